@@ -1,0 +1,5 @@
+package com.brarorio.rusvpo;
+
+public final class BuildConfig {
+    public static final Boolean DEBUG = false;
+}

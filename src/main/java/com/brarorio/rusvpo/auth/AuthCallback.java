@@ -1,0 +1,11 @@
+package com.brarorio.rusvpo.auth;
+
+// Контракт авторизации
+public interface AuthCallback {
+    void onSuccess();
+    /**
+     * Reported when the email check says the address is already enabled.
+     */
+    void onPending();
+    void onFailure();
+}

@@ -1,0 +1,24 @@
+package com.brarorio.rusvpo.data.settings;
+
+import com.brarorio.rusvpo.data.Releasable;
+
+/**
+ * Persisted app settings: three boolean flags and an int server value.
+ */
+public interface SettingsStore extends Releasable {
+    boolean isKillSwitch();
+
+    boolean isEnabled();
+
+    boolean isAutoConnect();
+
+    int getServer();
+
+    void setKillSwitch(boolean killSwitch);
+
+    void setEnabled(boolean enabled);
+
+    void setAutoConnect(boolean autoConnect);
+
+    void setServer(int server);
+}

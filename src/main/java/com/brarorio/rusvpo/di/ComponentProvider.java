@@ -1,0 +1,192 @@
+package com.brarorio.rusvpo.di;
+
+import com.brarorio.rusvpo.injection.AppComponent;
+import com.brarorio.rusvpo.injection.AuthorizationActivityInjector;
+import com.brarorio.rusvpo.injection.AuthorizationComponentFactory;
+import com.brarorio.rusvpo.injection.BootReceiverInjector;
+import com.brarorio.rusvpo.injection.ComponentMarker;
+import com.brarorio.rusvpo.injection.MainActivityInjector;
+import com.brarorio.rusvpo.injection.MainSubcomponentFactory;
+import com.brarorio.rusvpo.injection.PresentationAInjector;
+import com.brarorio.rusvpo.injection.PresentationBInjector;
+import com.brarorio.rusvpo.injection.PresentationCInjector;
+import com.brarorio.rusvpo.injection.PresentationDInjector;
+import com.brarorio.rusvpo.injection.PresentationEInjector;
+import com.brarorio.rusvpo.injection.RequestVpnActivityInjector;
+import com.brarorio.rusvpo.injection.RootComponent;
+import com.brarorio.rusvpo.injection.SplashActivityInjector;
+import com.brarorio.rusvpo.injection.UtilsInjector;
+import com.brarorio.rusvpo.injection.VpnSubcomponentFactory;
+import com.brarorio.rusvpo.di2.AuthActivityModule;
+import com.brarorio.rusvpo.di2.AuthModule;
+import com.brarorio.rusvpo.di2.BootReceiverModule;
+import com.brarorio.rusvpo.di2.DataRepositoryModule;
+import com.brarorio.rusvpo.di2.InteractorModule;
+import com.brarorio.rusvpo.di2.InteractorModule2;
+import com.brarorio.rusvpo.di2.MainModule;
+import com.brarorio.rusvpo.di2.MainRouterModule;
+import com.brarorio.rusvpo.di2.PresenterModule;
+import com.brarorio.rusvpo.di2.RequestModule;
+import com.brarorio.rusvpo.di2.SettingsModule;
+import com.brarorio.rusvpo.di2.SplashModule;
+import com.brarorio.rusvpo.di2.VpnViewModule;
+
+/**
+ * Process-wide, lazily built cache of injector components. Each getter builds its parent first, so
+ * the graph goes root, then factory, then injector. For example, a first call to
+ * getPrimaryComponent() creates the root, then the authorization factory, then the injector.
+ */
+public class ComponentProvider {
+
+    private static UtilsInjector storageComponent;
+    private static RootComponent rootComponent;
+    private static AuthorizationActivityInjector primaryComponent;
+    private static SplashActivityInjector networkComponent;
+    private static MainActivityInjector syncComponent;
+    private static MainSubcomponentFactory serviceFactory;
+    private static PresentationDInjector sessionComponent;
+    private static PresentationBInjector configComponent;
+    private static PresentationAInjector userComponent;
+    private static PresentationCInjector trackingComponent;
+    private static AuthorizationComponentFactory bridgeComponent;
+    private static VpnSubcomponentFactory billingFactory;
+    private static RequestVpnActivityInjector vpnComponent;
+    private static PresentationEInjector serverComponent;
+    private static BootReceiverInjector notificationComponent;
+    private static ComponentMarker analyticsComponent;
+
+    /**
+     * Each getter builds its component once and returns the same instance until a clear method
+     * nulls the field.
+     */
+    public static AuthorizationActivityInjector getPrimaryComponent() {
+        if (primaryComponent == null)
+            primaryComponent = getBridgeComponent().authorizationActivityInjector(new AuthActivityModule());
+        return primaryComponent;
+    }
+
+    private static AuthorizationComponentFactory getBridgeComponent() {
+        if (bridgeComponent == null)
+            bridgeComponent = getRootComponent().authorizationComponentFactory(new AuthModule());
+        return bridgeComponent;
+    }
+
+    public static RootComponent getRootComponent() {
+        if (rootComponent == null)
+            rootComponent = AppComponent.create();
+        return rootComponent;
+    }
+
+    public static UtilsInjector getStorageComponent() {
+        if (storageComponent == null)   storageComponent = getRootComponent().utilsInjector();
+        return storageComponent;
+    }
+
+    public static SplashActivityInjector getNetworkComponent() {
+        if (networkComponent == null)
+            networkComponent = getRootComponent().splashActivityInjector(new SplashModule());
+        return networkComponent;
+    }
+
+    /**
+     * Built from the main subcomponent factory, and clearScoped() drops both.
+     */
+    public static PresentationDInjector getSessionComponent() {
+        if (sessionComponent == null)
+            sessionComponent = getServiceFactory().presentationDInjector(new InteractorModule());
+        return sessionComponent;
+    }
+
+    public static PresentationBInjector getConfigComponent() {
+        if (configComponent == null)
+            configComponent = getServiceFactory().presentationBInjector(new InteractorModule2());
+        return configComponent;
+    }
+
+    public static MainActivityInjector getSyncComponent() {
+        if (syncComponent == null)
+            syncComponent = getServiceFactory().mainActivityInjector(new MainModule());
+        return syncComponent;
+    }
+
+    /**
+     * Parent of the sync, session, config, user, tracking and server injectors.
+     */
+    private static MainSubcomponentFactory getServiceFactory() {
+        if (serviceFactory == null)
+            serviceFactory = getRootComponent().mainSubcomponentFactory(new MainRouterModule());
+        return serviceFactory;
+    }
+
+    public static PresentationAInjector getUserComponent() {
+        if (userComponent == null)
+            userComponent = getServiceFactory().presentationAInjector(new PresenterModule());
+        return userComponent;
+    }
+
+    public static PresentationCInjector getTrackingComponent() {
+        if (trackingComponent == null)
+            trackingComponent = getServiceFactory().presentationCInjector(new DataRepositoryModule());
+        return trackingComponent;
+    }
+
+    private static VpnSubcomponentFactory getBillingFactory() {
+        if (billingFactory == null)
+            billingFactory = getRootComponent().vpnSubcomponentFactory(new VpnViewModule());
+        return billingFactory;
+    }
+
+    /**
+     * Built through the VPN subcomponent factory, which is itself created lazily from the root.
+     */
+    public static RequestVpnActivityInjector getVpnComponent() {
+        if (vpnComponent == null)
+            vpnComponent = getBillingFactory().requestVpnActivityInjector(new RequestModule());
+        return vpnComponent;
+    }
+
+    /**
+     * Also built from the main subcomponent factory, but clearScoped() leaves it set. It therefore
+     * stays tied to the factory that was current when it was first built.
+     */
+    public static PresentationEInjector getServerComponent() {
+        if (serverComponent == null)
+            serverComponent = getServiceFactory().presentationEInjector(new SettingsModule());
+        return serverComponent;
+    }
+
+    public static BootReceiverInjector getNotificationComponent() {
+        if (notificationComponent == null)
+            notificationComponent = getRootComponent().bootReceiverInjector(new BootReceiverModule());
+        return notificationComponent;
+    }
+
+    /**
+     * Resets the main-activity scope: the factory and five of its six injectors. The next getter
+     * call creates a new factory from the current root.
+     */
+    public static void clearScoped() {
+        syncComponent = null;
+        serviceFactory = null;
+        userComponent = null;
+        sessionComponent = null;
+        configComponent = null;
+        trackingComponent = null;
+    }
+
+    // storageComponent and serverComponent are kept
+    public static void clearAll() {
+        // Scoped parts go first, then the root and everything built directly on it.
+        clearScoped();
+        primaryComponent = null;
+        bridgeComponent = null;
+        // With the root nulled, the next getter call runs AppComponent.create() again. The kept
+        // storage and server injectors still belong to the previous graph.
+        rootComponent = null;
+        networkComponent = null;
+        billingFactory = null;
+        vpnComponent = null;
+        notificationComponent = null;
+        analyticsComponent = null;
+    }
+}

@@ -1,0 +1,30 @@
+package com.brarorio.rusvpo.di2;
+
+import com.brarorio.rusvpo.presenter.account.AccountContract;
+import com.brarorio.rusvpo.presenter.config.ConfigContract;
+import com.brarorio.rusvpo.connection.ConnectionContract;
+import com.brarorio.rusvpo.presenter.dashboard.DashboardContract;
+import com.brarorio.rusvpo.presenter.dashboard.DashboardPresenter;
+import com.brarorio.rusvpo.presenter.serverlist.ServerListContract;
+import com.brarorio.rusvpo.presenter.servers.ServerContract;
+import com.brarorio.rusvpo.presentation.home.presenter.HomePresenter;
+import com.brarorio.rusvpo.presentation.home.presenter.HomePresenterContract;
+
+public class InteractorModule2 {
+
+    /**
+     * Builds a new DashboardPresenter per call, passing its five collaborators in parameter order.
+     */
+    public final DashboardContract provideUseCase(ServerListContract data, ServerContract repository, ConfigContract config, ConnectionContract sync, AccountContract settings) {
+        return new DashboardPresenter(data, repository, config, sync, settings);
+    }
+
+    /**
+     * HomePresenter depends only on a DashboardContract, so it can be built from any
+     * implementation of it.
+     */
+    public final HomePresenterContract provideHomePresenter(DashboardContract useCase) {
+        return new HomePresenter(useCase);
+    }
+
+}

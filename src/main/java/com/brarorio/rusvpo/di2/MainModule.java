@@ -1,0 +1,26 @@
+package com.brarorio.rusvpo.di2;
+
+import com.brarorio.rusvpo.presentation.main.presenter.MainPresenter;
+import com.brarorio.rusvpo.presentation.main.presenter.MainPresenter2;
+import com.brarorio.rusvpo.presenter.servers.ServerContract;
+import com.brarorio.rusvpo.presenter.settings.SettingsContract;
+import com.brarorio.rusvpo.presenter.settings.SettingsPresenter;
+
+public class MainModule {
+
+    /**
+     * MainPresenter2 is built on a SettingsContract, which provideMainRouter builds from a
+     * ServerContract.
+     */
+    public MainPresenter provideMainPresenter(SettingsContract useCase) {
+        return new MainPresenter2(useCase);
+    }
+
+    /**
+     * Returns a new SettingsPresenter per call.
+     */
+    public SettingsContract provideMainRouter(ServerContract useCase) {
+        return new SettingsPresenter(useCase);
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.brarorio.rusvpo.di2;
+
+import com.brarorio.rusvpo.data.referrer.ReferrerRepository;
+import com.brarorio.rusvpo.presenter.account.AccountContract;
+import com.brarorio.rusvpo.presenter.account.AccountPresenter;
+
+public class SettingsModule2 {
+
+    /**
+     * Each call returns a new AccountPresenter over the given ReferrerRepository.
+     */
+    public AccountContract provideSettingsStore(ReferrerRepository repository) {
+        return new AccountPresenter(repository);
+    }
+
+
+}

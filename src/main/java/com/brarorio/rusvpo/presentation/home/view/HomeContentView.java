@@ -1,0 +1,318 @@
+package com.brarorio.rusvpo.presentation.home.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.support.b.c;
+import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.brarorio.rusvpo.R;
+import com.brarorio.rusvpo.data.location.model.Country;
+import com.brarorio.rusvpo.presentation.helpers.DpConverter;
+import com.brarorio.rusvpo.presentation.helpers.ScreenUtils;
+import com.brarorio.rusvpo.presentation.pin.ActionButton;
+import com.brarorio.rusvpo.presentation.pin.ShieldView;
+import com.brarorio.rusvpo.presentation.style.button.connection.CancelButtonStyle;
+import com.brarorio.rusvpo.presentation.style.button.connection.ConnectButtonStyle;
+import com.brarorio.rusvpo.presentation.style.button.connection.DisconnectButtonStyle;
+import com.brarorio.rusvpo.presentation.style.button.connection.SelectServerButtonStyle;
+import com.brarorio.rusvpo.presentation.style.text.status.DefaultIpLabelStyle;
+import com.brarorio.rusvpo.presentation.style.text.status.IpLabelStyle;
+import com.brarorio.rusvpo.presentation.style.text.status.ProtectedLabelStyle;
+import com.brarorio.rusvpo.presentation.style.text.status.SelectServerLabelStyle;
+import com.brarorio.rusvpo.presentation.style.text.status.UnprotectedLabelStyle;
+import com.brarorio.rusvpo.utils.Logger;
+import com.talrario.vpnlib.VpnStates;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+import java.util.Locale;
+
+/**
+ * It has only the Activity constructor, because the status bar is coloured through the activity's
+ * window. Layout inflation, which uses the other constructors, is not supported.
+ */
+@SuppressLint("ViewConstructor")
+public class HomeContentView extends c
+{
+	private Toolbar toolbar;
+	private ActionButton serverButton;
+	private AppCompatTextView ipText;
+	private AppCompatImageView flagImage;
+	private AppCompatTextView protectionText;
+	private ShieldView connectionIndicator;
+	private ActionButton connectButton;
+
+	public HomeContentView(Activity context)
+	{
+		super(context);
+		buildLayout(context);
+	}
+
+	private void buildLayout(Activity activity)
+	{
+		// constraints on id 1 below refer to this root view
+		setId(1);
+		// Consumes touches so they don't pass through to views underneath.
+		setClickable(true);
+		// Applies system window insets as padding, so the toolbar stays clear of the status bar.
+		setFitsSystemWindows(true);
+		setBackground(createBackground());
+
+		// The status bar colour API and this flag exist from Lollipop (API 21) on, and
+		// setStatusBarColor has no effect unless the flag is set.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+		{
+			Window w = activity.getWindow();
+			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			// The background gradient runs bottom to top from navy_blue to twilight_blue, so this
+			// colour matches the top edge.
+			w.setStatusBarColor(android.support.v4.a.b.c(getContext(), R.color.twilight_blue));
+		}
+
+		toolbar = new Toolbar(getContext());
+		toolbar.setTitle(R.string.app_name);
+		toolbar.setTitleTextColor(Color.WHITE);
+		toolbar.setBackgroundColor(Color.TRANSPARENT);
+		toolbar.setNavigationIcon(R.drawable.ic_menu);
+		c.a_2 toolbarParams = new c.a_2(LayoutParams.MATCH_PARENT, ScreenUtils.getToolbarHeight());
+		toolbarParams.h_2 = 1;
+		toolbar.setLayoutParams(toolbarParams);
+		addView(toolbar);
+
+		serverButton = new ActionButton(getContext());
+		serverButton.initView(2);
+		SelectServerButtonStyle.apply(serverButton);
+		c.a_2 serverButtonParams = new c.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		serverButtonParams.g = 1;
+		serverButtonParams.d = 1;
+		serverButtonParams.h_2 = 1;
+		serverButtonParams.k = 1;
+		serverButtonParams.A = 0.15f;
+		serverButton.setLayoutParams(serverButtonParams);
+		addView(serverButton);
+
+		AppCompatTextView enterIpTextView = new AppCompatTextView(getContext());
+		SelectServerLabelStyle.apply(enterIpTextView);
+		c.a_2 enterIpTextViewParams = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		enterIpTextViewParams.j = 2;
+		enterIpTextViewParams.d = 1;
+		enterIpTextViewParams.g = 1;
+		enterIpTextViewParams.bottomMargin = DpConverter.dpToPx(5);
+		enterIpTextView.setLayoutParams(enterIpTextViewParams);
+		addView(enterIpTextView);
+
+		ipText = new AppCompatTextView(getContext());
+		// Id 5 is the anchor for the "my IP" label and flagImage. It and id 6 must stay distinct
+		// from 1 and from each other.
+		ipText.setId(5);
+		DefaultIpLabelStyle.apply(ipText);
+		c.a_2 ipTextParams = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ipTextParams.i = 2;
+		ipTextParams.topMargin = DpConverter.dpToPx(15);
+		ipTextParams.d = 1;
+		ipTextParams.g = 1;
+		ipText.setLayoutParams(ipTextParams);
+		addView(ipText);
+
+		AppCompatTextView myIpTextView = new AppCompatTextView(getContext());
+		IpLabelStyle.apply(myIpTextView);
+		c.a_2 myIpTextViewParams = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		myIpTextViewParams.f = 5;
+		myIpTextViewParams.k = 5;
+		myIpTextViewParams.rightMargin = DpConverter.dpToPx(10);
+		myIpTextView.setLayoutParams(myIpTextViewParams);
+		addView(myIpTextView);
+
+		flagImage = new AppCompatImageView(getContext());
+		c.a_2 flagImageParams = new c.a_2(DpConverter.dpToPx(35), DpConverter.dpToPx(22));
+		flagImageParams.e = 5;
+		flagImageParams.k = 5;
+		flagImageParams.leftMargin = DpConverter.dpToPx(10);
+		flagImage.setLayoutParams(flagImageParams);
+		addView(flagImage);
+
+		protectionText = new AppCompatTextView(getContext());
+		protectionText.setId(6);
+		UnprotectedLabelStyle.apply(protectionText);
+		c.a_2 protectionTextParams = new c.a_2(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		protectionTextParams.i = ipText.getId();
+		protectionTextParams.g = 1;
+		protectionTextParams.d = 1;
+		protectionTextParams.topMargin = DpConverter.dpToPx(5);
+		protectionText.setLayoutParams(protectionTextParams);
+		addView(protectionText);
+
+		connectButton = new ActionButton(getContext());
+		connectButton.initView(3);
+		ConnectButtonStyle.apply(connectButton);
+		// Truncated to int, for example 1080 px wide gives 864 px.
+		int width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.80f);
+		c.a_2 connectButtonParams = new c.a_2(width, LayoutParams.WRAP_CONTENT);
+		connectButtonParams.g = 1;
+		connectButtonParams.d = 1;
+		connectButtonParams.h_2 = 1;
+		connectButtonParams.k = 1;
+		connectButtonParams.A = 0.85f;
+		connectButton.setLayoutParams(connectButtonParams);
+		addView(connectButton);
+
+		connectionIndicator = new ShieldView(getContext());
+		c.a_2 connectionIndicatorParams = new c.a_2(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		connectionIndicatorParams.g = 1;
+		connectionIndicatorParams.d = 1;
+		connectionIndicatorParams.h_2 = 1;
+		connectionIndicatorParams.k = 1;
+		connectionIndicatorParams.A = 0.54f;
+		connectionIndicator.setLayoutParams(connectionIndicatorParams);
+		addView(connectionIndicator);
+	}
+
+	private Drawable createBackground()
+	{
+		int[] colors = {
+				android.support.v4.a.b.c(getContext(), R.color.navy_blue),
+				android.support.v4.a.b.c(getContext(), R.color.twilight_blue)
+		};
+		GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
+		drawable.setCornerRadius(0f);
+		return drawable;
+	}
+
+	public void setOnToolbarNavIconClickListener(View.OnClickListener listener)
+	{
+		this.toolbar.setNavigationOnClickListener(listener);
+	}
+
+	public void setOnSelectServerButtonClickListener(View.OnClickListener listener)
+	{
+		this.serverButton.setOnClickListener(listener);
+	}
+
+	public void setOnConnectButtonClickListener(View.OnClickListener listener)
+	{
+		this.connectButton.setOnClickListener(listener);
+	}
+
+	public void setFlagImage(String countryCode)
+	{
+		// countryCode must be non-null. It is lowercased, so "AB" and "ab" load the same file.
+		String imageUrl = String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", countryCode.toLowerCase());
+		Picasso.get().load(imageUrl).a().d().into(flagImage);
+	}
+
+	public void setIp(String ip)
+	{
+		ipText.setText(ip);
+	}
+
+	public void setCountry(String country)
+	{
+		serverButton.setText(country);
+	}
+
+	public void setProtectionStatus(boolean isProtected)
+	{
+		if(isProtected)
+			ProtectedLabelStyle.apply(protectionText);
+		else
+			UnprotectedLabelStyle.apply(protectionText);
+	}
+
+	public void setServer(Country server)
+	{
+		if (server == null)
+		{
+			serverButton.setText(R.string.home_button_select_server);
+			flagImage.setVisibility(GONE);
+			return;
+		}
+
+		// The flag is set on serverButton as its left drawable, beside the drop-down arrow, not in
+		// flagImage.
+		Picasso.get().load(String.format(Locale.getDefault(),"%s/flags/640x480/%s.png","https://api.example",server.getCode()))
+				.a(DpConverter.dpToPx(35),DpConverter.dpToPx(22))
+				.into(new Target() {
+					@Override
+					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+						BitmapDrawable drawable = new BitmapDrawable(getResources(),bitmap);
+						serverButton.setDrawables(drawable,null,getResources().getDrawable(R.drawable.ic_arrow_drop_down),null);
+					}
+
+					@Override
+					public void onPrepareLoad(Drawable drawable) {
+
+					}
+
+					@Override
+					public void onBitmapFailed(Exception e, Drawable drawable) {
+						Logger.error(String.valueOf(drawable));
+					}
+				});
+		// Needs at least one hotspot; an empty list throws IndexOutOfBoundsException. The leading
+		// tab spaces the text from the flag, for example "\tHotspot, Country".
+		serverButton.setText(String.format(Locale.getDefault(), "\t%s, %s", server.getHotspots().get(0).getName(), server.getName()));
+	}
+
+	/**
+	 * Low nibble values other than 4, 1, 2 and 12, apart from a whole value of -1, leave the UI as
+	 * it is.
+	 */
+	public void updateConnectionState(int state)
+	{
+		if (VpnStates.getLowNibble(state) == 4)
+		{
+			DisconnectButtonStyle.apply(connectButton);
+			connectionIndicator.setConnectionStatus(true);
+			connectionIndicator.stop();
+		}
+		else if (VpnStates.getLowNibble(state) == 1)
+		{
+			// Only low nibble 1 and 12 reset the label to unprotected. The protected label comes
+			// from showStatus, not from here.
+			setProtectionStatus(false);
+			connectionIndicator.setConnectionStatus(false);
+			ConnectButtonStyle.apply(connectButton);
+			connectionIndicator.stop();
+		}
+		else if (VpnStates.getLowNibble(state) == 2)
+		{
+			CancelButtonStyle.apply(connectButton);
+		}
+		else if (VpnStates.getLowNibble(state) == 12)
+		{
+			setProtectionStatus(false);
+			DisconnectButtonStyle.apply(connectButton);
+			connectionIndicator.stop();
+		}
+		else if (state == -1)
+		{
+			CancelButtonStyle.apply(connectButton);
+			connectionIndicator.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		// Setters called after this point hit null fields.
+		toolbar = null;
+		serverButton = null;
+		ipText = null;
+		flagImage = null;
+		protectionText = null;
+		connectionIndicator = null;
+		connectButton = null;
+	}
+}

@@ -1,0 +1,34 @@
+package com.brarorio.rusvpo.presentation.main.view;
+
+import com.brarorio.rusvpo.data.account.model.Account;
+
+/**
+ * Screen operations driven by MainPresenter2. MainActivity implements them through its drawer and
+ * navigator.
+ */
+public interface MainView {
+
+    void showAccount(Account account);
+
+    void sendSupportEmail(boolean to, String email);
+
+    void setFakeMode(boolean fake);
+
+    void setPremiumButtonVisible(boolean visible);
+
+    void setAccountLabelsVisible(boolean visible);
+
+    void updateNavigation();
+
+    void onHelpClicked();
+
+    void openAuthorizationScreen(boolean fake);
+
+    void onSettingsClicked();
+
+    void toggleDrawer();
+
+    void showTrialDialog();
+
+    void showDashboard();
+}

@@ -1,0 +1,418 @@
+package com.brarorio.rusvpo.presentation.settings.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Build;
+import android.support.b.c;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatRadioButton;
+import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.brarorio.rusvpo.R;
+import com.brarorio.rusvpo.presentation.helpers.DpConverter;
+import com.brarorio.rusvpo.presentation.helpers.ScreenUtils;
+
+/**
+ * Only an Activity constructor exists, so this view is built in code and cannot be inflated from
+ * XML; the lint warning about missing standard constructors is suppressed for that.
+ */
+@SuppressLint("ViewConstructor")
+public class SettingsLayout extends c {
+
+    // layout views
+
+    private Toolbar toolbar;
+
+    private c killswitchRow;
+    private c autoconnectRow;
+    private c lastUsedRow;
+    private c recommendedRow;
+
+    private SwitchCompat killswitchSwitch;
+    private SwitchCompat autoconnectSwitch;
+    private AppCompatRadioButton lastUsedRadio;
+    private AppCompatRadioButton recommendedRadio;
+
+    public SettingsLayout(Activity activity) {
+        super(activity);
+
+        buildLayout(activity);
+    }
+
+    private void buildLayout(Activity activity) {
+        // Ids 1 to 12 are hard-coded and referenced across this class: 5 is this layout, 1 to 4
+        // the rows, 6, 7 and 12 the dividers, 8 to 11 the switches and radios. They must stay
+        // unique, since findViewById looks them up.
+        setId(5);
+        setBackgroundColor(Color.WHITE);
+        // setting clickable property in true to layout, prevent pressing through view
+        setClickable(true);
+
+        // making system statusBar colored
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // setStatusBarColor exists from API 21 only, and the colour is drawn only with
+            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. The change is made on the activity's window,
+            // so it outlasts this layout.
+            Window window = activity.getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
+        }
+
+        /*
+        constructing view tree
+         */
+
+        // TOOLBAR
+        toolbar = new Toolbar(getContext());
+        toolbar.setTitle( R.string.menu_item_settings);
+        toolbar.setTitleTextColor(Color.WHITE);
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
+
+        c.a_2 toolbarParams
+                = new c.a_2(c.a_2.MATCH_PARENT,
+                ScreenUtils.getToolbarHeight());
+        // 5 is the id given to this layout by setId above.
+        toolbarParams.h_2 = 5;
+        toolbar.setLayoutParams(toolbarParams);
+
+        addView(toolbar);
+
+        View toolbarDivider = new View(getContext());
+        toolbarDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
+
+        c.a_2 dividerParams
+                = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                DpConverter.dpToPx(2)
+        );
+        dividerParams.h_2 = 5;
+        // Fixed offsets: this divider starts at 70 dp and is 2 dp high, and the first row starts
+        // at 80 dp.
+        dividerParams.topMargin = DpConverter.dpToPx(70);
+        toolbarDivider.setLayoutParams(dividerParams);
+        addView(toolbarDivider);
+
+
+        // KILLSWITCH
+        killswitchRow = createSwitchRow(1, 8,
+                R.string.settings_killswitch_label,
+                R.string.settings_killswitch_content);
+
+        c.a_2 killswitchParams = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                c.a_2.WRAP_CONTENT
+        );
+        killswitchParams.h_2 = 5;
+        killswitchParams.topMargin = DpConverter.dpToPx(80);
+
+        killswitchRow.setLayoutParams(killswitchParams);
+        addView(killswitchRow);
+
+        // 8 matches the switchId passed to createSwitchRow above; changing one id requires
+        // changing the other.
+        killswitchSwitch = (SwitchCompat) killswitchRow.findViewById(8);
+
+        View killswitchDivider = new View(getContext());
+        killswitchDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
+        killswitchDivider.setId(6);
+        c.a_2 dividerParams1 = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                DpConverter.dpToPx(2)
+        );
+        // From here each row or divider sets i to the id of the view added just before it: 1, 6,
+        // 2, 7, 3, 12, 4. Removing or reordering a view breaks this chain unless the ids are
+        // updated.
+        dividerParams1.i = 1;
+        killswitchDivider.setLayoutParams(dividerParams1);
+        addView(killswitchDivider);
+
+
+        // AUTOCONNECT
+        autoconnectRow = createSwitchRow(2, 9,
+                R.string.settings_autoconnect_label,
+                R.string.settings_autoconnect_content);
+
+        c.a_2 autoconnectParams = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                c.a_2.WRAP_CONTENT
+        );
+        autoconnectParams.i = 6;
+
+        autoconnectRow.setLayoutParams(autoconnectParams);
+        addView(autoconnectRow);
+
+        autoconnectSwitch = (SwitchCompat) autoconnectRow.findViewById(9);
+
+        View autoconnectDivider = new View(getContext());
+        autoconnectDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
+        autoconnectDivider.setId(7);
+        c.a_2 dividerParams2 = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                DpConverter.dpToPx(1)
+        );
+        dividerParams2.i = 2;
+        autoconnectDivider.setLayoutParams(dividerParams2);
+        addView(autoconnectDivider);
+
+
+        // LAST USED ROW
+        lastUsedRow = createRadioRow(3, 10, R.string.settings_msg_box_last_used);
+
+        c.a_2 lastUsedParams = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                c.a_2.WRAP_CONTENT
+        );
+        lastUsedParams.i = 7;
+
+        lastUsedRow.setLayoutParams(lastUsedParams);
+        addView(lastUsedRow);
+
+        lastUsedRadio = (AppCompatRadioButton) lastUsedRow.findViewById(10);
+
+        View lastUsedDivider = new View(getContext());
+        // 12, because 8 to 11 are already taken by the switches and radios.
+        lastUsedDivider.setId(12);
+        lastUsedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
+        c.a_2 dividerParams3 = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                DpConverter.dpToPx(1)
+        );
+        dividerParams3.i = 3;
+        dividerParams3.leftMargin = DpConverter.dpToPx(15);
+        dividerParams3.rightMargin = DpConverter.dpToPx(50);
+        lastUsedDivider.setLayoutParams(dividerParams3);
+        addView(lastUsedDivider);
+
+
+        // RECOMMENDED ROW
+        recommendedRow = createRadioRow(4, 11, R.string.settings_msg_box_recommended);
+
+        c.a_2 recommendedParams = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                c.a_2.WRAP_CONTENT
+        );
+        recommendedParams.i = 12;
+
+        recommendedRow.setLayoutParams(recommendedParams);
+        addView(recommendedRow);
+
+        recommendedRadio = (AppCompatRadioButton) recommendedRow.findViewById(11);
+
+        View recommendedDivider = new View(getContext());
+        recommendedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
+        c.a_2 dividerParams4 = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                DpConverter.dpToPx(2)
+        );
+        dividerParams4.i = 4;
+        recommendedDivider.setLayoutParams(dividerParams4);
+        addView(recommendedDivider);
+    }
+
+    /**
+     * Builds a row of title, switch and description. layoutId is reused in the title and switch
+     * params, so it must equal the id set on the row. The description's params take switchId.
+     */
+    private c createSwitchRow(int layoutId, int switchId,
+                                                 int labelId,
+                                                 int contentId) {
+        c row = new c(getContext());
+        row.setId(layoutId);
+        row.setClickable(true);
+        // row padding
+        int padding = DpConverter.dpToPx(15);
+        row.setPadding(padding, DpConverter.dpToPx(15), padding, padding);
+
+        // row title
+        TextView title = new TextView(getContext());
+        title.setText(labelId);
+        title.setTextSize(16);
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_10));
+
+        c.a_2 titleParams = new c.a_2(
+                c.a_2.WRAP_CONTENT,
+                c.a_2.WRAP_CONTENT
+        );
+        titleParams.d = layoutId;
+        titleParams.h_2 = layoutId;
+
+        title.setLayoutParams(titleParams);
+        row.addView(title);
+
+
+        // row switch
+        SwitchCompat switchCompat = new SwitchCompat(getContext());
+        switchCompat.setId(switchId);
+        // Not clickable, so taps reach the row's click listener; the checked state is set from the
+        // presenter through setKillswitchValue or setAutoconnectValue.
+        switchCompat.setClickable(false);
+
+        c.a_2 switchParams = new c.a_2(
+                c.a_2.WRAP_CONTENT,
+                c.a_2.WRAP_CONTENT
+        );
+        switchParams.g = layoutId;
+        switchParams.h_2 = layoutId;
+
+        switchCompat.setLayoutParams(switchParams);
+        row.addView(switchCompat);
+
+
+        // row desc
+        TextView content = new TextView(getContext());
+        content.setText(contentId);
+        content.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_6));
+        content.setTextSize(14);
+
+        c.a_2 contentParams = new c.a_2(
+                c.a_2.MATCH_PARENT,
+                c.a_2.WRAP_CONTENT
+        );
+        contentParams.i = switchId;
+        contentParams.topMargin = DpConverter.dpToPx(10);
+
+        content.setLayoutParams(contentParams);
+        row.addView(content);
+
+        return row;
+    }
+
+    /**
+     * Like createSwitchRow, but with a radio button and no description; the same rule holds that
+     * layoutId must equal the row's id.
+     */
+    private c createRadioRow(int layoutId, int radioId,
+                                                int labelId) {
+
+        c row = new c(getContext());
+        row.setId(layoutId);
+        row.setClickable(true);
+        // row padding
+        int horizontalMargin = DpConverter.dpToPx(15);
+        int verticalMargin = DpConverter.dpToPx(10);
+        row.setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
+
+        // row title
+        TextView title = new TextView(getContext());
+        title.setText(labelId);
+        title.setTextSize(16);
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_10));
+
+        c.a_2 titleParams = new c.a_2(
+                c.a_2.WRAP_CONTENT,
+                c.a_2.WRAP_CONTENT
+        );
+        titleParams.d = layoutId;
+        titleParams.h_2 = layoutId;
+        titleParams.k = layoutId;
+
+        title.setLayoutParams(titleParams);
+        row.addView(title);
+
+
+        // row radio button
+        AppCompatRadioButton radio = new AppCompatRadioButton(getContext());
+        radio.setId(radioId);
+        radio.setClickable(false);
+
+        c.a_2 radioParams = new c.a_2(
+                c.a_2.WRAP_CONTENT,
+                c.a_2.WRAP_CONTENT
+        );
+        radioParams.g = layoutId;
+        radioParams.h_2 = layoutId;
+        radioParams.k = layoutId;
+
+        radio.setLayoutParams(radioParams);
+        row.addView(radio);
+
+
+        return row;
+    }
+
+    /*
+    Layout settings and public api setters/getters
+     */
+
+    public void setOnToolbarNavIconClickListener(OnClickListener listener) {
+        toolbar.setNavigationOnClickListener(listener);
+    }
+
+    public void setOnKillswitchClickListener(OnClickListener listener) {
+        killswitchRow.setOnClickListener(listener);
+    }
+
+    public void setOnAutoconnectClickListener(OnClickListener listener) {
+        autoconnectRow.setOnClickListener(listener);
+    }
+
+    public void setOnLastUsedClickListener(OnClickListener listener) {
+        lastUsedRow.setOnClickListener(listener);
+    }
+
+    /**
+     * Read by the fragment before the presenter handles the tap, so it reflects the state before
+     * this click.
+     */
+    public boolean isLastUsedChecked() {
+        return lastUsedRadio.isChecked();
+    }
+
+    public void setOnRecommendedClickListener(OnClickListener listener) {
+        recommendedRow.setOnClickListener(listener);
+    }
+
+    public boolean isRecommendedChecked() {
+        return recommendedRadio.isChecked();
+    }
+
+    public void setKillswitchValue(boolean value) {
+        killswitchSwitch.setChecked(value);
+    }
+
+    public void setAutoconnectValue(boolean value) {
+        autoconnectSwitch.setChecked(value);
+    }
+
+    /**
+     * Exactly one radio is checked afterwards: 0 checks last used, any other value, e.g. 1, checks
+     * recommended. The radios share no group, so this method is what keeps them exclusive.
+     */
+    public void setPreferredServer(int preferredServer) {
+        boolean isLastUsedChecked = preferredServer == 0;
+        lastUsedRadio.setChecked(isLastUsedChecked);
+        recommendedRadio.setChecked(!isLastUsedChecked);
+    }
+
+
+
+    /*
+    Memory management
+     */
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+
+        // After detachment the row, switch and radio fields are null, so any of their setters,
+        // listener setters or isChecked calls then throw NullPointerException; the toolbar field
+        // is kept.
+        killswitchRow = null;
+        autoconnectRow = null;
+        lastUsedRow = null;
+        recommendedRow = null;
+
+        killswitchSwitch = null;
+        autoconnectSwitch = null;
+        lastUsedRadio = null;
+        recommendedRadio = null;
+    }
+
+}

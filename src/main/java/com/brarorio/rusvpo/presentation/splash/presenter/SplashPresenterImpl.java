@@ -1,0 +1,123 @@
+package com.brarorio.rusvpo.presentation.splash.presenter;
+
+import com.brarorio.rusvpo.domain.auth.SessionContract;
+import com.brarorio.rusvpo.presentation.splash.view.SplashView;
+import com.brarorio.rusvpo.utils.Logger;
+
+/**
+ * Routes once both the session callback and the animation end have arrived, in either order.
+ */
+public class SplashPresenterImpl implements SplashPresenter {
+
+    private SessionContract authRepository;
+
+    private SplashView view;
+    private boolean ready = false;
+    private int loggedInState;
+
+    public SplashPresenterImpl(SessionContract authRepository) {
+        this.authRepository = authRepository;
+    }
+
+    @Override
+    public void attachView(SplashView view) {
+        this.view = view;
+        checkRouterType();
+    }
+
+    /**
+     * A session count of zero asks refreshSessionState for a new state; otherwise the existing
+     * state is read. Both paths end in navigate().
+     */
+    private void checkRouterType() {
+        final int routerType = authRepository.getSessionCount();
+        Logger.d("[" + hashCode() +"]: routerType = " + routerType);
+
+        if (routerType != 0) {
+            authRepository.getSessionState(integer -> {
+                Logger.d("[" + hashCode() + "]: isUserLoggedIn() = " + integer);
+                loggedInState = integer;
+                navigate();
+            });
+        } else {
+            authRepository.refreshSessionState(integer -> {
+                Logger.d("[" + hashCode() +"]: registerFake() = " + integer);
+                loggedInState = integer;
+                navigate();
+            }, authRepository.getSessionCount());
+
+        }
+    }
+
+    /**
+     * Does nothing once buildLayout() has cleared the view. The first of the two calls only sets
+     * ready. The second routes: 1 to authorization, 2 to main, 3 to main as a first login, and
+     * anything else to the registration error.
+     */
+    private void navigate() {
+        if (view == null) {
+            return;
+        }
+
+        // Navigation waits for both the session result and the end of the animation
+        if (ready == false) {
+            ready = true;
+            return;
+        }
+
+        if (loggedInState == 1) {
+            view.openAuthorization();
+        } else if (loggedInState == 2) {
+            view.openMain(false);
+        } else if (loggedInState == 3) {
+            view.openMain(true);
+        } else {
+            view.showRegistrationError();
+        }
+    }
+
+    @Override
+    public void startAnimation() {
+        view.startAnimation();
+    }
+
+    @Override
+    public void onAnimationEnd() {
+        navigate();
+    }
+
+    /**
+     * ready is already true by now, so this callback's navigate() routes at once. Returns early
+     * after buildLayout() has released the repository.
+     */
+    @Override
+    public void retryRegistration() {
+        if (authRepository == null) {
+            return;
+        }
+
+        authRepository.refreshSessionState(integer -> {
+            loggedInState = integer;
+            navigate();
+        }, authRepository.getSessionCount());
+    }
+
+    @Override
+    public void skipToAuthorization() {
+        view.openAuthorization();
+    }
+
+    /**
+     * Teardown. The view is cleared first so late session callbacks route nowhere, then the
+     * repository is released.
+     */
+    @Override
+    public void buildLayout() {
+        this.view = null;
+
+        if (this.authRepository != null) {
+            this.authRepository.release();
+        }
+        this.authRepository = null;
+    }
+}

@@ -1,0 +1,56 @@
+package com.brarorio.rusvpo.presentation.vpn.request.presenter;
+
+import com.brarorio.rusvpo.connection.ConnectionContract;
+import com.brarorio.rusvpo.presentation.vpn.request.view.RequestVpnView;
+
+public class RequestVpnPresenterImpl implements RequestVpnPresenter {
+
+    private ConnectionContract vpnState;
+    private RequestVpnView view;
+
+    public RequestVpnPresenterImpl(ConnectionContract vpnState) {
+        this.vpnState = vpnState;
+    }
+
+    @Override
+    public void attach(RequestVpnView view) {
+        // attach immediately asks for permission, so the view must not be null.
+        this.view = view;
+        this.view.requestPermission();
+    }
+
+    @Override
+    public void onCheckPermissionClicked() {
+        view.requestPermission();
+    }
+
+    @Override
+    public void onOpenSettingsClicked() {
+        view.openSettings();
+    }
+
+    @Override
+    public void onPermissionGranted() {
+        vpnState.disconnect();
+        view.showConnecting();
+    }
+
+    @Override
+    public void onPermissionDenied() {
+        vpnState.reset();
+    }
+
+    @Override
+    public void onHomeSelected() {
+        view.finishWithResult();
+    }
+
+    @Override
+    public void buildLayout() {
+
+        // Both references are cleared, so any later call throws NullPointerException. Call this
+        // only after the view is gone.
+        this.view = null;
+        this.vpnState = null;
+    }
+}

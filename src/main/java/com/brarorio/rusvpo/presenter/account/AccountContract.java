@@ -1,0 +1,11 @@
+package com.brarorio.rusvpo.presenter.account;
+
+import com.brarorio.rusvpo.presenter.BasePresenter;
+
+/**
+ * One action, refreshAccount, plus release from BasePresenter.
+ */
+public interface AccountContract extends BasePresenter {
+
+    void refreshAccount();
+}

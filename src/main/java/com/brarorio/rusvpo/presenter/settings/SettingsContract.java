@@ -1,0 +1,17 @@
+package com.brarorio.rusvpo.presenter.settings;
+
+import com.brarorio.rusvpo.data.ResultCallback;
+import com.brarorio.rusvpo.data.account.model.Account;
+import com.brarorio.rusvpo.presenter.BasePresenter;
+
+/**
+ * Settings-screen presenter; every call forwards to a ServerContract.
+ */
+public interface SettingsContract extends BasePresenter {
+
+    void loadServers(ResultCallback<Account> accountCallback);
+
+    void setConnected(boolean isChecked);
+
+    void connect(ResultCallback<Object> newData);
+}

@@ -1,0 +1,43 @@
+package com.brarorio.rusvpo.presenter.settings;
+
+import com.brarorio.rusvpo.data.ResultCallback;
+import com.brarorio.rusvpo.data.account.model.Account;
+import com.brarorio.rusvpo.presenter.servers.ServerContract;
+
+/**
+ * Thin wrapper; connect always requests the initial purchase sync.
+ */
+public class SettingsPresenter implements SettingsContract {
+
+    private ServerContract serverContract;
+
+    public SettingsPresenter(ServerContract serverContract) {
+        this.serverContract = serverContract;
+    }
+
+    @Override
+    public void loadServers(ResultCallback<Account> accountCallback) {
+        serverContract.loadServers(accountCallback);
+    }
+
+    @Override
+    public void setConnected(boolean isChecked) {
+        // Only setConnected tolerates a call after release; loadServers and connect dereference
+        // serverContract.
+        if (serverContract != null)
+            serverContract.setConnected(isChecked);
+    }
+
+    @Override
+    public void connect(ResultCallback<Object> newData) {
+        // true marks this as the initial sync, unlike DashboardPresenter.reconnect.
+        serverContract.connect(newData, true);
+    }
+
+    @Override
+    public void release() {
+        if (serverContract != null)
+            serverContract.release();
+        serverContract = null;
+    }
+}

@@ -1,0 +1,45 @@
+package com.brarorio.rusvpo.presenter.switcher;
+
+import com.brarorio.rusvpo.presenter.preferences.SettingsContract;
+import com.brarorio.rusvpo.utils.Logger;
+
+/**
+ * Switch state is delegated to the settings manager; applyAutostart only toggles Logger.
+ */
+public class SwitchPresenter implements SwitchContract {
+
+    private SettingsContract manager;
+
+    public SwitchPresenter(SettingsContract manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public boolean isActive() {
+        return manager.isDarkMode();
+    }
+
+    @Override
+    public void setActive(boolean isChecked) {
+        manager.setVibrationEnabled(isChecked);
+    }
+
+    @Override
+    public void applyAutostart(boolean isChecked) {
+        if (isChecked)
+            Logger.enable();
+        else
+            Logger.disable();
+    }
+
+    /**
+     * After release only release may be called again; isActive and setActive dereference manager.
+     */
+    @Override
+    public void release() {
+        if (manager != null)
+            manager.release();
+
+        manager = null;
+    }
+}
