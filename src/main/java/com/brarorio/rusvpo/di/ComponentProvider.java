@@ -7,11 +7,11 @@ import com.brarorio.rusvpo.injection.BootReceiverInjector;
 import com.brarorio.rusvpo.injection.ComponentMarker;
 import com.brarorio.rusvpo.injection.MainActivityInjector;
 import com.brarorio.rusvpo.injection.MainSubcomponentFactory;
-import com.brarorio.rusvpo.injection.PresentationAInjector;
-import com.brarorio.rusvpo.injection.PresentationBInjector;
-import com.brarorio.rusvpo.injection.PresentationCInjector;
-import com.brarorio.rusvpo.injection.PresentationDInjector;
-import com.brarorio.rusvpo.injection.PresentationEInjector;
+import com.brarorio.rusvpo.injection.AboutFragmentInjector;
+import com.brarorio.rusvpo.injection.HomeFragmentInjector;
+import com.brarorio.rusvpo.injection.ServerListFragmentInjector;
+import com.brarorio.rusvpo.injection.SettingsFragmentInjector;
+import com.brarorio.rusvpo.injection.StoreFragmentInjector;
 import com.brarorio.rusvpo.injection.RequestVpnActivityInjector;
 import com.brarorio.rusvpo.injection.RootComponent;
 import com.brarorio.rusvpo.injection.SplashActivityInjector;
@@ -44,14 +44,14 @@ public class ComponentProvider {
     private static SplashActivityInjector networkComponent;
     private static MainActivityInjector syncComponent;
     private static MainSubcomponentFactory serviceFactory;
-    private static PresentationDInjector sessionComponent;
-    private static PresentationBInjector configComponent;
-    private static PresentationAInjector userComponent;
-    private static PresentationCInjector trackingComponent;
+    private static SettingsFragmentInjector sessionComponent;
+    private static HomeFragmentInjector configComponent;
+    private static AboutFragmentInjector userComponent;
+    private static ServerListFragmentInjector trackingComponent;
     private static AuthorizationComponentFactory bridgeComponent;
     private static VpnSubcomponentFactory billingFactory;
     private static RequestVpnActivityInjector vpnComponent;
-    private static PresentationEInjector serverComponent;
+    private static StoreFragmentInjector serverComponent;
     private static BootReceiverInjector notificationComponent;
     private static ComponentMarker analyticsComponent;
 
@@ -61,13 +61,13 @@ public class ComponentProvider {
      */
     public static AuthorizationActivityInjector getPrimaryComponent() {
         if (primaryComponent == null)
-            primaryComponent = getBridgeComponent().authorizationActivityInjector(new AuthActivityModule());
+            primaryComponent = getBridgeComponent().createAuthorizationComponent(new AuthActivityModule());
         return primaryComponent;
     }
 
     private static AuthorizationComponentFactory getBridgeComponent() {
         if (bridgeComponent == null)
-            bridgeComponent = getRootComponent().authorizationComponentFactory(new AuthModule());
+            bridgeComponent = getRootComponent().createAuthorizationSubcomponent(new AuthModule());
         return bridgeComponent;
     }
 
@@ -78,34 +78,34 @@ public class ComponentProvider {
     }
 
     public static UtilsInjector getStorageComponent() {
-        if (storageComponent == null)   storageComponent = getRootComponent().utilsInjector();
+        if (storageComponent == null)   storageComponent = getRootComponent().createUtilsComponent();
         return storageComponent;
     }
 
     public static SplashActivityInjector getNetworkComponent() {
         if (networkComponent == null)
-            networkComponent = getRootComponent().splashActivityInjector(new SplashModule());
+            networkComponent = getRootComponent().createSplashSubcomponent(new SplashModule());
         return networkComponent;
     }
 
     /**
      * Built from the main subcomponent factory, and clearScoped() drops both.
      */
-    public static PresentationDInjector getSessionComponent() {
+    public static SettingsFragmentInjector getSessionComponent() {
         if (sessionComponent == null)
-            sessionComponent = getServiceFactory().presentationDInjector(new InteractorModule());
+            sessionComponent = getServiceFactory().createSettingsFragmentInjector(new InteractorModule());
         return sessionComponent;
     }
 
-    public static PresentationBInjector getConfigComponent() {
+    public static HomeFragmentInjector getConfigComponent() {
         if (configComponent == null)
-            configComponent = getServiceFactory().presentationBInjector(new InteractorModule2());
+            configComponent = getServiceFactory().createHomeFragmentInjector(new InteractorModule2());
         return configComponent;
     }
 
     public static MainActivityInjector getSyncComponent() {
         if (syncComponent == null)
-            syncComponent = getServiceFactory().mainActivityInjector(new MainModule());
+            syncComponent = getServiceFactory().createMainActivityInjector(new MainModule());
         return syncComponent;
     }
 
@@ -114,25 +114,25 @@ public class ComponentProvider {
      */
     private static MainSubcomponentFactory getServiceFactory() {
         if (serviceFactory == null)
-            serviceFactory = getRootComponent().mainSubcomponentFactory(new MainRouterModule());
+            serviceFactory = getRootComponent().createMainSubcomponent(new MainRouterModule());
         return serviceFactory;
     }
 
-    public static PresentationAInjector getUserComponent() {
+    public static AboutFragmentInjector getUserComponent() {
         if (userComponent == null)
-            userComponent = getServiceFactory().presentationAInjector(new PresenterModule());
+            userComponent = getServiceFactory().createAboutFragmentInjector(new PresenterModule());
         return userComponent;
     }
 
-    public static PresentationCInjector getTrackingComponent() {
+    public static ServerListFragmentInjector getTrackingComponent() {
         if (trackingComponent == null)
-            trackingComponent = getServiceFactory().presentationCInjector(new DataRepositoryModule());
+            trackingComponent = getServiceFactory().createServerListFragmentInjector(new DataRepositoryModule());
         return trackingComponent;
     }
 
     private static VpnSubcomponentFactory getBillingFactory() {
         if (billingFactory == null)
-            billingFactory = getRootComponent().vpnSubcomponentFactory(new VpnViewModule());
+            billingFactory = getRootComponent().createVpnSubcomponent(new VpnViewModule());
         return billingFactory;
     }
 
@@ -141,7 +141,7 @@ public class ComponentProvider {
      */
     public static RequestVpnActivityInjector getVpnComponent() {
         if (vpnComponent == null)
-            vpnComponent = getBillingFactory().requestVpnActivityInjector(new RequestModule());
+            vpnComponent = getBillingFactory().createVpnRequestSubcomponent(new RequestModule());
         return vpnComponent;
     }
 
@@ -149,15 +149,15 @@ public class ComponentProvider {
      * Also built from the main subcomponent factory, but clearScoped() leaves it set. It therefore
      * stays tied to the factory that was current when it was first built.
      */
-    public static PresentationEInjector getServerComponent() {
+    public static StoreFragmentInjector getServerComponent() {
         if (serverComponent == null)
-            serverComponent = getServiceFactory().presentationEInjector(new SettingsModule());
+            serverComponent = getServiceFactory().createStoreFragmentInjector(new SettingsModule());
         return serverComponent;
     }
 
     public static BootReceiverInjector getNotificationComponent() {
         if (notificationComponent == null)
-            notificationComponent = getRootComponent().bootReceiverInjector(new BootReceiverModule());
+            notificationComponent = getRootComponent().createBootReceiverSubcomponent(new BootReceiverModule());
         return notificationComponent;
     }
 

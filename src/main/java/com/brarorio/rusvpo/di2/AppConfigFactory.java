@@ -1,39 +1,40 @@
 package com.brarorio.rusvpo.di2;
 
-import com.brarorio.rusvpo.presenter.config.ConfigContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.presenter.switcher.SwitchContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+
 /**
- * Builds a SwitchContract by handing the ConfigContract from its provider to
+ * Builds a SwitchContract by handing the SettingsContract from its provider to
  * module.provideInteractor.
  */
-public final class AppConfigFactory implements a.a.b {
+public final class AppConfigFactory implements Factory<SwitchContract> {
   private final PresenterModule module;
 
-  private final javax.a.a_2<ConfigContract> provider;
+  private final Provider<SettingsContract> provider;
 
-  public AppConfigFactory(PresenterModule module, javax.a.a_2<ConfigContract> provider) {
+  public AppConfigFactory(PresenterModule module, Provider<SettingsContract> provider) {
     assert module != null;
     this.module = module;
     assert provider != null;
     this.provider = provider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * The provider is read on each call, not at construction.
    */
+  @Override
   public SwitchContract get() {
-    return a.a.c.a(
-        module.provideInteractor(provider.b()),
+    return Preconditions.checkNotNull(
+        module.provideInteractor(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<SwitchContract> create(PresenterModule module, javax.a.a_2<ConfigContract> provider) {
+  public static Factory<SwitchContract> create(PresenterModule module, Provider<SettingsContract> provider) {
     return new AppConfigFactory(module, provider);
   }
 }

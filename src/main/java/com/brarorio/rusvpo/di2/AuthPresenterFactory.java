@@ -2,11 +2,15 @@ package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.presentation.auth.router.AuthRouter;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+
 /**
  * Wraps AuthModule.provideAuthViewModel; the module is the only state, so get() has no other
  * inputs.
  */
-public final class AuthPresenterFactory implements a.a.b {
+public final class AuthPresenterFactory implements Factory<AuthRouter> {
   private final AuthModule module;
 
   public AuthPresenterFactory(AuthModule module) {
@@ -15,17 +19,13 @@ public final class AuthPresenterFactory implements a.a.b {
   }
 
   @Override
-  public Object b() {
-    return get();
-  }
-
   public AuthRouter get() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideAuthViewModel(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<AuthRouter> create(AuthModule module) {
+  public static Factory<AuthRouter> create(AuthModule module) {
     return new AuthPresenterFactory(module);
   }
 }

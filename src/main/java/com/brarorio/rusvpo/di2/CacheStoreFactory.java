@@ -2,11 +2,15 @@ package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.data.referrer.ReferrerRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+
 /**
  * Supplies ReferrerRepository from DataStoreModule.provideCacheStoreImpl; the module is its only
  * input.
  */
-public final class CacheStoreFactory implements a.a.b {
+public final class CacheStoreFactory implements Factory<ReferrerRepository> {
   private final DataStoreModule module;
 
   public CacheStoreFactory(DataStoreModule module) {
@@ -14,21 +18,17 @@ public final class CacheStoreFactory implements a.a.b {
     this.module = module;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call yields a new ReferrerRepositoryImpl, never a shared one.
    */
+  @Override
   public ReferrerRepository get() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideCacheStoreImpl(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<ReferrerRepository> create(DataStoreModule module) {
+  public static Factory<ReferrerRepository> create(DataStoreModule module) {
     return new CacheStoreFactory(module);
   }
 }

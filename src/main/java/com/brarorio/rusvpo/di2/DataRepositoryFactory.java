@@ -1,25 +1,30 @@
 package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.data.hotspot.repository.HotspotRepository;
-import com.brarorio.rusvpo.presenter.config.ConfigContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.presenter.serverlist.ServerListContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 
 /**
  * Supplies ServerListContract through DataRepositoryModule.provideDataRepository, combining a
- * HotspotRepository and a ConfigContract.
+ * HotspotRepository and a SettingsContract.
  */
-public final class DataRepositoryFactory implements a.a.b {
+public final class DataRepositoryFactory implements Factory<ServerListContract> {
   private final DataRepositoryModule module;
 
-  private final javax.a.a_2<HotspotRepository> dataProvider;
+  private final Provider<HotspotRepository> dataProvider;
 
-  private final javax.a.a_2<ConfigContract> configProvider;
+  private final Provider<SettingsContract> configProvider;
 
   /**
    * Assertions guard the arguments only when enabled; otherwise nulls are kept and fail once get()
    * runs.
    */
-  public DataRepositoryFactory(DataRepositoryModule module, javax.a.a_2<HotspotRepository> dataProvider, javax.a.a_2<ConfigContract> configProvider) {
+  public DataRepositoryFactory(DataRepositoryModule module, Provider<HotspotRepository> dataProvider, Provider<SettingsContract> configProvider) {
     assert module != null;
     this.module = module;
     assert dataProvider != null;
@@ -28,21 +33,17 @@ public final class DataRepositoryFactory implements a.a.b {
     this.configProvider = configProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Both providers are read per call, so each result is a separate ServerListPresenter.
    */
+  @Override
   public ServerListContract get() {
-    return a.a.c.a(
-        module.provideDataRepository(dataProvider.b(), configProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideDataRepository(dataProvider.get(), configProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<ServerListContract> create(DataRepositoryModule module, javax.a.a_2<HotspotRepository> dataProvider, javax.a.a_2<ConfigContract> configProvider) {
+  public static Factory<ServerListContract> create(DataRepositoryModule module, Provider<HotspotRepository> dataProvider, Provider<SettingsContract> configProvider) {
     return new DataRepositoryFactory(module, dataProvider, configProvider);
   }
 }

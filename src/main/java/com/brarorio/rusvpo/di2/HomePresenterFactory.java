@@ -3,38 +3,39 @@ package com.brarorio.rusvpo.di2;
 import com.brarorio.rusvpo.presenter.dashboard.DashboardContract;
 import com.brarorio.rusvpo.presentation.home.presenter.HomePresenterContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+
 /**
  * Supplies HomePresenterContract through InteractorModule2.provideHomePresenter, sharing that
  * module with UseCaseFactory.
  */
-public final class HomePresenterFactory implements a.a.b {
+public final class HomePresenterFactory implements Factory<HomePresenterContract> {
   private final InteractorModule2 module;
 
-  private final javax.a.a_2<DashboardContract> provider;
+  private final Provider<DashboardContract> provider;
 
-  public HomePresenterFactory(InteractorModule2 module, javax.a.a_2<DashboardContract> provider) {
+  public HomePresenterFactory(InteractorModule2 module, Provider<DashboardContract> provider) {
     assert module != null;
     this.module = module;
     assert provider != null;
     this.provider = provider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * The DashboardContract comes from the provider on each call, and a new HomePresenter wraps it
    * every time.
    */
+  @Override
   public HomePresenterContract get() {
-    return a.a.c.a(
-        module.provideHomePresenter(provider.b()),
+    return Preconditions.checkNotNull(
+        module.provideHomePresenter(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<HomePresenterContract> create(InteractorModule2 module, javax.a.a_2<DashboardContract> provider) {
+  public static Factory<HomePresenterContract> create(InteractorModule2 module, Provider<DashboardContract> provider) {
     return new HomePresenterFactory(module, provider);
   }
 }

@@ -2,7 +2,6 @@ package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.data.settings.SettingsStore;
 import com.brarorio.rusvpo.settings.SettingsContract;
-import com.brarorio.rusvpo.domain.settings.SettingsInteractor;
 import com.brarorio.rusvpo.presentation.settings.presenter.SettingsPresenter;
 import com.brarorio.rusvpo.presentation.settings.presenter.SettingsPresenterImpl;
 
@@ -24,7 +23,7 @@ public class InteractorModule {
     @Provides
     public final SettingsPresenter providePresenter(SettingsContract settings) {
         // The presenter sees only the contract, not the store, so all store access goes through
-        // SettingsInteractor.
+        // the settings interactor.
         return new SettingsPresenterImpl(settings);
     }
 
@@ -36,6 +35,6 @@ public class InteractorModule {
      */
     @Provides
     public final SettingsContract provideInteractor(SettingsStore storeRef) {
-        return new SettingsInteractor(storeRef);
+        return new com.brarorio.rusvpo.settings.SettingsPresenter(storeRef);
     }
 }

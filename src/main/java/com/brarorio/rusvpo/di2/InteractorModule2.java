@@ -1,7 +1,7 @@
 package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.presenter.account.AccountContract;
-import com.brarorio.rusvpo.presenter.config.ConfigContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.connection.ConnectionContract;
 import com.brarorio.rusvpo.presenter.dashboard.DashboardContract;
 import com.brarorio.rusvpo.presenter.dashboard.DashboardPresenter;
@@ -15,7 +15,7 @@ public class InteractorModule2 {
     /**
      * Builds a new DashboardPresenter per call, passing its five collaborators in parameter order.
      */
-    public final DashboardContract provideUseCase(ServerListContract data, ServerContract repository, ConfigContract config, ConnectionContract sync, AccountContract settings) {
+    public final DashboardContract provideUseCase(ServerListContract data, ServerContract repository, SettingsContract config, ConnectionContract sync, AccountContract settings) {
         return new DashboardPresenter(data, repository, config, sync, settings);
     }
 

@@ -2,11 +2,15 @@ package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.data.account.repository.AccountRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+
 /**
  * Supplies AccountRepository from DataStoreModule.provideLocalStore; with no providers, get()
  * depends only on the module.
  */
-public final class LocalStoreFactory implements a.a.b {
+public final class LocalStoreFactory implements Factory<AccountRepository> {
   private final DataStoreModule module;
 
   public LocalStoreFactory(DataStoreModule module) {
@@ -14,21 +18,17 @@ public final class LocalStoreFactory implements a.a.b {
     this.module = module;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call yields a new AccountRepositoryImpl.
    */
+  @Override
   public AccountRepository get() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideLocalStore(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<AccountRepository> create(DataStoreModule module) {
+  public static Factory<AccountRepository> create(DataStoreModule module) {
     return new LocalStoreFactory(module);
   }
 }

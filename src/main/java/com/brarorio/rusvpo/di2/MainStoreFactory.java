@@ -3,37 +3,38 @@ package com.brarorio.rusvpo.di2;
 import com.brarorio.rusvpo.presenter.servers.ServerContract;
 import com.brarorio.rusvpo.presenter.settings.SettingsContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+
 /**
  * Supplies SettingsContract through MainModule.provideMainRouter, fed a ServerContract from the
  * provider.
  */
-public final class MainStoreFactory implements a.a.b {
+public final class MainStoreFactory implements Factory<SettingsContract> {
   private final MainModule module;
 
-  private final javax.a.a_2<ServerContract> provider;
+  private final Provider<ServerContract> provider;
 
-  public MainStoreFactory(MainModule module, javax.a.a_2<ServerContract> provider) {
+  public MainStoreFactory(MainModule module, Provider<ServerContract> provider) {
     assert module != null;
     this.module = module;
     assert provider != null;
     this.provider = provider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Nothing is cached; each call builds a new SettingsPresenter.
    */
+  @Override
   public SettingsContract get() {
-    return a.a.c.a(
-        module.provideMainRouter(provider.b()),
+    return Preconditions.checkNotNull(
+        module.provideMainRouter(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<SettingsContract> create(MainModule module, javax.a.a_2<ServerContract> provider) {
+  public static Factory<SettingsContract> create(MainModule module, Provider<ServerContract> provider) {
     return new MainStoreFactory(module, provider);
   }
 }

@@ -2,11 +2,15 @@ package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.data.hotspot.repository.HotspotRepository;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+
 /**
  * Supplies HotspotRepository from DataStoreModule.provideRemoteStore; the module is its only
  * input.
  */
-public final class RemoteStoreFactory implements a.a.b {
+public final class RemoteStoreFactory implements Factory<HotspotRepository> {
   private final DataStoreModule module;
 
   public RemoteStoreFactory(DataStoreModule module) {
@@ -14,21 +18,17 @@ public final class RemoteStoreFactory implements a.a.b {
     this.module = module;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call yields a new HotspotRepositoryImpl, never a shared one.
    */
+  @Override
   public HotspotRepository get() {
-    return a.a.c.a(
+    return Preconditions.checkNotNull(
         module.provideRemoteStore(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<HotspotRepository> create(DataStoreModule module) {
+  public static Factory<HotspotRepository> create(DataStoreModule module) {
     return new RemoteStoreFactory(module);
   }
 }

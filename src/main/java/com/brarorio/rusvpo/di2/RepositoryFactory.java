@@ -6,26 +6,31 @@ import com.brarorio.rusvpo.billing.BillingContract;
 import com.brarorio.rusvpo.connection.ConnectionContract;
 import com.brarorio.rusvpo.presenter.servers.ServerContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+
 /**
  * Supplies ServerContract instances through RepositoryModule2.provideRepository, pulling all four
  * dependencies from their providers.
  */
-public final class RepositoryFactory implements a.a.b {
+public final class RepositoryFactory implements Factory<ServerContract> {
   private final RepositoryModule2 module;
 
-  private final javax.a.a_2<AccountRepository> dataProvider;
+  private final Provider<AccountRepository> dataProvider;
 
-  private final javax.a.a_2<BillingContract> settingsProvider;
+  private final Provider<BillingContract> settingsProvider;
 
-  private final javax.a.a_2<ConnectionContract> syncProvider;
+  private final Provider<ConnectionContract> syncProvider;
 
-  private final javax.a.a_2<AuthContract> networkProvider;
+  private final Provider<AuthContract> networkProvider;
 
   /**
    * The asserts run only when assertions are enabled; otherwise a null argument is stored and
    * surfaces only when get() is called.
    */
-  public RepositoryFactory(RepositoryModule2 module, javax.a.a_2<AccountRepository> dataProvider, javax.a.a_2<BillingContract> settingsProvider, javax.a.a_2<ConnectionContract> syncProvider, javax.a.a_2<AuthContract> networkProvider) {
+  public RepositoryFactory(RepositoryModule2 module, Provider<AccountRepository> dataProvider, Provider<BillingContract> settingsProvider, Provider<ConnectionContract> syncProvider, Provider<AuthContract> networkProvider) {
     assert module != null;
     this.module = module;
     assert dataProvider != null;
@@ -38,22 +43,18 @@ public final class RepositoryFactory implements a.a.b {
     this.networkProvider = networkProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * Each call fetches all four dependencies afresh and, through provideRepository, builds a new
    * ServerPresenter.
    */
+  @Override
   public ServerContract get() {
-    return a.a.c.a(
-        module.provideRepository(dataProvider.b(), settingsProvider.b(), syncProvider.b(), networkProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideRepository(dataProvider.get(), settingsProvider.get(), syncProvider.get(), networkProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<ServerContract> create(RepositoryModule2 module, javax.a.a_2<AccountRepository> dataProvider, javax.a.a_2<BillingContract> settingsProvider, javax.a.a_2<ConnectionContract> syncProvider, javax.a.a_2<AuthContract> networkProvider) {
+  public static Factory<ServerContract> create(RepositoryModule2 module, Provider<AccountRepository> dataProvider, Provider<BillingContract> settingsProvider, Provider<ConnectionContract> syncProvider, Provider<AuthContract> networkProvider) {
     return new RepositoryFactory(module, dataProvider, settingsProvider, syncProvider, networkProvider);
   }
 }

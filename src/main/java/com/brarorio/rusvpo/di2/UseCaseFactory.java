@@ -1,34 +1,39 @@
 package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.presenter.account.AccountContract;
-import com.brarorio.rusvpo.presenter.config.ConfigContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.connection.ConnectionContract;
 import com.brarorio.rusvpo.presenter.dashboard.DashboardContract;
 import com.brarorio.rusvpo.presenter.serverlist.ServerListContract;
 import com.brarorio.rusvpo.presenter.servers.ServerContract;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+
 /**
  * Supplies DashboardContract through InteractorModule2.provideUseCase, holding one provider per
  * constructor parameter of DashboardPresenter.
  */
-public final class UseCaseFactory implements a.a.b {
+public final class UseCaseFactory implements Factory<DashboardContract> {
   private final InteractorModule2 module;
 
-  private final javax.a.a_2<ServerListContract> dataProvider;
+  private final Provider<ServerListContract> dataProvider;
 
-  private final javax.a.a_2<ServerContract> repositoryProvider;
+  private final Provider<ServerContract> repositoryProvider;
 
-  private final javax.a.a_2<ConfigContract> configProvider;
+  private final Provider<SettingsContract> configProvider;
 
-  private final javax.a.a_2<ConnectionContract> syncProvider;
+  private final Provider<ConnectionContract> syncProvider;
 
-  private final javax.a.a_2<AccountContract> settingsProvider;
+  private final Provider<AccountContract> settingsProvider;
 
   /**
    * Arguments are only assert-checked, which applies only with assertions enabled; a null provider
    * otherwise fails on the first get().
    */
-  public UseCaseFactory(InteractorModule2 module, javax.a.a_2<ServerListContract> dataProvider, javax.a.a_2<ServerContract> repositoryProvider, javax.a.a_2<ConfigContract> configProvider, javax.a.a_2<ConnectionContract> syncProvider, javax.a.a_2<AccountContract> settingsProvider) {
+  public UseCaseFactory(InteractorModule2 module, Provider<ServerListContract> dataProvider, Provider<ServerContract> repositoryProvider, Provider<SettingsContract> configProvider, Provider<ConnectionContract> syncProvider, Provider<AccountContract> settingsProvider) {
     assert module != null;
     this.module = module;
     assert dataProvider != null;
@@ -43,22 +48,18 @@ public final class UseCaseFactory implements a.a.b {
     this.settingsProvider = settingsProvider;
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
   /**
    * All five providers are read on every call, in the order provideUseCase declares its
    * parameters; nothing is cached, so repeated calls produce separate presenters.
    */
+  @Override
   public DashboardContract get() {
-    return a.a.c.a(
-        module.provideUseCase(dataProvider.b(), repositoryProvider.b(), configProvider.b(), syncProvider.b(), settingsProvider.b()),
+    return Preconditions.checkNotNull(
+        module.provideUseCase(dataProvider.get(), repositoryProvider.get(), configProvider.get(), syncProvider.get(), settingsProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b<DashboardContract> create(InteractorModule2 module, javax.a.a_2<ServerListContract> dataProvider, javax.a.a_2<ServerContract> repositoryProvider, javax.a.a_2<ConfigContract> configProvider, javax.a.a_2<ConnectionContract> syncProvider, javax.a.a_2<AccountContract> settingsProvider) {
+  public static Factory<DashboardContract> create(InteractorModule2 module, Provider<ServerListContract> dataProvider, Provider<ServerContract> repositoryProvider, Provider<SettingsContract> configProvider, Provider<ConnectionContract> syncProvider, Provider<AccountContract> settingsProvider) {
     return new UseCaseFactory(module, dataProvider, repositoryProvider, configProvider, syncProvider, settingsProvider);
   }
 }

@@ -12,18 +12,18 @@ import com.brarorio.rusvpo.data.utils.cloud.ApiClientMembersInjector;
 import com.brarorio.rusvpo.data.utils.repositories.RepositoryHolder;
 import com.brarorio.rusvpo.data.utils.repositories.RepositoryHolderMembersInjector;
 import com.brarorio.rusvpo.data.vpn.repository.VpnRepository;
-import com.brarorio.rusvpo.di.module.AccountProviderFactory;
+import com.brarorio.rusvpo.di2.SettingsStoreFactory;
 import com.brarorio.rusvpo.di2.AuthActivityModule;
 import com.brarorio.rusvpo.di2.AuthActivityPresenterFactory;
 import com.brarorio.rusvpo.di2.AuthModule;
-import com.brarorio.rusvpo.di.module.AuthRouterFactory;
-import com.brarorio.rusvpo.di.module.BillingProviderFactory;
+import com.brarorio.rusvpo.di2.AuthPresenterFactory;
+import com.brarorio.rusvpo.di2.SettingsInteractorProviderFactory;
 import com.brarorio.rusvpo.di2.BootReceiverModule;
 import com.brarorio.rusvpo.di2.BootReceiverProviderFactory;
 import com.brarorio.rusvpo.di2.CacheStoreFactory;
 import com.brarorio.rusvpo.di2.ConfigProviderFactory;
 import com.brarorio.rusvpo.di2.DataRepositoryModule;
-import com.brarorio.rusvpo.di.module.DataRepositoryModule_ListPresenterFactory;
+import com.brarorio.rusvpo.di2.ListPresenterFactory;
 import com.brarorio.rusvpo.di2.DataSourceProviderFactory;
 import com.brarorio.rusvpo.di2.DataStoreModule;
 import com.brarorio.rusvpo.di2.DatabaseProviderFactory;
@@ -39,7 +39,7 @@ import com.brarorio.rusvpo.di2.MainRouterModule;
 import com.brarorio.rusvpo.di2.MainStoreFactory;
 import com.brarorio.rusvpo.di2.NetworkClientProviderFactory;
 import com.brarorio.rusvpo.di2.PresenterModule;
-import com.brarorio.rusvpo.di.module.PresenterModule_ProvidePresenterFactory;
+import com.brarorio.rusvpo.di2.AppConfigFactory;
 import com.brarorio.rusvpo.di2.RemoteStoreFactory;
 import com.brarorio.rusvpo.di2.RepositoryFactory;
 import com.brarorio.rusvpo.di2.RepositoryModule;
@@ -49,61 +49,59 @@ import com.brarorio.rusvpo.di2.RequestInteractorProviderFactory;
 import com.brarorio.rusvpo.di2.RequestModule;
 import com.brarorio.rusvpo.di2.RequestViewProviderFactory;
 import com.brarorio.rusvpo.di2.ScreenModelFactory;
-import com.brarorio.rusvpo.di.module.ServerProviderFactory;
+import com.brarorio.rusvpo.di2.DataRepositoryFactory;
 import com.brarorio.rusvpo.di2.SettingsModule;
 import com.brarorio.rusvpo.di2.SettingsModule2;
 import com.brarorio.rusvpo.di2.SettingsViewProviderFactory;
 import com.brarorio.rusvpo.di2.SplashModule;
-import com.brarorio.rusvpo.di.module.SplashModule_ProvideSplashUseCaseFactory;
+import com.brarorio.rusvpo.di2.SplashInteractorProviderFactory;
 import com.brarorio.rusvpo.di2.SplashUseCaseProviderFactory;
 import com.brarorio.rusvpo.di2.SplashViewProviderFactory;
 import com.brarorio.rusvpo.di2.StorageProviderFactory;
-import com.brarorio.rusvpo.di.module.StoreViewProviderFactory;
+import com.brarorio.rusvpo.di2.PresentationViewProviderFactory;
 import com.brarorio.rusvpo.di2.UseCaseFactory;
 import com.brarorio.rusvpo.di2.VpnViewModule;
 import com.brarorio.rusvpo.di2.VpnViewProviderFactory;
-import com.brarorio.rusvpo.domain.about.AboutInteractor;
-import com.brarorio.rusvpo.domain.account.AccountInteractor;
-import com.brarorio.rusvpo.domain.auth.AuthInteractor;
-import com.brarorio.rusvpo.domain.connection.ConnectionInteractor;
-import com.brarorio.rusvpo.domain.dashboard.DashboardInteractor;
-import com.brarorio.rusvpo.domain.main.MainInteractor;
-import com.brarorio.rusvpo.domain.purchase.PurchaseInteractor;
-import com.brarorio.rusvpo.domain.server.ServerInteractor;
-import com.brarorio.rusvpo.domain.serverlist.ServerListInteractor;
-import com.brarorio.rusvpo.domain.session.SessionInteractor;
-import com.brarorio.rusvpo.domain.settings.SettingsInteractor;
-import com.brarorio.rusvpo.domain.stats.StatsInteractor;
-import com.brarorio.rusvpo.presentation.about.presenter.AboutPresenter;
+import com.brarorio.rusvpo.presenter.switcher.SwitchContract;
+import com.brarorio.rusvpo.presenter.account.AccountContract;
+import com.brarorio.rusvpo.auth.AuthContract;
+import com.brarorio.rusvpo.connection.ConnectionContract;
+import com.brarorio.rusvpo.presenter.dashboard.DashboardContract;
+import com.brarorio.rusvpo.billing.BillingContract;
+import com.brarorio.rusvpo.presenter.servers.ServerContract;
+import com.brarorio.rusvpo.presenter.serverlist.ServerListContract;
+import com.brarorio.rusvpo.domain.auth.SessionContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
+import com.brarorio.rusvpo.presenter.stats.StatsContract;
+import com.brarorio.rusvpo.presentation.about.presenter.ScreenModel;
 import com.brarorio.rusvpo.presentation.about.view.AboutFragment;
 import com.brarorio.rusvpo.presentation.about.view.AboutFragmentMembersInjector;
-import com.brarorio.rusvpo.presentation.auth.activity.presenter.AuthPresenter;
+import com.brarorio.rusvpo.presentation.auth.activity.presenter.AuthorizationPresenter;
 import com.brarorio.rusvpo.presentation.auth.activity.view.AuthorizationActivity;
 import com.brarorio.rusvpo.presentation.auth.activity.view.AuthorizationActivityMembersInjector;
 import com.brarorio.rusvpo.presentation.auth.router.AuthRouter;
 import com.brarorio.rusvpo.presentation.main.presenter.MainPresenter;
-import com.brarorio.rusvpo.presentation.main.router.MainRouter;
+import com.brarorio.rusvpo.presentation.main.navigator.MainNavigator;
 import com.brarorio.rusvpo.presentation.main.view.MainActivity;
 import com.brarorio.rusvpo.presentation.main.view.MainActivityMembersInjector;
-import com.brarorio.rusvpo.presentation.servers.home.presenter.HomePresenter;
+import com.brarorio.rusvpo.presentation.home.presenter.HomePresenterContract;
 import com.brarorio.rusvpo.presentation.home.view.HomeFragment;
-import com.brarorio.rusvpo.presentation.servers.home.view.HomeFragmentMembersInjector;
 import com.brarorio.rusvpo.presentation.serverlist.presenter.ServerListPresenter;
 import com.brarorio.rusvpo.presentation.serverlist.view.ServerListFragment;
 import com.brarorio.rusvpo.presentation.serverlist.view.ServerListFragmentMembersInjector;
 import com.brarorio.rusvpo.presentation.settings.presenter.SettingsPresenter;
 import com.brarorio.rusvpo.presentation.settings.view.SettingsFragment;
-import com.brarorio.rusvpo.presentation.settings.view.SettingsFragmentMembersInjector;
+import com.brarorio.rusvpo.presentation.settings.view.SettingsFragment_MembersInjector;
 import com.brarorio.rusvpo.presentation.splash.presenter.SplashPresenter;
 import com.brarorio.rusvpo.presentation.splash.view.SplashActivity;
-import com.brarorio.rusvpo.presentation.splash.view.SplashActivityMembersInjector;
+import com.brarorio.rusvpo.presentation.splash.view.SplashActivity_MembersInjector;
 import com.brarorio.rusvpo.presentation.store.presenter.StorePresenter;
 import com.brarorio.rusvpo.presentation.store.view.StoreFragment;
 import com.brarorio.rusvpo.presentation.store.view.StoreFragmentMembersInjector;
 import com.brarorio.rusvpo.presentation.vpn.permission.VpnPermissionHelper;
-import com.brarorio.rusvpo.presentation.vpn.receiver.boot.presenter.BootReceiverPresenter;
+import com.brarorio.rusvpo.presentation.vpn.receiver.boot.presenter.BootContract;
 import com.brarorio.rusvpo.presentation.vpn.receiver.boot.receiver.BootBroadcastReceiver;
-import com.brarorio.rusvpo.presentation.vpn.receiver.boot.receiver.BootReceiverMembersInjector;
+import com.brarorio.rusvpo.presentation.vpn.receiver.boot.receiver.BootBroadcastReceiverMembersInjector;
 import com.brarorio.rusvpo.presentation.vpn.request.presenter.RequestVpnPresenter;
 import com.brarorio.rusvpo.presentation.vpn.request.view.RequestVpnActivity;
 import com.brarorio.rusvpo.presentation.vpn.request.view.RequestVpnActivityMembersInjector;
@@ -219,7 +217,7 @@ public final class AppComponent implements RootComponent {
     }
 
     /**
-     * A new subcomponent on every call; its cached MainRouter is shared only by injectors created
+     * A new subcomponent on every call; its cached MainNavigator is shared only by injectors created
      * from that object.
      */
     @Override
@@ -309,7 +307,7 @@ public final class AppComponent implements RootComponent {
 
         @SuppressWarnings("unchecked")
         private void initialize() {
-            this.authRouterProvider = DoubleCheck.provider(AuthRouterFactory.create(authModule));
+            this.authRouterProvider = DoubleCheck.provider(AuthPresenterFactory.create(authModule));
         }
 
         @Override
@@ -325,8 +323,8 @@ public final class AppComponent implements RootComponent {
          */
         private final class AuthorizationActivityInjectorImpl implements AuthorizationActivityInjector {
 
-            private Provider<AuthPresenter> authPresenterProvider;
-            private Provider<AuthInteractor> authProvider;
+            private Provider<AuthorizationPresenter> authPresenterProvider;
+            private Provider<AuthContract> authProvider;
             private MembersInjector<AuthorizationActivity> authorizationActivityInjector;
             private final AuthActivityModule authActivityModule;
             private final RepositoryModule repositoryModule;
@@ -360,9 +358,9 @@ public final class AppComponent implements RootComponent {
      * to the splash presenter.
      */
     private final class SplashSubcomponent implements SplashActivityInjector {
-        private Provider<AuthInteractor> authProvider;
-        private Provider<StatsInteractor> statsProvider;
-        private Provider<SessionInteractor> sessionProvider;
+        private Provider<AuthContract> authProvider;
+        private Provider<StatsContract> statsProvider;
+        private Provider<SessionContract> sessionProvider;
         private Provider<SplashPresenter> splashPresenterProvider;
         private MembersInjector<SplashActivity> splashActivityInjector;
 
@@ -380,11 +378,11 @@ public final class AppComponent implements RootComponent {
             // both must be assigned before it.
             this.authProvider = RepositoryProviderFactory.create(repositoryModule,
                     AppComponent.this.authRepository, AppComponent.this.accountRepository);
-            this.statsProvider = SplashModule_ProvideSplashUseCaseFactory.create(splashModule,
+            this.statsProvider = SplashInteractorProviderFactory.create(splashModule,
                     AppComponent.this.routerRepository);
             this.sessionProvider = SplashUseCaseProviderFactory.create(splashModule, authProvider, statsProvider);
             this.splashPresenterProvider = SplashViewProviderFactory.create(splashModule, sessionProvider);
-            this.splashActivityInjector = SplashActivityMembersInjector.create(splashPresenterProvider);
+            this.splashActivityInjector = SplashActivity_MembersInjector.create(splashPresenterProvider);
         }
 
         @Override
@@ -399,7 +397,7 @@ public final class AppComponent implements RootComponent {
      */
     private final class VpnSubcomponent implements VpnSubcomponentFactory {
         private Provider<VpnPermissionHelper> permissionHelper;
-        private Provider<SettingsInteractor> settingsProvider;
+        private Provider<SettingsContract> settingsProvider;
 
         private final VpnViewModule vpnViewModule;
         private final InteractorModule interactorModule;
@@ -414,7 +412,7 @@ public final class AppComponent implements RootComponent {
         private void initialize() {
             this.permissionHelper = DoubleCheck.provider(VpnViewProviderFactory.create(vpnViewModule));
             // Unlike permissionHelper, this is not cached; child injectors share the provider
-            // object, not one SettingsInteractor.
+            // object, not one SettingsContract.
             this.settingsProvider = InteractorProviderFactory.create(interactorModule, AppComponent.this.settingsStore);
         }
 
@@ -428,8 +426,8 @@ public final class AppComponent implements RootComponent {
          * helper and settings provider.
          */
         private final class RequestVpnActivitySubcomponent implements RequestVpnActivityInjector {
-            private Provider<ConnectionInteractor> connectionProvider;
-            private Provider<ServerListInteractor> serverListProvider;
+            private Provider<ConnectionContract> connectionProvider;
+            private Provider<ServerListContract> serverListProvider;
             private Provider<RequestVpnPresenter> requestPresenterProvider;
             private MembersInjector<RequestVpnActivity> requestVpnActivityInjector;
 
@@ -445,7 +443,7 @@ public final class AppComponent implements RootComponent {
             private void initialize() {
                 // Chain runs settings, server list, connection, presenter; each factory needs the
                 // previous provider already assigned.
-                this.serverListProvider = RepositoryFactory.create(dataRepositoryModule,
+                this.serverListProvider = DataRepositoryFactory.create(dataRepositoryModule,
                         AppComponent.this.hotspotRepository, VpnSubcomponent.this.settingsProvider);
                 this.connectionProvider = RequestInteractorProviderFactory
                         .create(requestModule, AppComponent.this.vpnRepository, serverListProvider);
@@ -467,11 +465,11 @@ public final class AppComponent implements RootComponent {
      * chain itself.
      */
     private final class BootReceiverSubcomponent implements BootReceiverInjector {
-        private Provider<SettingsInteractor> settingsProvider;
-        private Provider<ServerListInteractor> serverListProvider;
-        private Provider<ConnectionInteractor> connectionProvider;
-        private Provider<AuthInteractor> authProvider;
-        private Provider<BootReceiverPresenter> bootContractProvider;
+        private Provider<SettingsContract> settingsProvider;
+        private Provider<ServerListContract> serverListProvider;
+        private Provider<ConnectionContract> connectionProvider;
+        private Provider<AuthContract> authProvider;
+        private Provider<BootContract> bootContractProvider;
         private MembersInjector<BootBroadcastReceiver> bootReceiverInjector;
 
         private final BootReceiverModule bootReceiverModule;
@@ -492,7 +490,7 @@ public final class AppComponent implements RootComponent {
         @SuppressWarnings("unchecked")
         private void initialize() {
             this.settingsProvider = InteractorProviderFactory.create(interactorModule, AppComponent.this.settingsStore);
-            this.serverListProvider = RepositoryFactory.create(dataRepositoryModule,
+            this.serverListProvider = DataRepositoryFactory.create(dataRepositoryModule,
                     AppComponent.this.hotspotRepository, settingsProvider);
             this.connectionProvider = RequestInteractorProviderFactory
                     .create(requestModule, AppComponent.this.vpnRepository, serverListProvider);
@@ -503,7 +501,7 @@ public final class AppComponent implements RootComponent {
             // factory call.
             this.bootContractProvider = BootReceiverProviderFactory.create(bootReceiverModule,
                     connectionProvider, settingsProvider, authProvider, serverListProvider);
-            this.bootReceiverInjector = BootReceiverMembersInjector.create(bootContractProvider);
+            this.bootReceiverInjector = BootBroadcastReceiverMembersInjector.create(bootContractProvider);
         }
 
         @Override
@@ -513,11 +511,11 @@ public final class AppComponent implements RootComponent {
     }
 
     /**
-     * Owns one cached MainRouter, shared by the main activity injector and every fragment injector
+     * Owns one cached MainNavigator, shared by the main activity injector and every fragment injector
      * it creates.
      */
     private final class MainSubcomponent implements MainSubcomponentFactory {
-        private Provider<MainRouter> mainNavigatorProvider;
+        private Provider<MainNavigator> mainNavigatorProvider;
 
         private final MainRouterModule mainRouterModule;
 
@@ -573,16 +571,16 @@ public final class AppComponent implements RootComponent {
          * connection and account interactors for the home presenter.
          */
         private final class HomeFragmentInjectorImpl implements HomeFragmentInjector {
-            private Provider<ConnectionInteractor> connectionProvider;
-            private Provider<HomePresenter> homePresenterProvider;
-            private Provider<DashboardInteractor> dashboardProvider;
-            private Provider<ServerListInteractor> serverListProvider;
-            private Provider<SettingsInteractor> settingsProvider;
-            private Provider<ServerInteractor> serverProvider;
+            private Provider<ConnectionContract> connectionProvider;
+            private Provider<HomePresenterContract> homePresenterProvider;
+            private Provider<DashboardContract> dashboardProvider;
+            private Provider<ServerListContract> serverListProvider;
+            private Provider<SettingsContract> settingsProvider;
+            private Provider<ServerContract> serverProvider;
             private MembersInjector<HomeFragment> homeFragmentInjector;
-            private Provider<PurchaseInteractor> purchaseProvider;
-            private Provider<AccountInteractor> accountProvider;
-            private Provider<AuthInteractor> authProvider;
+            private Provider<BillingContract> purchaseProvider;
+            private Provider<AccountContract> accountProvider;
+            private Provider<AuthContract> authProvider;
 
             private final InteractorModule2 interactorModule2;
             private final DataRepositoryModule dataRepositoryModule;
@@ -617,17 +615,17 @@ public final class AppComponent implements RootComponent {
             private void initialize() {
                 this.settingsProvider = InteractorProviderFactory.create(interactorModule,
                         AppComponent.this.settingsStore);
-                this.serverListProvider = RepositoryFactory.create(dataRepositoryModule,
+                this.serverListProvider = DataRepositoryFactory.create(dataRepositoryModule,
                         AppComponent.this.hotspotRepository, settingsProvider);
-                this.purchaseProvider = BillingProviderFactory.create(settingsModule,
+                this.purchaseProvider = SettingsInteractorProviderFactory.create(settingsModule,
                         AppComponent.this.purchaseManager);
                 this.connectionProvider = RequestInteractorProviderFactory.create(requestModule,
                         AppComponent.this.vpnRepository, serverListProvider);
                 this.authProvider = RepositoryProviderFactory.create(repositoryModule,
                         AppComponent.this.authRepository, AppComponent.this.accountRepository);
-                this.serverProvider = ServerProviderFactory.create(repositoryModule2,
+                this.serverProvider = RepositoryFactory.create(repositoryModule2,
                         AppComponent.this.accountRepository, purchaseProvider, connectionProvider, authProvider);
-                this.accountProvider = AccountProviderFactory.create(settingsModule2,
+                this.accountProvider = SettingsStoreFactory.create(settingsModule2,
                         AppComponent.this.referrerRepository);
                 // settingsProvider, serverListProvider and connectionProvider feed this both
                 // directly and through serverProvider. None of them is cached, so each path makes
@@ -637,7 +635,7 @@ public final class AppComponent implements RootComponent {
                 this.homePresenterProvider = HomePresenterFactory.create(interactorModule2, dashboardProvider);
                 // The router comes from the enclosing MainSubcomponent, so all fragments on one
                 // main screen share it.
-                this.homeFragmentInjector = HomeFragmentMembersInjector.create(mainNavigatorProvider, homePresenterProvider);
+                this.homeFragmentInjector = com.brarorio.rusvpo.presentation.home.view.HomeFragmentInjector.create(mainNavigatorProvider, homePresenterProvider);
             }
 
             @Override
@@ -653,8 +651,8 @@ public final class AppComponent implements RootComponent {
         private final class ServerListFragmentInjectorImpl implements ServerListFragmentInjector {
             private Provider<ServerListPresenter> serverListPresenterProvider;
             private MembersInjector<ServerListFragment> serverListFragmentInjector;
-            private Provider<ServerListInteractor> serverListProvider;
-            private Provider<SettingsInteractor> settingsProvider;
+            private Provider<ServerListContract> serverListProvider;
+            private Provider<SettingsContract> settingsProvider;
 
             private final DataRepositoryModule dataRepositoryModule;
             private final InteractorModule interactorModule;
@@ -668,9 +666,9 @@ public final class AppComponent implements RootComponent {
             private void initialize() {
                 this.settingsProvider = InteractorProviderFactory.create(interactorModule,
                         AppComponent.this.settingsStore);
-                this.serverListProvider = RepositoryFactory.create(dataRepositoryModule,
+                this.serverListProvider = DataRepositoryFactory.create(dataRepositoryModule,
                         AppComponent.this.hotspotRepository, settingsProvider);
-                this.serverListPresenterProvider = DataRepositoryModule_ListPresenterFactory
+                this.serverListPresenterProvider = ListPresenterFactory
                         .create(dataRepositoryModule, serverListProvider);
                 this.serverListFragmentInjector = ServerListFragmentMembersInjector
                         .create(mainNavigatorProvider, serverListPresenterProvider);
@@ -684,15 +682,15 @@ public final class AppComponent implements RootComponent {
         }
 
         /**
-         * Chain runs from the settings interactor to AboutInteractor to AboutPresenter; the router
+         * Chain runs from the settings interactor to SwitchContract to AboutPresenter; the router
          * comes from the enclosing MainSubcomponent.
          */
         private final class AboutFragmentInjectorImpl implements AboutFragmentInjector {
-            private Provider<AboutInteractor> settingsContractProvider;
-            private Provider<AboutPresenter> screenModelProvider;
+            private Provider<SwitchContract> settingsContractProvider;
+            private Provider<ScreenModel> screenModelProvider;
             private MembersInjector<AboutFragment> aboutFragmentInjector;
 
-            private Provider<SettingsInteractor> settingsProvider;
+            private Provider<SettingsContract> settingsProvider;
             private final PresenterModule presenterModule;
             private final InteractorModule interactorModule;
 
@@ -705,7 +703,7 @@ public final class AppComponent implements RootComponent {
             private void initialize() {
                 this.settingsProvider = InteractorProviderFactory.create(interactorModule,
                         AppComponent.this.settingsStore);
-                this.settingsContractProvider = PresenterModule_ProvidePresenterFactory
+                this.settingsContractProvider = AppConfigFactory
                         .create(presenterModule, settingsProvider);
                 this.screenModelProvider = ScreenModelFactory.create(presenterModule, settingsContractProvider);
                 this.aboutFragmentInjector = AboutFragmentMembersInjector.create(mainNavigatorProvider, screenModelProvider);
@@ -725,7 +723,7 @@ public final class AppComponent implements RootComponent {
             private Provider<SettingsPresenter> settingsPresenterProvider;
             private MembersInjector<SettingsFragment> settingsFragmentInjector;
 
-            private Provider<SettingsInteractor> settingsProvider;
+            private Provider<SettingsContract> settingsProvider;
             private final InteractorModule interactorModule;
 
             private SettingsFragmentInjectorImpl(InteractorModule interactorModule) {
@@ -736,11 +734,11 @@ public final class AppComponent implements RootComponent {
             private void initialize() {
                 this.settingsProvider = InteractorProviderFactory.create(interactorModule,
                         AppComponent.this.settingsStore);
-                this.settingsPresenterProvider = SettingsViewProviderFactory.create(interactorModule, settingsProvider);
+                this.settingsPresenterProvider = PresentationViewProviderFactory.create(interactorModule, settingsProvider);
                 // Presenter comes before router here, matching
-                // SettingsFragmentMembersInjector.create; most other injectors take the router
+                // SettingsFragment_MembersInjector.create; most other injectors take the router
                 // first.
-                this.settingsFragmentInjector = SettingsFragmentMembersInjector.create(settingsPresenterProvider, mainNavigatorProvider);
+                this.settingsFragmentInjector = SettingsFragment_MembersInjector.create(settingsPresenterProvider, mainNavigatorProvider);
             }
 
             @Override
@@ -750,19 +748,19 @@ public final class AppComponent implements RootComponent {
         }
 
         /**
-         * Builds the MainInteractor from the full purchase, connection and auth chain for
+         * Builds the com.brarorio.rusvpo.presenter.settings.SettingsContract from the full purchase, connection and auth chain for
          * MainActivity's presenter.
          */
         private final class MainActivityInjectorImpl implements MainActivityInjector {
-            private Provider<ConnectionInteractor> connectionProvider;
+            private Provider<ConnectionContract> connectionProvider;
             private Provider<MainPresenter> mainPresenterProvider;
-            private Provider<ServerListInteractor> serverListProvider;
-            private Provider<SettingsInteractor> settingsProvider;
-            private Provider<ServerInteractor> serverProvider;
+            private Provider<ServerListContract> serverListProvider;
+            private Provider<SettingsContract> settingsProvider;
+            private Provider<ServerContract> serverProvider;
             private MembersInjector<MainActivity> mainActivityInjector;
-            private Provider<PurchaseInteractor> purchaseProvider;
-            private Provider<AuthInteractor> authProvider;
-            private Provider<MainInteractor> settingsStoreProvider;
+            private Provider<BillingContract> purchaseProvider;
+            private Provider<AuthContract> authProvider;
+            private Provider<com.brarorio.rusvpo.presenter.settings.SettingsContract> settingsStoreProvider;
 
             private final MainModule mainModule;
             private final SettingsModule settingsModule;
@@ -788,19 +786,19 @@ public final class AppComponent implements RootComponent {
              * first, and connection needs server list and settings.
              */
             private void initialize() {
-                this.purchaseProvider = BillingProviderFactory.create(settingsModule,
+                this.purchaseProvider = SettingsInteractorProviderFactory.create(settingsModule,
                         AppComponent.this.purchaseManager);
                 this.settingsProvider = InteractorProviderFactory.create(interactorModule,
                         AppComponent.this.settingsStore);
-                this.serverListProvider = RepositoryFactory.create(dataRepositoryModule,
+                this.serverListProvider = DataRepositoryFactory.create(dataRepositoryModule,
                         AppComponent.this.hotspotRepository, settingsProvider);
                 this.connectionProvider = RequestInteractorProviderFactory.create(requestModule,
                         AppComponent.this.vpnRepository, serverListProvider);
                 this.authProvider = RepositoryProviderFactory.create(repositoryModule,
                         AppComponent.this.authRepository, AppComponent.this.accountRepository);
-                this.serverProvider = ServerProviderFactory.create(repositoryModule2,
+                this.serverProvider = RepositoryFactory.create(repositoryModule2,
                         AppComponent.this.accountRepository, purchaseProvider, connectionProvider, authProvider);
-                // MainInteractor depends only on serverProvider, which carries the whole chain
+                // com.brarorio.rusvpo.presenter.settings.SettingsContract depends only on serverProvider, which carries the whole chain
                 // assigned above.
                 this.settingsStoreProvider = MainStoreFactory.create(mainModule, serverProvider);
                 this.mainPresenterProvider = MainPresenterFactory.create(mainModule, settingsStoreProvider);
@@ -819,7 +817,7 @@ public final class AppComponent implements RootComponent {
         private final class StoreFragmentInjectorImpl implements StoreFragmentInjector {
             private Provider<StorePresenter> storePresenterProvider;
             private MembersInjector<StoreFragment> storeFragmentInjector;
-            private Provider<PurchaseInteractor> purchaseProvider;
+            private Provider<BillingContract> purchaseProvider;
 
             private final SettingsModule settingsModule;
 
@@ -829,9 +827,9 @@ public final class AppComponent implements RootComponent {
             }
 
             private void initialize() {
-                this.purchaseProvider = BillingProviderFactory
+                this.purchaseProvider = SettingsInteractorProviderFactory
                         .create(settingsModule, AppComponent.this.purchaseManager);
-                this.storePresenterProvider = StoreViewProviderFactory
+                this.storePresenterProvider = SettingsViewProviderFactory
                         .create(settingsModule, purchaseProvider);
                 // Presenter before router, matching StoreFragmentMembersInjector.create's
                 // parameter order.

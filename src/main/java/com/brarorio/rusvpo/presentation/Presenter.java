@@ -1,7 +1,7 @@
 package com.brarorio.rusvpo.presentation;
 
 /**
- * T is the view type this presenter drives once attach has been called.
+ * T is the view type this presenter drives once attachView has been called.
  */
 public interface Presenter<T> {
 
@@ -10,10 +10,10 @@ public interface Presenter<T> {
      *
      * @param view View to be attached.
      */
-    void attach(T view);
+    void attachView(T view);
 
     /**
      * Resets Presenter and releases the references it holds.
      */
-    void buildLayout();
+    void detachView();
 }

@@ -6,7 +6,6 @@ import android.os.Build;
 
 import com.brarorio.rusvpo.R;
 import com.brarorio.rusvpo.VpnApplication;
-import com.c.b.a.a.a.a.a_2;
 import com.htc.htc600.htc600for4pda.DeviceID;
 
 import java.util.Locale;
@@ -24,7 +23,7 @@ public class SupportEmailBuilder {
             PackageInfo packageInfo = VpnApplication.getInstance().getPackageManager().getPackageInfo(VpnApplication.getInstance().getPackageName(), 0);
             version = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
 
         // The blank line separates the localized title from the fields.

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.brarorio.rusvpo.presentation.helpers.DpConverter;
 
-public class ActionButton extends c {
+public class ActionButton extends ConstraintLayout {
 
     private GradientDrawable background;
 
@@ -145,15 +145,15 @@ public class ActionButton extends c {
     public void setLabelMargins(int margins) {
         container.removeView(label);
 
-        a_2 params = new a_2(
+        LayoutParams params = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
-        params.d = margins;
-        params.h_2 = margins;
-        params.g = margins;
-        params.k = margins;
+        params.leftToLeft = margins;
+        params.topToTop = margins;
+        params.rightToRight = margins;
+        params.bottomToBottom = margins;
 
         label.setLayoutParams(params);
         addView(label);

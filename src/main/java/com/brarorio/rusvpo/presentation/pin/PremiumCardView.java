@@ -3,7 +3,7 @@ package com.brarorio.rusvpo.presentation.pin;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.brarorio.rusvpo.presentation.textstyle.drawer.TitleStyle;
 
 import java.util.Date;
 
-public class PremiumCardView extends c {
+public class PremiumCardView extends ConstraintLayout {
 
     private ActionButton premiumButton;
     private AppCompatTextView timeLeftLabel;
@@ -48,12 +48,12 @@ public class PremiumCardView extends c {
         titleLabel.setId(2);
         TitleStyle.apply(titleLabel);
 
-        a_2 params = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams params = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        params.d = 1;
-        params.g = 1;
+        params.leftToLeft = 1;
+        params.rightToRight = 1;
         titleLabel.setLayoutParams(params);
         addView(titleLabel);
 
@@ -61,13 +61,13 @@ public class PremiumCardView extends c {
         subtitleLabel.setId(3);
         SubtitleStyle.apply(subtitleLabel);
 
-        a_2 sParams = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams sParams = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        sParams.d = 1;
-        sParams.g = 1;
-        sParams.i = 2;
+        sParams.leftToLeft = 1;
+        sParams.rightToRight = 1;
+        sParams.topToBottom = 2;
         sParams.topMargin = DpConverter.dpToPx(20);
         subtitleLabel.setLayoutParams(sParams);
         addView(subtitleLabel);
@@ -83,11 +83,11 @@ public class PremiumCardView extends c {
         premiumButton.setVisibility(GONE);
 
         // Full width, fixed 40dp height.
-        a_2 bParams = new a_2(
-                a_2.MATCH_PARENT,
+        LayoutParams bParams = new LayoutParams(
+                LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(40)
         );
-        bParams.i = 3;
+        bParams.topToBottom = 3;
         bParams.topMargin = DpConverter.dpToPx(10);
 
         premiumButton.setLayoutParams(bParams);
@@ -97,13 +97,13 @@ public class PremiumCardView extends c {
         timeLeftLabel.setId(5);
         timeLeftLabel.setVisibility(GONE);
         TimeLeftStyle.apply(timeLeftLabel);
-        a_2 tParams = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams tParams = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        tParams.d = 1;
-        tParams.g = 1;
-        tParams.i = 3;
+        tParams.leftToLeft = 1;
+        tParams.rightToRight = 1;
+        tParams.topToBottom = 3;
         timeLeftLabel.setLayoutParams(tParams);
         addView(timeLeftLabel);
 
@@ -111,13 +111,13 @@ public class PremiumCardView extends c {
         emailLabel = new AppCompatTextView(getContext());
         emailLabel.setVisibility(GONE);
         EmailLabelStyle.apply(emailLabel);
-        a_2 eParams = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams eParams = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        eParams.i = 3;
-        eParams.d = 1;
-        eParams.g = 1;
+        eParams.topToBottom = 3;
+        eParams.leftToLeft = 1;
+        eParams.rightToRight = 1;
         eParams.topMargin = DpConverter.dpToPx(60);
         emailLabel.setLayoutParams(eParams);
         addView(emailLabel);

@@ -1,7 +1,7 @@
 package com.brarorio.rusvpo.presentation.pin;
 
 import android.content.Context;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
@@ -17,7 +17,7 @@ import com.brarorio.rusvpo.presentation.helpers.DpConverter;
 
 import java.util.Locale;
 
-public class StoreItemView extends c {
+public class StoreItemView extends ConstraintLayout {
 
     private SubscriptionButton subscriptionButton;
     private AppCompatTextView discountLabel;
@@ -34,15 +34,15 @@ public class StoreItemView extends c {
         subscriptionButton = new SubscriptionButton(getContext());
         subscriptionButton.initView(id);
 
-        a_2 params =
-                new a_2(
+        LayoutParams params =
+                new LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 );
 
-        params.d = 1;
-        params.h_2 = 1;
-        params.g = 1;
+        params.leftToLeft = 1;
+        params.topToTop = 1;
+        params.rightToRight = 1;
         params.topMargin = DpConverter.dpToPx(30);
         subscriptionButton.setLayoutParams(params);
         addView(subscriptionButton);
@@ -50,12 +50,12 @@ public class StoreItemView extends c {
         icon = new AppCompatImageView(getContext());
         icon.setId(2);
 
-        a_2 iParams = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams iParams = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        iParams.d = 1;
-        iParams.j = id;
+        iParams.leftToLeft = 1;
+        iParams.bottomToTop = id;
         iParams.bottomMargin = DpConverter.dpToPx(10);
 
         icon.setLayoutParams(iParams);
@@ -67,12 +67,12 @@ public class StoreItemView extends c {
         );
         discountLabel.setTextSize(16);
 
-        a_2 dParams = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams dParams = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        dParams.j = id;
-        dParams.e = 2;
+        dParams.bottomToTop = id;
+        dParams.leftToRight = 2;
         dParams.bottomMargin = DpConverter.dpToPx(7);
         dParams.leftMargin = DpConverter.dpToPx(10);
 
@@ -85,13 +85,13 @@ public class StoreItemView extends c {
         );
         infoLabel.setTextSize(14);
 
-        a_2 tParams = new a_2(
-                a_2.WRAP_CONTENT,
-                a_2.WRAP_CONTENT
+        LayoutParams tParams = new LayoutParams(
+                LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT
         );
-        tParams.i = id;
-        tParams.d = 1;
-        tParams.g = 1;
+        tParams.topToBottom = id;
+        tParams.leftToLeft = 1;
+        tParams.rightToRight = 1;
         infoLabel.setLayoutParams(tParams);
         addView(infoLabel);
     }

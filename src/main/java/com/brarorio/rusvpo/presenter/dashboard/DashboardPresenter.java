@@ -7,7 +7,7 @@ import com.brarorio.rusvpo.data.location.model.Country;
 import com.brarorio.rusvpo.data.vpn.VpnCallback;
 import com.brarorio.rusvpo.presenter.account.AccountContract;
 import com.brarorio.rusvpo.connection.ConnectionContract;
-import com.brarorio.rusvpo.presenter.preferences.SettingsContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.presenter.serverlist.ServerListContract;
 import com.brarorio.rusvpo.presenter.servers.ServerContract;
 import com.talrario.vpnlib.VpnStates;

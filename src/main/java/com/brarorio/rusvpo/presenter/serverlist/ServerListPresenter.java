@@ -4,7 +4,7 @@ import com.brarorio.rusvpo.data.ResultCallback;
 import com.brarorio.rusvpo.data.location.model.Country;
 import com.brarorio.rusvpo.data.hotspot.model.Hotspot;
 import com.brarorio.rusvpo.data.hotspot.repository.HotspotRepository;
-import com.brarorio.rusvpo.presenter.preferences.SettingsContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.brarorio.rusvpo.presenter.switcher;
 
-import com.brarorio.rusvpo.presenter.preferences.SettingsContract;
+import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.utils.Logger;
 
 /**

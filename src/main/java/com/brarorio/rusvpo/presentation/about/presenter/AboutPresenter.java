@@ -9,14 +9,14 @@ public class AboutPresenter implements ScreenModel {
     private SwitchContract loggingSettings;
 
     /**
-     * The logging settings are owned here until buildLayout releases them.
+     * The logging settings are owned here until detachView releases them.
      */
     public AboutPresenter(SwitchContract loggingSettings) {
         this.loggingSettings = loggingSettings;
     }
 
     @Override
-    public void attach(AboutView view) {
+    public void attachView(AboutView view) {
         this.view = view;
     }
 
@@ -89,7 +89,7 @@ public class AboutPresenter implements ScreenModel {
      * twice.
      */
     @Override
-    public void buildLayout() {
+    public void detachView() {
         view = null;
         if (loggingSettings != null) loggingSettings.release();
         loggingSettings = null;

@@ -31,21 +31,21 @@ public class AboutFragment extends Fragment implements AboutView{
     private AlertDialog logDialog;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         // A new AboutLayout is built on every call, replacing any earlier one.
-        layout = new AboutLayout(j());
+        layout = new AboutLayout(getContext());
         return layout;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // Injection must come first: aboutPresenter stays null until the injector fills it, so
         // attach would throw.
         ComponentProvider.getUserComponent().inject(this);
-        aboutPresenter.attach(this);
+        aboutPresenter.attachView(this);
 
         // The listeners go through aboutPresenter, so they are bound only after it has been
         // injected and attached.
@@ -63,17 +63,17 @@ public class AboutFragment extends Fragment implements AboutView{
 
     @Override
     public void openPrivacy() {
-        mainPresenter.openPrivacyPolicy();
+        mainPresenter.showLegalPage();
     }
 
     @Override
     public void openTerms() {
-        mainPresenter.openTermsOfUse();
+        mainPresenter.showPrivacyPage();
     }
 
     @Override
     public void openSubscriptions() {
-        mainPresenter.openSubscriptions((Bundle) null);
+        mainPresenter.showDashboard((Bundle) null);
 
     }
 
@@ -82,7 +82,7 @@ public class AboutFragment extends Fragment implements AboutView{
      */
     @Override
     public void showLoggingDialog(boolean enabled) {
-        LoggingDialogView dialogView = new LoggingDialogView(j());
+        LoggingDialogView dialogView = new LoggingDialogView(getContext());
         VpnApplication.getInstance().getContentResolver();
         // The same deviceId string is shown in the dialog and captured by the copy listener, so
         // COPY puts exactly the displayed value on the clipboard.
@@ -94,15 +94,15 @@ public class AboutFragment extends Fragment implements AboutView{
         dialogView.setCheckedChangedListener((button, isChecked) -> aboutPresenter.onLoggingToggled(isChecked));
         dialogView.setPositiveClickListener(view -> aboutPresenter.onCopyClick(deviceId));
         dialogView.setNegativeClickListener(view -> aboutPresenter.onCancelClick());
-        logDialog = new AlertDialog.Builder(j())
-                .b(dialogView)
-                .a(false)
-                .c();
+        logDialog = new AlertDialog.Builder(getContext())
+                .setView(dialogView)
+                .setCancelable(false)
+                .show();
     }
 
     @Override
     public void copyToClipboard(String deviceId) {
-        ClipboardManager manager = (ClipboardManager) l().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager manager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         // The device id serves as both the clip label and its text.
         ClipData clip = ClipData.newPlainText(deviceId, deviceId);
         manager.setPrimaryClip(clip);
@@ -125,19 +125,19 @@ public class AboutFragment extends Fragment implements AboutView{
 
     @Override
     public void showToast(String message) {
-        Toast.makeText(j(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // An open logging dialog is dismissed here so it does not outlive this teardown.
         if(logDialog!= null) logDialog.dismiss();
         logDialog = null;
         layout = null;
         // The presenter drops its view and releases the logging settings. Clearing the field
         // afterwards means a repeat pass skips this call.
-        if(aboutPresenter!=null) aboutPresenter.buildLayout();
+        if(aboutPresenter!=null) aboutPresenter.detachView();
         aboutPresenter = null;
         mainPresenter = null;
     }

@@ -3,8 +3,8 @@ package com.brarorio.rusvpo.presentation.about.view;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.support.b.c;
-import android.support.v4.a.b;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import java.util.Locale;
  * Children are added in this order: toolbar, header (id 7), then three buttons. The number 7 is
  * referenced by each button's params.
  */
-public class AboutLayout extends c {
+public class AboutLayout extends ConstraintLayout {
 
     private Toolbar toolbar;
     private ActionButton privacyButton;
@@ -49,12 +49,12 @@ public class AboutLayout extends c {
         toolbar = new Toolbar(getContext());
         toolbar.setTitle(R.string.menu_item_about);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(b.c(getContext(), R.color.twilight_blue));
+        toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
-        c.a_2 toolbarLp = new c.a_2(
+        ConstraintLayout.LayoutParams toolbarLp = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ScreenUtils.getToolbarHeight());
-        toolbarLp.h_2 = 1;
+        toolbarLp.topToTop = 1;
         toolbar.setLayoutParams(toolbarLp);
         addView(toolbar);
 
@@ -67,18 +67,18 @@ public class AboutLayout extends c {
         AboutButtonStyler.styleAboutButton(privacyButton);
 
         // buttons hang below the header (id 7) and are spread vertically by bias
-        c.a_2 privacyLp = new c.a_2(
+        ConstraintLayout.LayoutParams privacyLp = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // The value 7 is the header's id from initLogoHeader; changing one without the other
         // breaks the placement.
-        privacyLp.i = 7;
-        privacyLp.d = 1;
-        privacyLp.g = 1;
-        privacyLp.k = 1;
+        privacyLp.topToBottom = 7;
+        privacyLp.leftToLeft = 1;
+        privacyLp.rightToRight = 1;
+        privacyLp.bottomToBottom = 1;
         // The three A values rise by 0.27 each: 0.31, 0.58, then 0.85. Keep that spacing when
         // buttons are added or reordered.
-        privacyLp.A = 0.31F;
+        privacyLp.verticalBias = 0.31F;
         // One 20dp margin is shared by all three buttons on both sides.
         int margin = DpConverter.dpToPx(20);
         privacyLp.leftMargin = margin;
@@ -91,14 +91,14 @@ public class AboutLayout extends c {
         termsButton.setText(R.string.about_button_terms);
         AboutButtonStyler.styleAboutButton(termsButton);
 
-        c.a_2 termsLp = new c.a_2(
+        ConstraintLayout.LayoutParams termsLp = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        termsLp.i = 7;
-        termsLp.d = 1;
-        termsLp.g = 1;
-        termsLp.k = 1;
-        termsLp.A = 0.58F;
+        termsLp.topToBottom = 7;
+        termsLp.leftToLeft = 1;
+        termsLp.rightToRight = 1;
+        termsLp.bottomToBottom = 1;
+        termsLp.verticalBias = 0.58F;
         termsLp.leftMargin = margin;
         termsLp.rightMargin = margin;
         termsButton.setLayoutParams(termsLp);
@@ -109,14 +109,14 @@ public class AboutLayout extends c {
         subscriptionsButton.setText(R.string.about_button_subscriptions);
         AboutButtonStyler.styleAboutButton(subscriptionsButton);
 
-        c.a_2 subscriptionsLp = new c.a_2(
+        ConstraintLayout.LayoutParams subscriptionsLp = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        subscriptionsLp.i = 7;
-        subscriptionsLp.d = 1;
-        subscriptionsLp.g = 1;
-        subscriptionsLp.k = 1;
-        subscriptionsLp.A = 0.85F;
+        subscriptionsLp.topToBottom = 7;
+        subscriptionsLp.leftToLeft = 1;
+        subscriptionsLp.rightToRight = 1;
+        subscriptionsLp.bottomToBottom = 1;
+        subscriptionsLp.verticalBias = 0.85F;
         subscriptionsLp.leftMargin = margin;
         subscriptionsLp.rightMargin = margin;
         subscriptionsButton.setLayoutParams(subscriptionsLp);
@@ -129,11 +129,11 @@ public class AboutLayout extends c {
         // The header takes the hidden taps that AboutPresenter counts; this keeps those taps
         // silent.
         headerLayout.setSoundEffectsEnabled(false);
-        c.a_2 layoutLp = new c.a_2(
+        ConstraintLayout.LayoutParams layoutLp = new ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutLp.topMargin = DpConverter.dpToPx(100);
-        layoutLp.h_2 = 1;
+        layoutLp.topToTop = 1;
         headerLayout.setLayoutParams(layoutLp);
 
         ImageView logo = new ImageView(getContext());
@@ -150,7 +150,7 @@ public class AboutLayout extends c {
 
         TextView appName = new TextView(getContext());
         appName.setId(6);
-        appName.setTextColor(b.c(getContext(), R.color.about_label_version));
+        appName.setTextColor(ContextCompat.getColor(getContext(), R.color.about_label_version));
         appName.setTextSize(15.0F);
         appName.setTextIsSelectable(true);
         RelativeLayout.LayoutParams appNameLp = new RelativeLayout.LayoutParams(

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatImageView;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * window. Layout inflation, which uses the other constructors, is not supported.
  */
 @SuppressLint("ViewConstructor")
-public class HomeContentView extends c
+public class HomeContentView extends ConstraintLayout
 {
 	private Toolbar toolbar;
 	private ActionButton serverButton;
@@ -77,7 +77,7 @@ public class HomeContentView extends c
 			w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			// The background gradient runs bottom to top from navy_blue to twilight_blue, so this
 			// colour matches the top edge.
-			w.setStatusBarColor(android.support.v4.a.b.c(getContext(), R.color.twilight_blue));
+			w.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.twilight_blue));
 		}
 
 		toolbar = new Toolbar(getContext());
@@ -85,29 +85,29 @@ public class HomeContentView extends c
 		toolbar.setTitleTextColor(Color.WHITE);
 		toolbar.setBackgroundColor(Color.TRANSPARENT);
 		toolbar.setNavigationIcon(R.drawable.ic_menu);
-		c.a_2 toolbarParams = new c.a_2(LayoutParams.MATCH_PARENT, ScreenUtils.getToolbarHeight());
-		toolbarParams.h_2 = 1;
+		ConstraintLayout.LayoutParams toolbarParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.getToolbarHeight());
+		toolbarParams.topToTop = 1;
 		toolbar.setLayoutParams(toolbarParams);
 		addView(toolbar);
 
 		serverButton = new ActionButton(getContext());
 		serverButton.initView(2);
 		SelectServerButtonStyle.apply(serverButton);
-		c.a_2 serverButtonParams = new c.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		serverButtonParams.g = 1;
-		serverButtonParams.d = 1;
-		serverButtonParams.h_2 = 1;
-		serverButtonParams.k = 1;
-		serverButtonParams.A = 0.15f;
+		ConstraintLayout.LayoutParams serverButtonParams = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		serverButtonParams.rightToRight = 1;
+		serverButtonParams.leftToLeft = 1;
+		serverButtonParams.topToTop = 1;
+		serverButtonParams.bottomToBottom = 1;
+		serverButtonParams.verticalBias = 0.15f;
 		serverButton.setLayoutParams(serverButtonParams);
 		addView(serverButton);
 
 		AppCompatTextView enterIpTextView = new AppCompatTextView(getContext());
 		SelectServerLabelStyle.apply(enterIpTextView);
-		c.a_2 enterIpTextViewParams = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		enterIpTextViewParams.j = 2;
-		enterIpTextViewParams.d = 1;
-		enterIpTextViewParams.g = 1;
+		ConstraintLayout.LayoutParams enterIpTextViewParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		enterIpTextViewParams.bottomToTop = 2;
+		enterIpTextViewParams.leftToLeft = 1;
+		enterIpTextViewParams.rightToRight = 1;
 		enterIpTextViewParams.bottomMargin = DpConverter.dpToPx(5);
 		enterIpTextView.setLayoutParams(enterIpTextViewParams);
 		addView(enterIpTextView);
@@ -117,27 +117,27 @@ public class HomeContentView extends c
 		// from 1 and from each other.
 		ipText.setId(5);
 		DefaultIpLabelStyle.apply(ipText);
-		c.a_2 ipTextParams = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		ipTextParams.i = 2;
+		ConstraintLayout.LayoutParams ipTextParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		ipTextParams.topToBottom = 2;
 		ipTextParams.topMargin = DpConverter.dpToPx(15);
-		ipTextParams.d = 1;
-		ipTextParams.g = 1;
+		ipTextParams.leftToLeft = 1;
+		ipTextParams.rightToRight = 1;
 		ipText.setLayoutParams(ipTextParams);
 		addView(ipText);
 
 		AppCompatTextView myIpTextView = new AppCompatTextView(getContext());
 		IpLabelStyle.apply(myIpTextView);
-		c.a_2 myIpTextViewParams = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		myIpTextViewParams.f = 5;
-		myIpTextViewParams.k = 5;
+		ConstraintLayout.LayoutParams myIpTextViewParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		myIpTextViewParams.rightToLeft = 5;
+		myIpTextViewParams.bottomToBottom = 5;
 		myIpTextViewParams.rightMargin = DpConverter.dpToPx(10);
 		myIpTextView.setLayoutParams(myIpTextViewParams);
 		addView(myIpTextView);
 
 		flagImage = new AppCompatImageView(getContext());
-		c.a_2 flagImageParams = new c.a_2(DpConverter.dpToPx(35), DpConverter.dpToPx(22));
-		flagImageParams.e = 5;
-		flagImageParams.k = 5;
+		ConstraintLayout.LayoutParams flagImageParams = new ConstraintLayout.LayoutParams(DpConverter.dpToPx(35), DpConverter.dpToPx(22));
+		flagImageParams.leftToRight = 5;
+		flagImageParams.bottomToBottom = 5;
 		flagImageParams.leftMargin = DpConverter.dpToPx(10);
 		flagImage.setLayoutParams(flagImageParams);
 		addView(flagImage);
@@ -145,10 +145,10 @@ public class HomeContentView extends c
 		protectionText = new AppCompatTextView(getContext());
 		protectionText.setId(6);
 		UnprotectedLabelStyle.apply(protectionText);
-		c.a_2 protectionTextParams = new c.a_2(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		protectionTextParams.i = ipText.getId();
-		protectionTextParams.g = 1;
-		protectionTextParams.d = 1;
+		ConstraintLayout.LayoutParams protectionTextParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		protectionTextParams.topToBottom = ipText.getId();
+		protectionTextParams.rightToRight = 1;
+		protectionTextParams.leftToLeft = 1;
 		protectionTextParams.topMargin = DpConverter.dpToPx(5);
 		protectionText.setLayoutParams(protectionTextParams);
 		addView(protectionText);
@@ -158,22 +158,22 @@ public class HomeContentView extends c
 		ConnectButtonStyle.apply(connectButton);
 		// Truncated to int, for example 1080 px wide gives 864 px.
 		int width = (int) (ScreenUtils.getScreenWidth(getContext()) * 0.80f);
-		c.a_2 connectButtonParams = new c.a_2(width, LayoutParams.WRAP_CONTENT);
-		connectButtonParams.g = 1;
-		connectButtonParams.d = 1;
-		connectButtonParams.h_2 = 1;
-		connectButtonParams.k = 1;
-		connectButtonParams.A = 0.85f;
+		ConstraintLayout.LayoutParams connectButtonParams = new ConstraintLayout.LayoutParams(width, LayoutParams.WRAP_CONTENT);
+		connectButtonParams.rightToRight = 1;
+		connectButtonParams.leftToLeft = 1;
+		connectButtonParams.topToTop = 1;
+		connectButtonParams.bottomToBottom = 1;
+		connectButtonParams.verticalBias = 0.85f;
 		connectButton.setLayoutParams(connectButtonParams);
 		addView(connectButton);
 
 		connectionIndicator = new ShieldView(getContext());
-		c.a_2 connectionIndicatorParams = new c.a_2(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		connectionIndicatorParams.g = 1;
-		connectionIndicatorParams.d = 1;
-		connectionIndicatorParams.h_2 = 1;
-		connectionIndicatorParams.k = 1;
-		connectionIndicatorParams.A = 0.54f;
+		ConstraintLayout.LayoutParams connectionIndicatorParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
+		connectionIndicatorParams.rightToRight = 1;
+		connectionIndicatorParams.leftToLeft = 1;
+		connectionIndicatorParams.topToTop = 1;
+		connectionIndicatorParams.bottomToBottom = 1;
+		connectionIndicatorParams.verticalBias = 0.54f;
 		connectionIndicator.setLayoutParams(connectionIndicatorParams);
 		addView(connectionIndicator);
 	}
@@ -181,8 +181,8 @@ public class HomeContentView extends c
 	private Drawable createBackground()
 	{
 		int[] colors = {
-				android.support.v4.a.b.c(getContext(), R.color.navy_blue),
-				android.support.v4.a.b.c(getContext(), R.color.twilight_blue)
+				android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue),
+				android.support.v4.content.ContextCompat.getColor(getContext(), R.color.twilight_blue)
 		};
 		GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, colors);
 		drawable.setCornerRadius(0f);
@@ -208,7 +208,7 @@ public class HomeContentView extends c
 	{
 		// countryCode must be non-null. It is lowercased, so "AB" and "ab" load the same file.
 		String imageUrl = String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", countryCode.toLowerCase());
-		Picasso.get().load(imageUrl).a().d().into(flagImage);
+		Picasso.get().load(imageUrl).fit().centerCrop().into(flagImage);
 	}
 
 	public void setIp(String ip)
@@ -241,12 +241,12 @@ public class HomeContentView extends c
 		// The flag is set on serverButton as its left drawable, beside the drop-down arrow, not in
 		// flagImage.
 		Picasso.get().load(String.format(Locale.getDefault(),"%s/flags/640x480/%s.png","https://api.example",server.getCode()))
-				.a(DpConverter.dpToPx(35),DpConverter.dpToPx(22))
+				.resize(DpConverter.dpToPx(35),DpConverter.dpToPx(22))
 				.into(new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 						BitmapDrawable drawable = new BitmapDrawable(getResources(),bitmap);
-						serverButton.setDrawables(drawable,null,getResources().getDrawable(R.drawable.ic_arrow_drop_down),null);
+						serverButton.setCompoundDrawables(drawable,null,getResources().getDrawable(R.drawable.ic_arrow_drop_down),null);
 					}
 
 					@Override

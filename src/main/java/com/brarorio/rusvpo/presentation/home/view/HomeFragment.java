@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements HomeView
 	@Override
 	public void openServerSelection()
 	{
-		mainNavigator.openServers();
+		mainNavigator.showTrialScreen();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements HomeView
 		Bundle args = new Bundle();
 		// The key is a plain string, so it must match exactly what the receiving screen looks up.
 		args.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION",true);
-		mainNavigator.openStore(args);
+		mainNavigator.showDashboard(args);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class HomeFragment extends Fragment implements HomeView
 	@Override
 	public void showConnectionError()
 	{
-		mainNavigator.showConnectionError();
+		mainNavigator.openRequestVpn();
 	}
 
 	@Override
@@ -97,20 +97,20 @@ public class HomeFragment extends Fragment implements HomeView
 		// Uses getActivity() as context, so the fragment must still be attached when the check
 		// result arrives.
 		new android.support.v7.app.AlertDialog.Builder(getActivity())
-				.a(R.string.home_verification_success_title)
-				.b(R.string.home_verification_success_message)
-				.a(android.R.string.ok,null)
-				.c();
+				.setTitle(R.string.home_verification_success_title)
+				.setMessage(R.string.home_verification_success_message)
+				.setPositiveButton(android.R.string.ok,null)
+				.show();
 	}
 
 	@Override
 	public void showVerificationFailure()
 	{
 		new android.support.v7.app.AlertDialog.Builder(getActivity())
-				.a(R.string.home_verification_failure_title)
-				.b(R.string.home_verification_failure_message)
-				.a(android.R.string.ok,null)
-				.c();
+				.setTitle(R.string.home_verification_failure_title)
+				.setMessage(R.string.home_verification_failure_message)
+				.setPositiveButton(android.R.string.ok,null)
+				.show();
 	}
 
 	/**
@@ -124,11 +124,11 @@ public class HomeFragment extends Fragment implements HomeView
 	}
 
 	@Override
-	public void q_()
+	public void onDestroyView()
 	{
 		// The presenter is detached before the references are dropped, so it stops calling back.
 		// After this, only showServer checks contentView for null.
-		super.q_();
+		super.onDestroyView();
 
 		if (presenter != null)
 			presenter.detachView();

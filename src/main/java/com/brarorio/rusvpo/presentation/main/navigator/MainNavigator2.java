@@ -42,7 +42,7 @@ public class MainNavigator2 implements MainNavigator {
         this.activity = activity;
 
         if (this.activity != null) {
-            this.activity.f().a(backStackListener);
+            this.activity.getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         }
     }
 
@@ -51,12 +51,12 @@ public class MainNavigator2 implements MainNavigator {
         if (activity == null)
             return;
 
-        List<Fragment> fragments = activity.f().c();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
 
         // Adds a HomeFragment only when the list is null or empty, so repeated calls never add a
         // second home screen.
         if (fragments == null || fragments.isEmpty()) {
-            activity.f().a().a(R.id.content, new HomeFragment()).c();
+            activity.getSupportFragmentManager().beginTransaction().add(R.id.content, new HomeFragment()).commit();
         }
     }
 
@@ -72,12 +72,12 @@ public class MainNavigator2 implements MainNavigator {
     private void replaceFragment(Fragment fragment) {
         if (activity == null)
             return;
-        activity.f()
-                .a()
-                .a(R.animator.fragment_swap_in, R.animator.fragment_swap_out, R.animator.fragment_swap_in, R.animator.fragment_swap_out)
-                .a(fragment.getClass().getName())
-                .a(R.id.content, fragment)
-                .c();
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(R.animator.fragment_swap_in, R.animator.fragment_swap_out, R.animator.fragment_swap_in, R.animator.fragment_swap_out)
+                .addToBackStack(fragment.getClass().getName())
+                .add(R.id.content, fragment)
+                .commit();
         activity.updateNavigation();
     }
 
@@ -113,15 +113,15 @@ public class MainNavigator2 implements MainNavigator {
         // A null bundle is skipped, so showDashboard(null) from MainActivity builds a
         // StoreFragment without arguments.
         if (bundle != null) {
-            fragment.g(bundle);
+            fragment.setArguments(bundle);
         }
         if (activity != null) {
-            activity.f()
-                    .a()
-                    .a(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
-                    .a(StoreFragment.class.getName())
-                    .a(R.id.content, fragment)
-                    .c();
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
+                    .addToBackStack(StoreFragment.class.getName())
+                    .add(R.id.content, fragment)
+                    .commit();
             activity.updateNavigation();
         }
     }
@@ -129,12 +129,12 @@ public class MainNavigator2 implements MainNavigator {
     @Override
     public void showTrialScreen() {
         if (activity != null) {
-            activity.f()
-                    .a()
-                    .a(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
-                    .a(ServerListFragment.class.getName())
-                    .a(R.id.content, new ServerListFragment())
-                    .c();
+            activity.getSupportFragmentManager()
+                    .beginTransaction()
+                    .setCustomAnimations(R.animator.new_screen_in, 0, R.animator.new_screen_in, 0)
+                    .addToBackStack(ServerListFragment.class.getName())
+                    .add(R.id.content, new ServerListFragment())
+                    .commit();
             activity.updateNavigation();
         }
     }
@@ -159,7 +159,7 @@ public class MainNavigator2 implements MainNavigator {
 
     @Override
     public Fragment currentFragment() {
-        return activity.f().a(R.id.content);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
     }
 
     @Override
@@ -181,7 +181,7 @@ public class MainNavigator2 implements MainNavigator {
     public void detach() {
         if (activity != null) {
             // Needs the activity, so it runs before the reference is dropped.
-            activity.f().b(backStackListener);
+            activity.getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         }
         activity = null;
         backStackListener = null;

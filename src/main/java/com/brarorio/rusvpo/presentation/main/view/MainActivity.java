@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log("MainActivity created");
+        Logger.info("MainActivity created");
 
         // The drawer must exist before attachView: the presenter may render an account
         // synchronously, and rendering writes to the drawer.
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         };
 
 
-        drawer.a(drawerToggle);
+        drawer.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
     }
 
@@ -198,14 +198,14 @@ public class MainActivity extends AppCompatActivity implements MainView {
         // Empty container: add home. Home on top: unlock the drawer and reset the status bar. More
         // than one fragment: lock the drawer closed. A single non-home fragment leaves the lock
         // mode unchanged.
-        FragmentManager fragmentManager = f();
+        FragmentManager fragmentManager = getSupportFragmentManager();
 
-        if (fragmentManager == null || fragmentManager.c() == null || fragmentManager.c().isEmpty()) {
+        if (fragmentManager == null || fragmentManager.getFragments() == null || fragmentManager.getFragments().isEmpty()) {
             navigator.ensureHomeFragment();
         } else if (navigator.currentFragment() instanceof HomeFragment) {
             drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
             drawer.setStatusBarDefaultColor(MainActivity.this);
-        } else if (fragmentManager.c().size() > 1) {
+        } else if (fragmentManager.getFragments().size() > 1) {
             if (navigator.currentFragment() instanceof AboutFragment) {
                 drawer.setStatusBarDefaultColor(MainActivity.this);
             }
@@ -226,8 +226,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void onBackPressed() {
-        if (drawer != null && drawer.g(Gravity.START)) {
-            drawer.b();
+        if (drawer != null && drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -236,10 +236,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void toggleDrawer() {
         if (drawer != null) {
-            if (drawer.g(Gravity.START)) {
-                drawer.b();
+            if (drawer.isDrawerOpen(Gravity.START)) {
+                drawer.closeDrawers();
             } else {
-                drawer.e(Gravity.START);
+                drawer.openDrawer(Gravity.START);
             }
         }
     }
@@ -247,10 +247,10 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     public void showTrialDialog() {
         new AlertDialog.Builder(this)
-                .a(R.string.main_trial_dialog_title)
-                .b(R.string.main_trial_dialog_message)
-                .a(android.R.string.ok, null)
-                .c();
+                .setTitle(R.string.main_trial_dialog_title)
+                .setMessage(R.string.main_trial_dialog_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.log("MainActivity destroyed");
+        Logger.info("MainActivity destroyed");
 
         drawerToggle = null;
         drawer = null;

@@ -42,7 +42,7 @@ public class MainDrawerLayout extends DrawerLayout {
     private NavigationView.OnNavigationItemSelectedListener navigationListener = menuItem -> {
         selectedItem = menuItem;
         selectionPending = true;
-        b();
+        closeDrawers();
         return false;
     };
 
@@ -72,7 +72,7 @@ public class MainDrawerLayout extends DrawerLayout {
         addView(navigationView);
 
         headerView = new PremiumCardView(getContext());
-        navigationView.a(headerView);
+        navigationView.addHeaderView(headerView);
 
     }
 
@@ -137,7 +137,7 @@ public class MainDrawerLayout extends DrawerLayout {
         };
 
         // Icons use this one color in every state.
-        int color = ContextCompat.c(getContext(), R.color.menu_item_color);
+        int color = ContextCompat.getColor(getContext(), R.color.menu_item_color);
         int[] colors = new int[]{
                 color,
                 color,
@@ -205,7 +205,7 @@ public class MainDrawerLayout extends DrawerLayout {
             Window window = activity.getWindow();
             // setStatusBarColor has an effect only while this window flag is set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ContextCompat.c(getContext(), R.color.twilight_blue));
+            window.setStatusBarColor(ContextCompat.getColor(getContext(), R.color.twilight_blue));
         }
     }
     @Override

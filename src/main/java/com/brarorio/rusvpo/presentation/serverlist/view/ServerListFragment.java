@@ -71,7 +71,7 @@ public class ServerListFragment extends Fragment implements ServerListView {
     @Override
     public void navigateBack() {
         if(mainPresenter != null) {
-            mainPresenter.navigateBack();
+            mainPresenter.goBack();
         }
     }
 
@@ -86,8 +86,8 @@ public class ServerListFragment extends Fragment implements ServerListView {
     }
 
     @Override
-    public void q_() {
-        super.q_();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Detach runs before the references are cleared so the presenter can release its source.
         // presenter is null if injection never happened.

@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.b.c;
-import android.support.v4.widget.q;
+import android.support.constraint.ConstraintLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
-public class ServerListLayout extends c {
+public class ServerListLayout extends ConstraintLayout {
     private Toolbar toolbar;
-    private q refreshLayout;
+    private SwipeRefreshLayout refreshLayout;
     private ExpandableListView listView;
     private ServerListAdapter adapter;
 
@@ -49,7 +49,7 @@ public class ServerListLayout extends c {
             // just this layout.
             Window window = context.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(android.support.v4.a.b.c(getContext(), R.color.navy_blue));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
         }
         // -1 is MATCH_PARENT for both width and height.
         setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -57,17 +57,17 @@ public class ServerListLayout extends c {
         toolbar = new Toolbar(getContext());
         toolbar.setTitle(R.string.hotspot_label_selecting_server);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(android.support.v4.a.b.c(getContext(), R.color.navy_blue));
+        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
-        c.a_2 layoutParams = new c.a_2(-1, ScreenUtils.getToolbarHeight());
-        layoutParams.h_2 = 1;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, ScreenUtils.getToolbarHeight());
+        layoutParams.topToTop = 1;
         toolbar.setLayoutParams(layoutParams);
         addView(toolbar);
 
-        refreshLayout = new q(getContext());
+        refreshLayout = new SwipeRefreshLayout(getContext());
         addView(refreshLayout);
-        layoutParams = new c.a_2(-1, -1);
-        layoutParams.h_2 = 1;
+        layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+        layoutParams.topToTop = 1;
         // A top margin equal to the toolbar height places refreshLayout below the toolbar instead
         // of under it.
         layoutParams.topMargin = ScreenUtils.getToolbarHeight();
@@ -113,7 +113,7 @@ public class ServerListLayout extends c {
         listView.setVisibility(visibility);
     }
 
-    public void setOnRefreshListener(q.b refreshListener) {
+    public void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener refreshListener) {
         refreshLayout.setOnRefreshListener(refreshListener);
     }
 

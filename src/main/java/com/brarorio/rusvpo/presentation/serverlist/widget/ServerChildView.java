@@ -36,7 +36,7 @@ public class ServerChildView extends RelativeLayout {
         setPadding(0, vPadding, DpConverter.dpToPx(15), vPadding);
 
         nameText = new AppCompatTextView(getContext());
-        nameText.setTextColor(android.support.v4.a.b.c(getContext(), R.color.custom_dark_grey));
+        nameText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.custom_dark_grey));
         nameText.setCompoundDrawablePadding(DpConverter.dpToPx(15));
 
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

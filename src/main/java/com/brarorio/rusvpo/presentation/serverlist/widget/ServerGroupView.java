@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.brarorio.rusvpo.R;
 import com.brarorio.rusvpo.presentation.helpers.DpConverter;
-import com.squareup.picasso.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Locale;
 
@@ -57,7 +57,7 @@ public class ServerGroupView extends RelativeLayout {
         );
 
         headerText = new AppCompatTextView(getContext());
-        headerText.setTextColor(android.support.v4.a.b.c(getContext(), R.color.grey_9));
+        headerText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.grey_9));
         headerText.setBackgroundColor(Color.WHITE);
         headerText.setVisibility(GONE);
 
@@ -124,7 +124,7 @@ public class ServerGroupView extends RelativeLayout {
         // The placeholder matches the flag's size and margin and is added first, so the flag draws
         // over it and a grey box shows until the image loads.
         AppCompatImageView flagPlaceholder = new AppCompatImageView(getContext());
-        flagPlaceholder.setBackgroundColor(android.support.v4.a.b.c(getContext(), R.color.grey_2));
+        flagPlaceholder.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.grey_2));
         int width = DpConverter.dpToPx(30);
         int height = DpConverter.dpToPx(20);
 
@@ -152,7 +152,7 @@ public class ServerGroupView extends RelativeLayout {
 
         countryNameText = new AppCompatTextView(getContext());
         countryNameText.setGravity(Gravity.CENTER);
-        countryNameText.setTextColor(android.support.v4.a.b.c(getContext(), R.color.custom_dark_grey));
+        countryNameText.setTextColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.custom_dark_grey));
 
         layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -178,9 +178,9 @@ public class ServerGroupView extends RelativeLayout {
 
     public void setFlagImage(String code) {
         // The code goes into the file name unchanged, so "de" loads .../flags/640x480/de.png.
-        t.b().a(
+        Picasso.get().load(
                 String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://images.example", code)
-        ).a().d().a(flagIcon);
+        ).fit().centerCrop().into(flagIcon);
     }
 
     public void setArrowVisibility(int visibility) {

@@ -23,7 +23,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
 
         // The layout is built before injection, so presenter and mainNavigator are still null at
         // this point.
-        layout = new SettingsLayout(l());
+        layout = new SettingsLayout(getActivity());
         // inject
         ComponentProvider.getSessionComponent()
                 .inject(this);
@@ -63,7 +63,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
 
     @Override
     public void goBack() {
-        mainNavigator.navigateBack();
+        mainNavigator.goBack();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class SettingsFragment extends Fragment implements SettingsView {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Detaching releases the interactor through the presenter; the cleared fields leave the
         // fragment holding no presenter, layout or navigator.
         if (presenter != null) presenter.detachView();

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.support.v7.widget.SwitchCompat;
@@ -23,16 +23,16 @@ import com.brarorio.rusvpo.presentation.helpers.ScreenUtils;
  * XML; the lint warning about missing standard constructors is suppressed for that.
  */
 @SuppressLint("ViewConstructor")
-public class SettingsLayout extends c {
+public class SettingsLayout extends ConstraintLayout {
 
     // layout views
 
     private Toolbar toolbar;
 
-    private c killswitchRow;
-    private c autoconnectRow;
-    private c lastUsedRow;
-    private c recommendedRow;
+    private ConstraintLayout killswitchRow;
+    private ConstraintLayout autoconnectRow;
+    private ConstraintLayout lastUsedRow;
+    private ConstraintLayout recommendedRow;
 
     private SwitchCompat killswitchSwitch;
     private SwitchCompat autoconnectSwitch;
@@ -75,11 +75,11 @@ public class SettingsLayout extends c {
         toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.navy_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
 
-        c.a_2 toolbarParams
-                = new c.a_2(c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams toolbarParams
+                = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtils.getToolbarHeight());
         // 5 is the id given to this layout by setId above.
-        toolbarParams.h_2 = 5;
+        toolbarParams.topToTop = 5;
         toolbar.setLayoutParams(toolbarParams);
 
         addView(toolbar);
@@ -87,12 +87,12 @@ public class SettingsLayout extends c {
         View toolbarDivider = new View(getContext());
         toolbarDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
 
-        c.a_2 dividerParams
-                = new c.a_2(
-                c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams dividerParams
+                = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
-        dividerParams.h_2 = 5;
+        dividerParams.topToTop = 5;
         // Fixed offsets: this divider starts at 70 dp and is 2 dp high, and the first row starts
         // at 80 dp.
         dividerParams.topMargin = DpConverter.dpToPx(70);
@@ -105,11 +105,11 @@ public class SettingsLayout extends c {
                 R.string.settings_killswitch_label,
                 R.string.settings_killswitch_content);
 
-        c.a_2 killswitchParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams killswitchParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        killswitchParams.h_2 = 5;
+        killswitchParams.topToTop = 5;
         killswitchParams.topMargin = DpConverter.dpToPx(80);
 
         killswitchRow.setLayoutParams(killswitchParams);
@@ -122,14 +122,14 @@ public class SettingsLayout extends c {
         View killswitchDivider = new View(getContext());
         killswitchDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         killswitchDivider.setId(6);
-        c.a_2 dividerParams1 = new c.a_2(
-                c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams dividerParams1 = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
         // From here each row or divider sets i to the id of the view added just before it: 1, 6,
         // 2, 7, 3, 12, 4. Removing or reordering a view breaks this chain unless the ids are
         // updated.
-        dividerParams1.i = 1;
+        dividerParams1.topToBottom = 1;
         killswitchDivider.setLayoutParams(dividerParams1);
         addView(killswitchDivider);
 
@@ -139,11 +139,11 @@ public class SettingsLayout extends c {
                 R.string.settings_autoconnect_label,
                 R.string.settings_autoconnect_content);
 
-        c.a_2 autoconnectParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams autoconnectParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        autoconnectParams.i = 6;
+        autoconnectParams.topToBottom = 6;
 
         autoconnectRow.setLayoutParams(autoconnectParams);
         addView(autoconnectRow);
@@ -153,11 +153,11 @@ public class SettingsLayout extends c {
         View autoconnectDivider = new View(getContext());
         autoconnectDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         autoconnectDivider.setId(7);
-        c.a_2 dividerParams2 = new c.a_2(
-                c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams dividerParams2 = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(1)
         );
-        dividerParams2.i = 2;
+        dividerParams2.topToBottom = 2;
         autoconnectDivider.setLayoutParams(dividerParams2);
         addView(autoconnectDivider);
 
@@ -165,11 +165,11 @@ public class SettingsLayout extends c {
         // LAST USED ROW
         lastUsedRow = createRadioRow(3, 10, R.string.settings_msg_box_last_used);
 
-        c.a_2 lastUsedParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams lastUsedParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        lastUsedParams.i = 7;
+        lastUsedParams.topToBottom = 7;
 
         lastUsedRow.setLayoutParams(lastUsedParams);
         addView(lastUsedRow);
@@ -180,11 +180,11 @@ public class SettingsLayout extends c {
         // 12, because 8 to 11 are already taken by the switches and radios.
         lastUsedDivider.setId(12);
         lastUsedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
-        c.a_2 dividerParams3 = new c.a_2(
-                c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams dividerParams3 = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(1)
         );
-        dividerParams3.i = 3;
+        dividerParams3.topToBottom = 3;
         dividerParams3.leftMargin = DpConverter.dpToPx(15);
         dividerParams3.rightMargin = DpConverter.dpToPx(50);
         lastUsedDivider.setLayoutParams(dividerParams3);
@@ -194,11 +194,11 @@ public class SettingsLayout extends c {
         // RECOMMENDED ROW
         recommendedRow = createRadioRow(4, 11, R.string.settings_msg_box_recommended);
 
-        c.a_2 recommendedParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams recommendedParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        recommendedParams.i = 12;
+        recommendedParams.topToBottom = 12;
 
         recommendedRow.setLayoutParams(recommendedParams);
         addView(recommendedRow);
@@ -207,11 +207,11 @@ public class SettingsLayout extends c {
 
         View recommendedDivider = new View(getContext());
         recommendedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
-        c.a_2 dividerParams4 = new c.a_2(
-                c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams dividerParams4 = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
-        dividerParams4.i = 4;
+        dividerParams4.topToBottom = 4;
         recommendedDivider.setLayoutParams(dividerParams4);
         addView(recommendedDivider);
     }
@@ -220,10 +220,10 @@ public class SettingsLayout extends c {
      * Builds a row of title, switch and description. layoutId is reused in the title and switch
      * params, so it must equal the id set on the row. The description's params take switchId.
      */
-    private c createSwitchRow(int layoutId, int switchId,
+    private ConstraintLayout createSwitchRow(int layoutId, int switchId,
                                                  int labelId,
                                                  int contentId) {
-        c row = new c(getContext());
+        ConstraintLayout row = new ConstraintLayout(getContext());
         row.setId(layoutId);
         row.setClickable(true);
         // row padding
@@ -236,12 +236,12 @@ public class SettingsLayout extends c {
         title.setTextSize(16);
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_10));
 
-        c.a_2 titleParams = new c.a_2(
-                c.a_2.WRAP_CONTENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        titleParams.d = layoutId;
-        titleParams.h_2 = layoutId;
+        titleParams.leftToLeft = layoutId;
+        titleParams.topToTop = layoutId;
 
         title.setLayoutParams(titleParams);
         row.addView(title);
@@ -254,12 +254,12 @@ public class SettingsLayout extends c {
         // presenter through setKillswitchValue or setAutoconnectValue.
         switchCompat.setClickable(false);
 
-        c.a_2 switchParams = new c.a_2(
-                c.a_2.WRAP_CONTENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams switchParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        switchParams.g = layoutId;
-        switchParams.h_2 = layoutId;
+        switchParams.rightToRight = layoutId;
+        switchParams.topToTop = layoutId;
 
         switchCompat.setLayoutParams(switchParams);
         row.addView(switchCompat);
@@ -271,11 +271,11 @@ public class SettingsLayout extends c {
         content.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_6));
         content.setTextSize(14);
 
-        c.a_2 contentParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams contentParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        contentParams.i = switchId;
+        contentParams.topToBottom = switchId;
         contentParams.topMargin = DpConverter.dpToPx(10);
 
         content.setLayoutParams(contentParams);
@@ -288,10 +288,10 @@ public class SettingsLayout extends c {
      * Like createSwitchRow, but with a radio button and no description; the same rule holds that
      * layoutId must equal the row's id.
      */
-    private c createRadioRow(int layoutId, int radioId,
+    private ConstraintLayout createRadioRow(int layoutId, int radioId,
                                                 int labelId) {
 
-        c row = new c(getContext());
+        ConstraintLayout row = new ConstraintLayout(getContext());
         row.setId(layoutId);
         row.setClickable(true);
         // row padding
@@ -305,13 +305,13 @@ public class SettingsLayout extends c {
         title.setTextSize(16);
         title.setTextColor(ContextCompat.getColor(getContext(), R.color.grey_10));
 
-        c.a_2 titleParams = new c.a_2(
-                c.a_2.WRAP_CONTENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams titleParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        titleParams.d = layoutId;
-        titleParams.h_2 = layoutId;
-        titleParams.k = layoutId;
+        titleParams.leftToLeft = layoutId;
+        titleParams.topToTop = layoutId;
+        titleParams.bottomToBottom = layoutId;
 
         title.setLayoutParams(titleParams);
         row.addView(title);
@@ -322,13 +322,13 @@ public class SettingsLayout extends c {
         radio.setId(radioId);
         radio.setClickable(false);
 
-        c.a_2 radioParams = new c.a_2(
-                c.a_2.WRAP_CONTENT,
-                c.a_2.WRAP_CONTENT
+        ConstraintLayout.LayoutParams radioParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.WRAP_CONTENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT
         );
-        radioParams.g = layoutId;
-        radioParams.h_2 = layoutId;
-        radioParams.k = layoutId;
+        radioParams.rightToRight = layoutId;
+        radioParams.topToTop = layoutId;
+        radioParams.bottomToBottom = layoutId;
 
         radio.setLayoutParams(radioParams);
         row.addView(radio);

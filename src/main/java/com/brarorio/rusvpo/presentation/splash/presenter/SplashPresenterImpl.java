@@ -31,17 +31,17 @@ public class SplashPresenterImpl implements SplashPresenter {
      */
     private void checkRouterType() {
         final int routerType = authRepository.getSessionCount();
-        Logger.d("[" + hashCode() +"]: routerType = " + routerType);
+        Logger.debug("[" + hashCode() +"]: routerType = " + routerType);
 
         if (routerType != 0) {
             authRepository.getSessionState(integer -> {
-                Logger.d("[" + hashCode() + "]: isUserLoggedIn() = " + integer);
+                Logger.debug("[" + hashCode() + "]: isUserLoggedIn() = " + integer);
                 loggedInState = integer;
                 navigate();
             });
         } else {
             authRepository.refreshSessionState(integer -> {
-                Logger.d("[" + hashCode() +"]: registerFake() = " + integer);
+                Logger.debug("[" + hashCode() +"]: registerFake() = " + integer);
                 loggedInState = integer;
                 navigate();
             }, authRepository.getSessionCount());
@@ -50,7 +50,7 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     /**
-     * Does nothing once buildLayout() has cleared the view. The first of the two calls only sets
+     * Does nothing once detachView() has cleared the view. The first of the two calls only sets
      * ready. The second routes: 1 to authorization, 2 to main, 3 to main as a first login, and
      * anything else to the registration error.
      */
@@ -88,7 +88,7 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     /**
      * ready is already true by now, so this callback's navigate() routes at once. Returns early
-     * after buildLayout() has released the repository.
+     * after detachView() has released the repository.
      */
     @Override
     public void retryRegistration() {
@@ -112,7 +112,7 @@ public class SplashPresenterImpl implements SplashPresenter {
      * repository is released.
      */
     @Override
-    public void buildLayout() {
+    public void detachView() {
         this.view = null;
 
         if (this.authRepository != null) {

@@ -52,7 +52,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     protected void onCreate(Bundle savedInstanceState) {
         NotifyToast();
         super.onCreate(savedInstanceState);
-        Logger.i("SplashActivity.onCreate()");
+        Logger.info("SplashActivity.onCreate()");
 
         layout = new SplashLayout(this);
         setContentView(layout);
@@ -118,12 +118,12 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         // Cancel skips to authorization and OK retries registration. Either way the presenter
         // decides what happens next.
         new AlertDialog.Builder(this, R.style.SplashDialogStyle)
-            .a(R.string.splash_fake_registration_error_dialog_title)
-            .b(R.string.splash_fake_registration_error_dialog_message)
-            .b(android.R.string.cancel, (dialog, which) -> presenter.skipToAuthorization())
-            .a(android.R.string.ok, (dialog, which) -> presenter.retryRegistration())
-            .a(false)
-            .c();
+            .setTitle(R.string.splash_fake_registration_error_dialog_title)
+            .setMessage(R.string.splash_fake_registration_error_dialog_message)
+            .setNegativeButton(android.R.string.cancel, (dialog, which) -> presenter.skipToAuthorization())
+            .setPositiveButton(android.R.string.ok, (dialog, which) -> presenter.retryRegistration())
+            .setCancelable(false)
+            .show();
     }
 
     /**
@@ -133,10 +133,10 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger.i("SplashActivity destroyed");
+        Logger.info("SplashActivity destroyed");
 
         if (presenter != null) {
-            presenter.buildLayout();
+            presenter.detachView();
         }
 
         presenter = null;

@@ -10,7 +10,7 @@ import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatImageView;
 import android.view.View;
@@ -31,7 +31,7 @@ import java.util.List;
  * must be set before those params are used.
  */
 @SuppressLint("ViewConstructor")
-public class SplashLayout extends c {
+public class SplashLayout extends ConstraintLayout {
 
 
     private AnimatorSet pinAnimations;
@@ -59,31 +59,31 @@ public class SplashLayout extends c {
         logo.setId(2);
         logo.setImageResource(R.mipmap.ic_logo_white);
 
-        final c.a_2 logoLayoutParams = new c.a_2(
+        final ConstraintLayout.LayoutParams logoLayoutParams = new ConstraintLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT
         );
 
         // Each of these constraint fields points at id 1, this layout.
-        logoLayoutParams.d = 1;
-        logoLayoutParams.h_2 = 1;
-        logoLayoutParams.g = 1;
-        logoLayoutParams.k = 1;
-        logoLayoutParams.A = 0.1f;
+        logoLayoutParams.leftToLeft = 1;
+        logoLayoutParams.topToTop = 1;
+        logoLayoutParams.rightToRight = 1;
+        logoLayoutParams.bottomToBottom = 1;
+        logoLayoutParams.verticalBias = 0.1f;
         logo.setLayoutParams(logoLayoutParams);
         addView(logo);
 
         mapImageView = new AppCompatImageView(getContext());
         mapImageView.setImageResource(R.drawable.ic_map_vector);
 
-        final c.a_2 mapLayoutParams = new c.a_2(
+        final ConstraintLayout.LayoutParams mapLayoutParams = new ConstraintLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 0
         );
 
         // The map refers to id 2, the logo, and to id 1.
-        mapLayoutParams.i = 2;
-        mapLayoutParams.k = 1;
+        mapLayoutParams.topToBottom = 2;
+        mapLayoutParams.bottomToBottom = 1;
         mapImageView.setLayoutParams(mapLayoutParams);
         addView(mapImageView);
 
@@ -136,12 +136,12 @@ public class SplashLayout extends c {
             final DotView dot = new DotView(getContext());
             dot.setAlpha(0);
 
-            final c.a_2 layoutParams = new c.a_2(
+            final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT
             );
-            layoutParams.i = 2;
-            layoutParams.d = 1;
+            layoutParams.topToBottom = 2;
+            layoutParams.leftToLeft = 1;
 
             final int radius = DpConverter.dpToPx(2);
             layoutParams.topMargin = (int) (point.y * imageHeight) + yPos - radius;

@@ -29,7 +29,7 @@ public class StorePresenterImpl implements StorePresenter {
     }
 
     @Override
-    public void attach(StoreView callback) {
+    public void attachView(StoreView callback) {
         this.view = callback;
         loadSubscriptions();
     }
@@ -103,7 +103,7 @@ public class StorePresenterImpl implements StorePresenter {
     }
 
     @Override
-    public void buildLayout() {
+    public void detachView() {
         // Releases billing and drops the view, so this presenter cannot be attached again.
         if (billingManager != null) {
             billingManager.release();

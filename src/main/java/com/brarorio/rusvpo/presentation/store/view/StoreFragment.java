@@ -28,16 +28,12 @@ public class StoreFragment extends Fragment
 
     private StoreLayout storeLayout;
 
-    @Override public Activity getActivity() {
-        return super.l();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         // A new layout is built each time the view is created, and setupListeners wires it
         // afterwards.
-        storeLayout = new StoreLayout(l());
+        storeLayout = new StoreLayout(getActivity());
         return storeLayout;
     }
 
@@ -47,15 +43,15 @@ public class StoreFragment extends Fragment
         // Injection must come before attach, because attach uses the presenter and starts loading
         // products.
         ComponentProvider.getServerComponent().inject(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         setupListeners();
     }
 
     private void setupListeners() {
         storeLayout.setOnToolbarNavIconClickListener(view1 -> presenter.onBackPressed());
-        storeLayout.setOnOneMonthButtonClickListener(view1 -> presenter.purchaseOneMonth(l()));
-        storeLayout.setOnSixMonthsButtonClickListener(view1 -> presenter.purchaseSixMonths(l()));
-        storeLayout.setOnOneYearButtonClickListener(view1 -> presenter.purchaseOneYear(l()));
+        storeLayout.setOnOneMonthButtonClickListener(view1 -> presenter.purchaseOneMonth(getActivity()));
+        storeLayout.setOnSixMonthsButtonClickListener(view1 -> presenter.purchaseSixMonths(getActivity()));
+        storeLayout.setOnOneYearButtonClickListener(view1 -> presenter.purchaseOneYear(getActivity()));
     }
 
     @Override
@@ -86,40 +82,40 @@ public class StoreFragment extends Fragment
      * The connect button hands off to the main navigator to start a connection.
      */
     @Override public void showPurchaseSuccess() {
-        new AlertDialog.Builder(l())
-                .a(R.string.store_message_success_title)
-                .b(R.string.store_message_success_message)
-                .a(R.string.store_message_success_button_connect, (dialog, which) -> mainPresenter.connect())
-                .c();
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.store_message_success_title)
+                .setMessage(R.string.store_message_success_message)
+                .setPositiveButton(R.string.store_message_success_button_connect, (dialog, which) -> mainPresenter.openRequestVpn())
+                .show();
     }
 
     @Override
     public void showPurchaseError() {
         // Retry rechecks the subscription. Cancel only shows a toast.
-        new AlertDialog.Builder(l())
-                .a(R.string.store_message_failure_title)
-                .b(R.string.store_message_failure_message)
-                .a(R.string.store_message_button_retry, (dialog, which) -> presenter.retry())
-                .b(android.R.string.cancel, (dialog, which) -> presenter.onError())
-                .c();
+        new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.store_message_failure_title)
+                .setMessage(R.string.store_message_failure_message)
+                .setPositiveButton(R.string.store_message_button_retry, (dialog, which) -> presenter.retry())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> presenter.onError())
+                .show();
     }
 
     @Override
     public void showToast() {
-        Toast.makeText(j(), R.string.store_toast_message, Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), R.string.store_toast_message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public boolean isSubscriptionRequested() {
         // Missing arguments and a missing flag both mean no purchase starts automatically.
-        return h() != null && h().getBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", false);
+        return getArguments() != null && getArguments().getBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION", false);
     }
 
     @Override
     public Animator onCreateAnimator(int transit, boolean enter, int nextAnim) {
         // An exit with no explicit animation gets finish_screen_out instead of the default.
         if (!(enter) && nextAnim == 0) {
-            return AnimatorInflater.loadAnimator(l(), R.animator.finish_screen_out);
+            return AnimatorInflater.loadAnimator(getActivity(), R.animator.finish_screen_out);
         } else {
             return super.onCreateAnimator(transit, enter, nextAnim);
         }
@@ -127,16 +123,16 @@ public class StoreFragment extends Fragment
 
     @Override
     public void closeScreen() {
-        mainPresenter.navigateBack();
+        mainPresenter.goBack();
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The presenter releases billing here. The fields are cleared afterwards so the fragment
         // holds no references.
         if (presenter != null) {
-            presenter.buildLayout();
+            presenter.detachView();
         }
         presenter = null;
         storeLayout = null;

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
@@ -27,7 +27,7 @@ import java.util.List;
  * subscription items. The items stay hidden until the content is made visible.
  */
 @SuppressLint("ViewConstructor")
-public class StoreLayout extends c {
+public class StoreLayout extends ConstraintLayout {
 
     private Toolbar toolbar;
     private LinearLayout contentLayout;
@@ -50,31 +50,31 @@ public class StoreLayout extends c {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(android.support.v4.a.b.c(getContext(), R.color.navy_blue));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
         }
 
         // Toolbar
         toolbar = new Toolbar(getContext());
         toolbar.setTitle(R.string.menu_item_store);
         toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(android.support.v4.a.b.c(getContext(), R.color.navy_blue));
+        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
 
-        c.a_2 toolbarLayoutParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
+        ConstraintLayout.LayoutParams toolbarLayoutParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
                 ScreenUtils.getToolbarHeight());
-        toolbarLayoutParams.h_2 = R.id.screenLayout;
+        toolbarLayoutParams.topToTop = R.id.screenLayout;
         toolbar.setLayoutParams(toolbarLayoutParams);
         addView(toolbar);
 
         ScrollView scrollView = new ScrollView(getContext());
-        c.a_2 scrollViewLayoutParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.MATCH_PARENT);
-        scrollViewLayoutParams.h_2 = R.id.screenLayout;
-        scrollViewLayoutParams.k = R.id.screenLayout;
-        scrollViewLayoutParams.d = R.id.screenLayout;
-        scrollViewLayoutParams.g = R.id.screenLayout;
+        ConstraintLayout.LayoutParams scrollViewLayoutParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.MATCH_PARENT);
+        scrollViewLayoutParams.topToTop = R.id.screenLayout;
+        scrollViewLayoutParams.bottomToBottom = R.id.screenLayout;
+        scrollViewLayoutParams.leftToLeft = R.id.screenLayout;
+        scrollViewLayoutParams.rightToRight = R.id.screenLayout;
         // The scroll view fills the screen, so this margin of one toolbar height keeps the content
         // from starting under the toolbar.
         scrollViewLayoutParams.topMargin = ScreenUtils.getToolbarHeight();
@@ -85,9 +85,9 @@ public class StoreLayout extends c {
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         int paddingDp = DpConverter.dpToPx(20);
         contentLayout.setPadding(paddingDp, paddingDp, paddingDp, paddingDp);
-        c.a_2 contentLayoutParams = new c.a_2(
-                c.a_2.MATCH_PARENT,
-                c.a_2.WRAP_CONTENT);
+        ConstraintLayout.LayoutParams contentLayoutParams = new ConstraintLayout.LayoutParams(
+                ConstraintLayout.LayoutParams.MATCH_PARENT,
+                ConstraintLayout.LayoutParams.WRAP_CONTENT);
         contentLayout.setLayoutParams(contentLayoutParams);
         scrollView.addView(contentLayout);
 
@@ -110,7 +110,7 @@ public class StoreLayout extends c {
         // load.
         oneMonthItem.setVisibility(GONE);
         LinearLayout.LayoutParams oneMonthLayoutParams =
-                new LinearLayout.LayoutParams(c.a_2.MATCH_PARENT, c.a_2.WRAP_CONTENT);
+                new LinearLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         oneMonthLayoutParams.topMargin = DpConverter.dpToPx(40);
         oneMonthItem.setLayoutParams(oneMonthLayoutParams);
         contentLayout.addView(oneMonthItem);
@@ -122,7 +122,7 @@ public class StoreLayout extends c {
         oneYearItem.setPeriod(R.string.store_item_one_year);
         oneYearItem.setVisibility(GONE);
         LinearLayout.LayoutParams oneYearItemLayoutParams =
-                new LinearLayout.LayoutParams(c.a_2.MATCH_PARENT, c.a_2.WRAP_CONTENT);
+                new LinearLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         oneYearItemLayoutParams.topMargin = DpConverter.dpToPx(25);
         oneYearItem.setLayoutParams(oneYearItemLayoutParams);
         contentLayout.addView(oneYearItem);
@@ -133,7 +133,7 @@ public class StoreLayout extends c {
         sixMonthsItem.setPeriod(R.string.store_item_six_months);
         sixMonthsItem.setVisibility(GONE);
         LinearLayout.LayoutParams halfYearItemLayoutParams =
-                new LinearLayout.LayoutParams(c.a_2.MATCH_PARENT, c.a_2.WRAP_CONTENT);
+                new LinearLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         halfYearItemLayoutParams.topMargin = DpConverter.dpToPx(25);
         sixMonthsItem.setLayoutParams(halfYearItemLayoutParams);
         contentLayout.addView(sixMonthsItem);

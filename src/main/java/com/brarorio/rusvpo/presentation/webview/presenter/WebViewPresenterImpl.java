@@ -7,7 +7,7 @@ public class WebViewPresenterImpl implements WebViewPresenter {
     private WebViewView view;
 
     @Override
-    public void attach(WebViewView view) {
+    public void attachView(WebViewView view) {
 
         this.view = view;
         if (this.view!=null)
@@ -24,7 +24,7 @@ public class WebViewPresenterImpl implements WebViewPresenter {
     }
 
     @Override
-    public void buildLayout() {
+    public void detachView() {
 
         view = null;
     }

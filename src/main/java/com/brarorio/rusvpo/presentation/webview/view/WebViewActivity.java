@@ -40,7 +40,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger.log("WebViewActivity created");
+        Logger.info("WebViewActivity created");
 
         // The layout builds its own toolbar, so it has to exist before setupToolbar installs that
         // toolbar as the action bar.
@@ -52,18 +52,18 @@ public class WebViewActivity extends AppCompatActivity implements WebViewView {
 
         // The presenter is attached only after the layout and toolbar exist.
         presenter = new WebViewPresenterImpl();
-        presenter.attach(this);
+        presenter.attachView(this);
     }
 
     @SuppressLint("RestrictedApi")
     private void setupToolbar() {
         setSupportActionBar(webViewLayout.getToolbar());
 
-        getSupportActionBar().b(R.drawable.ic_arrow_back_white);
-        getSupportActionBar().e(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(R.string.app_name);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
     }
 
     @Override
@@ -123,12 +123,12 @@ public class WebViewActivity extends AppCompatActivity implements WebViewView {
     protected void onDestroy() {
         super.onDestroy();
 
-        Logger.log("WebViewActivity destroyed");
+        Logger.info("WebViewActivity destroyed");
 
         // After the presenter call, both references are dropped so the destroyed activity no
         // longer holds them.
         if (this.presenter != null) {
-            presenter.buildLayout();
+            presenter.detachView();
         }
 
         presenter = null;

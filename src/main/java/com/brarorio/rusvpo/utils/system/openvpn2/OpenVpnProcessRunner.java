@@ -81,7 +81,7 @@ public class OpenVpnProcessRunner implements OpenVpnRunner
 		// exitCode stays 0 when the wait was interrupted or failed, so nothing is logged then.
 		if (exitCode != 0)
 		{
-			Logger.warning(String.format(Locale.getDefault(),
+			Logger.warn(String.format(Locale.getDefault(),
 				"OpenVPN exited with non-zero code: %d", exitCode));
 		}
 	}

@@ -16,7 +16,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 import android.widget.Toast;
 
 import com.brarorio.rusvpo.R;
@@ -431,15 +431,15 @@ public class VpnConnectionService extends VpnService {
                     .setOnlyAlertOnce(true)
                     .build();
         } else {
-            notification = new x.b(this, "primary")
-                    .a(notificationIcon)
-                    .b(notificationColor)
-                    .b(notificationText)
-                    .a(notificationTitle)
-                    .a(activityIntent)
-                    .b(cancelIntent)
-                    .a(true)
-                    .a();
+            notification = new NotificationCompat.Builder(this, "primary")
+                    .setSmallIcon(notificationIcon)
+                    .setColor(notificationColor)
+                    .setContentText(notificationText)
+                    .setContentTitle(notificationTitle)
+                    .setContentIntent(activityIntent)
+                    .setDeleteIntent(cancelIntent)
+                    .setOnlyAlertOnce(true)
+                    .build();
         }
         return notification;
     }
@@ -485,7 +485,7 @@ public class VpnConnectionService extends VpnService {
         notificationText = description;
         // Reads connectionState, so setConnectionState stores the new state before calling this.
         notificationIcon = getNotificationIcon(connectionState);
-        notificationColor = android.support.v4.a.b.c(this, (isConnectedState(connectionState)) ? R.color.green : R.color.red);
+        notificationColor = android.support.v4.content.ContextCompat.getColor(this, (isConnectedState(connectionState)) ? R.color.green : R.color.red);
         Logger.info(String.format("Updating notification: \"%s\"\n\"%s\"",
                 notificationTitle, notificationText));
         postNotification();

@@ -10,7 +10,6 @@ import com.brarorio.rusvpo.utils.system.management.ManagementInterface;
 import com.brarorio.rusvpo.utils.system.openvpn.OpenVpnManagement;
 import com.brarorio.rusvpo.utils.system.scheduler.TaskScheduler;
 import com.brarorio.rusvpo.utils.system.service.VpnConnectionService;
-import com.c.b.a.a.a.a.a_2;
 import com.talrario.vpnlib.NativeBridgeImpl;
 
 import java.io.FileDescriptor;
@@ -204,7 +203,7 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 		catch (Exception e)
 		{
 			Logger.error("Failed to accept socket");
-			a_2.a(e);
+			e.printStackTrace();
 		}
 		finally
 		{

@@ -29,7 +29,7 @@ public class RetrofitConfigSource implements ConfigSource {
 			vpnConfig.enqueue(new Callback<ResponseBody>() {
 				@Override
 				public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-					Logger.log(response.message());
+					Logger.info(response.message());
 
 					if (callback != null) {
 						// A non-2xx response or an empty body reports null, the same as a network
@@ -44,7 +44,7 @@ public class RetrofitConfigSource implements ConfigSource {
 
 				@Override
 				public void onFailure(Call<ResponseBody> call, Throwable t) {
-					Logger.log(t.getMessage());
+					Logger.info(t.getMessage());
 
 					if (callback != null) {
 						callback.onResult(null);

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.support.v4.a.b;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
@@ -50,7 +50,7 @@ public class LoggingDialogView extends RelativeLayout {
         AppCompatTextView title = new AppCompatTextView(getContext());
         title.setText("Just a Few Info...");
         title.setTextSize(19);
-        title.setTextColor(b.c(getContext(), R.color.red));
+        title.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         title.setLayoutParams(new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -106,7 +106,7 @@ public class LoggingDialogView extends RelativeLayout {
         addView(loggingSwitch);
 
         copyButton = new AppCompatTextView(getContext());
-        copyButton.setTextColor(b.c(getContext(), R.color.red));
+        copyButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         copyButton.setTextSize(15);
         copyButton.setText("COPY");
         int[] attributes = new int[]{android.R.attr.selectableItemBackgroundBorderless};
@@ -128,7 +128,7 @@ public class LoggingDialogView extends RelativeLayout {
         cancelButton = new AppCompatTextView(getContext());
         // This reuses the COPY background so both buttons give the same touch feedback.
         cancelButton.setBackgroundResource(backgroundResource);
-        cancelButton.setTextColor(b.c(getContext(), R.color.red));
+        cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.red));
         cancelButton.setTextSize(15);
         cancelButton.setText("CANCEL");
         LayoutParams cancelLp = new LayoutParams(

@@ -16,7 +16,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
     }
 
     @Override
-    public void attach(AuthorizationActivityView view){
+    public void attachView(AuthorizationActivityView view){
         this.view = view;
     }
 
@@ -41,7 +41,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
         // The result is a Boolean, so a null result counts as failure, the same as false.
         interactor.validateLogin(view.getEmail(), view.getPassword(), success -> {
             if(success != null && success){
-                // The view may have been cleared by buildLayout before the callback runs, so each
+                // The view may have been cleared by detachView before the callback runs, so each
                 // branch checks it again.
                 if (view != null) {
                     view.showProgress(false);
@@ -116,7 +116,7 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
      * and afterwards the guarded methods do nothing.
      */
     @Override
-    public void buildLayout(){
+    public void detachView(){
         view = null;
         if (interactor != null) {
             interactor.logout();

@@ -45,7 +45,7 @@ public class AuthorizationActivity extends AppCompatActivity implements Authoriz
         // Injection runs after bindListeners; the listeners read presenter only when clicked, so
         // it is set by then.
         ComponentProvider.getPrimaryComponent().inject(this);
-        presenter.attach(this);
+        presenter.attachView(this);
         router.attach(this);
 
     }
@@ -125,9 +125,9 @@ public class AuthorizationActivity extends AppCompatActivity implements Authoriz
     @Override
     public void showSignUpError(boolean show){
         if(show){
-            new AlertDialog.Builder(this).a(R.string.sign_up_error_title)
-                    .b(R.string.sign_up_error_message)
-                    .a(android.R.string.ok, null).c();
+            new AlertDialog.Builder(this).setTitle(R.string.sign_up_error_title)
+                    .setMessage(R.string.sign_up_error_message)
+                    .setPositiveButton(android.R.string.ok, null).show();
         }
 
     }
@@ -217,7 +217,7 @@ public class AuthorizationActivity extends AppCompatActivity implements Authoriz
         layout = null;
 
         if (presenter != null) {
-            presenter.buildLayout();
+            presenter.detachView();
         }
         presenter = null;
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.b.c;
+import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatEditText;
@@ -31,7 +31,7 @@ import com.brarorio.rusvpo.presentation.pin.ActionButton;
  * window, so it cannot be inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-public class AuthorizationLayout extends c {
+public class AuthorizationLayout extends ConstraintLayout {
 
 
     private Toolbar toolbar;
@@ -83,9 +83,9 @@ public class AuthorizationLayout extends c {
         // Colour 0 is fully transparent, so the white root shows through the toolbar.
         toolbar.setBackgroundColor(0);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
-        c.a_2 params = new c.a_2(LayoutParams.MATCH_PARENT,
+        ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 ScreenUtils.getToolbarHeight());
-        params.h_2 = ROOT_LAYOUT_ID;
+        params.topToTop = ROOT_LAYOUT_ID;
         toolbar.setLayoutParams(params);
         addView(toolbar);
 
@@ -94,10 +94,10 @@ public class AuthorizationLayout extends c {
         shieldLogo.setImageResource(R.drawable.ic_shield_green);
         // The logo is 110 by 130 dp; dpToPx converts these values to pixels for the screen
         // density.
-        params = new a_2(DpConverter.dpToPx(110), DpConverter.dpToPx(130));
-        params.h_2 = ROOT_LAYOUT_ID;
-        params.d = ROOT_LAYOUT_ID;
-        params.g = ROOT_LAYOUT_ID;
+        params = new LayoutParams(DpConverter.dpToPx(110), DpConverter.dpToPx(130));
+        params.topToTop = ROOT_LAYOUT_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
         params.topMargin = DpConverter.dpToPx(56);
         shieldLogo.setLayoutParams(params);
         addView(shieldLogo);
@@ -106,10 +106,10 @@ public class AuthorizationLayout extends c {
         AppCompatTextView titleSns = new AppCompatTextView(getContext());
         titleSns.setId(TITLE_TV_ID);
         TitleLabelStyle.apply(titleSns);
-        params = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.i = LOGO_IMAGE_ID;
-        params.d = ROOT_LAYOUT_ID;
-        params.g = ROOT_LAYOUT_ID;
+        params = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.topToBottom = LOGO_IMAGE_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
         params.topMargin = DpConverter.dpToPx(15);
         titleSns.setLayoutParams(params);
         addView(titleSns);
@@ -120,10 +120,10 @@ public class AuthorizationLayout extends c {
         floatLabelOperator.setId(EMAIL_WRAPPER_ID);
         floatLabelOperator.setHint(getResources().getString(R.string.auth_hint_email));
         floatLabelOperator.setHintAnimationEnabled(true);
-        params = new c.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.i = TITLE_TV_ID;
-        params.g = ROOT_LAYOUT_ID;
-        params.d = ROOT_LAYOUT_ID;
+        params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.topToBottom = TITLE_TV_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
         // 35 dp on both sides and 30 dp at the top; the password wrapper and the button reuse the
         // 35 dp sides with a 15 dp top.
         int margin = DpConverter.dpToPx(35);
@@ -144,10 +144,10 @@ public class AuthorizationLayout extends c {
         floatLabelPassword.setId(PASSWORD_WRAPPER_ID);
         floatLabelPassword.setHint(getResources().getString(R.string.auth_hint_password));
         floatLabelPassword.setPasswordVisibilityToggleEnabled(true);
-        params = new c.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        params.i = EMAIL_WRAPPER_ID;
-        params.d = ROOT_LAYOUT_ID;
-        params.g = ROOT_LAYOUT_ID;
+        params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params.topToBottom = EMAIL_WRAPPER_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
 
         int smallMarginTop = DpConverter.dpToPx(15);
 
@@ -171,12 +171,12 @@ public class AuthorizationLayout extends c {
         authButton = new ActionButton(getContext());
         authButton.initView(SIGN_UP_BUTTON_ID);
         SignUpButtonStyle.apply(authButton);
-        params = new c.a_2(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Starts with EMAIL_WRAPPER_ID, the sign-up anchor; setAuthButtonAlignment later swaps it
         // for PASSWORD_WRAPPER_ID.
-        params.i = EMAIL_WRAPPER_ID;
-        params.d = ROOT_LAYOUT_ID;
-        params.g = ROOT_LAYOUT_ID;
+        params.topToBottom = EMAIL_WRAPPER_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
         params.setMargins(margin, smallMarginTop, margin, 0);
         authButton.setLayoutParams(params);
         addView(authButton);
@@ -184,10 +184,10 @@ public class AuthorizationLayout extends c {
         // contact us label
         contactUsLabel = new AppCompatTextView(getContext());
         ContactLabelStyle.apply(contactUsLabel);
-        params = new c.a_2(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.k = ROOT_LAYOUT_ID;
-        params.d = ROOT_LAYOUT_ID;
-        params.g = ROOT_LAYOUT_ID;
+        params = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.bottomToBottom = ROOT_LAYOUT_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
         params.bottomMargin = DpConverter.dpToPx(20);
         contactUsLabel.setLayoutParams(params);
         addView(contactUsLabel);
@@ -221,15 +221,15 @@ public class AuthorizationLayout extends c {
      * (35 dp sides, 15 dp top) or the button jumps when the mode changes.
      */
     public void setAuthButtonAlignment(boolean showBelowPassord){
-        a_2 params;
-        params = new a_2 (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LayoutParams params;
+        params = new LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         if(showBelowPassord) {
-            params.i = PASSWORD_WRAPPER_ID;
+            params.topToBottom = PASSWORD_WRAPPER_ID;
         } else {
-            params.i = EMAIL_WRAPPER_ID;
+            params.topToBottom = EMAIL_WRAPPER_ID;
         }
-        params.d = ROOT_LAYOUT_ID;
-        params.g = ROOT_LAYOUT_ID;
+        params.leftToLeft = ROOT_LAYOUT_ID;
+        params.rightToRight = ROOT_LAYOUT_ID;
         int margin = DpConverter.dpToPx(35);
         int smallMarginTop = DpConverter.dpToPx(15);
         params.setMargins(margin, smallMarginTop, margin, 0);

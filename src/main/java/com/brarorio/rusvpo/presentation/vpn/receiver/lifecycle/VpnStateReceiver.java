@@ -57,7 +57,7 @@ public class VpnStateReceiver extends BroadcastReceiver implements ReleasableRec
 
     @Override
     public void release() {
-        Logger.i("StateReceiver: unregister + release");
+        Logger.info("StateReceiver: unregister + release");
         // Unregistering first means no broadcast can reach a released listener. A second release()
         // throws, because unregisterReceiver rejects a receiver that is not registered.
         VpnApplication.getInstance().unregisterReceiver(this);

@@ -13,7 +13,7 @@ public class RequestVpnPresenterImpl implements RequestVpnPresenter {
     }
 
     @Override
-    public void attach(RequestVpnView view) {
+    public void attachView(RequestVpnView view) {
         // attach immediately asks for permission, so the view must not be null.
         this.view = view;
         this.view.requestPermission();
@@ -46,7 +46,7 @@ public class RequestVpnPresenterImpl implements RequestVpnPresenter {
     }
 
     @Override
-    public void buildLayout() {
+    public void detachView() {
 
         // Both references are cleared, so any later call throws NullPointerException. Call this
         // only after the view is gone.

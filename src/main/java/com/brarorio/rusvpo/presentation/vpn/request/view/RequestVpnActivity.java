@@ -37,19 +37,19 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
         vpnPresenter.attach(this);
         // Attaching the request presenter calls requestPermission on the helper, so the helper is
         // attached first.
-        requestPresenter.attach(this);
+        requestPresenter.attachView(this);
 
         bindClickListeners();
     }
 
     @SuppressLint("RestrictedApi")
     private void setupToolbar() {
-        a(layout.getToolbar());
-        g().b(R.drawable.ic_arrow_back_white);
-        g().e(true);
-        g().a(true);
-        g().b(true);
-        g().a(R.string.app_name);
+        setSupportActionBar(layout.getToolbar());
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white);
+        getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle(R.string.app_name);
     }
 
     private void bindClickListeners() {
@@ -112,7 +112,7 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
         // The null checks let this run even when onCreate stopped before injection.
         super.onDestroy();
         layout = null;
-        if (requestPresenter!=null) requestPresenter.buildLayout();
+        if (requestPresenter!=null) requestPresenter.detachView();
         requestPresenter = null;
         if (vpnPresenter!=null) vpnPresenter.detach();
         vpnPresenter = null;

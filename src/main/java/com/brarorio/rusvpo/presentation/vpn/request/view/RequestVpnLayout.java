@@ -47,7 +47,7 @@ public class RequestVpnLayout extends RelativeLayout {
         toolbar.setId(android.R.id.toggle);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setSubtitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(android.support.v4.a.b.c(getContext(), R.color.navy_blue));
+        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
 
         AppBarLayout.LayoutParams toolbarParams = new AppBarLayout.LayoutParams(
                 AppBarLayout.LayoutParams.MATCH_PARENT, AppBarLayout.LayoutParams.WRAP_CONTENT);
