@@ -57,7 +57,7 @@ public class VpnApplication extends Application {
         sessionStore = new RepositoryHolder();
         // Logging is enabled only when the server repository's flag is set. Otherwise Logger keeps
         // whatever state init() gave it.
-        if (sessionStore.getServerRepository().isLoggingEnabled())
+        if (sessionStore.getServerRepository().isEnabled())
             Logger.enable();
         initAppsFlyer();
     }

@@ -26,7 +26,7 @@ public class ConnectionPresenter implements ConnectionContract {
                 regionX -> {
                     // A null region skips connecting, and the callback is then never called.
                     if (regionX != null) {
-                        connectionRepository.connect(callback, regionX.d().get(0).a());
+                        connectionRepository.connect(callback, regionX.getHotspots().get(0).getId());
                     }
                 });
     }
@@ -50,7 +50,7 @@ public class ConnectionPresenter implements ConnectionContract {
     public void disconnect() {
         // Picks the best server again and hands it to the repository's reconnect.
         serverList.selectBestServer(
-                regionX -> connectionRepository.reconnect(regionX.d().get(0).a()));
+                regionX -> connectionRepository.reconnect(regionX.getHotspots().get(0).getId()));
     }
 
     @Override

@@ -8,19 +8,18 @@ import java.util.Locale;
 
 public class RemainingTimeFormatter {
 
-    private static final long CUTOFF_TIME_MILLIS = 1512253520816L;
-
     /**
-     * Time is measured from CUTOFF_TIME_MILLIS, not from the current clock. A null date or one not
-     * after the cutoff gives "0" days, and less than a day always shows at least 1 hour.
+     * Time is measured from the current clock. A null date or one not in the future gives "0"
+     * days, and less than a day always shows at least 1 hour.
      */
     public static String formatRemaining(Date endDate) {
-        if (!isAfterCutoff(endDate)) {
+        long now = System.currentTimeMillis();
+        if (endDate == null || endDate.getTime() <= now) {
             return formatDays(0);
         }
 
         // milliseconds -> hours, then hours -> days
-        int hours = (int) ((endDate.getTime() - CUTOFF_TIME_MILLIS) * 0.001f * 0.016667f * 0.016667f);
+        int hours = (int) ((endDate.getTime() - now) * 0.001f * 0.016667f * 0.016667f);
         // The factors approximate division by 3,600,000 and by 24. For example, a 7,200,000 ms
         // difference gives 2 hours and 0 days, and 48 hours gives 2 days.
         int days = (int) (hours * 0.041667f);
@@ -126,9 +125,10 @@ public class RemainingTimeFormatter {
     }
 
     /**
-     * Returns false for null, so callers need no separate null check.
+     * True when the end date is still in the future. Returns false for null, so callers need no
+     * separate null check.
      */
     public static boolean isAfterCutoff(Date endDate) {
-        return endDate != null && endDate.getTime() > CUTOFF_TIME_MILLIS;
+        return endDate != null && endDate.getTime() > System.currentTimeMillis();
     }
 }

@@ -164,7 +164,7 @@ public class PremiumCardView extends ConstraintLayout {
 
     public void setTimeLeftText(Date expirationDate) {
         if (timeLeftLabel != null) {
-            timeLeftLabel.setText(RemainingTimeFormatter.format(expirationDate));
+            timeLeftLabel.setText(RemainingTimeFormatter.formatRemaining(expirationDate));
         }
     }
 

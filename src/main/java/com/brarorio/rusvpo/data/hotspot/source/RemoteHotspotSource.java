@@ -28,7 +28,7 @@ class RemoteHotspotSource implements HotspotSource {
     public void fetchCountries(final ResultCallback<List<Country>> callback) {
         // enqueue runs the request asynchronously; the callback receives exactly one result,
         // either countries or null.
-        VpnApplication.getInstance().getCloudStore().getApiService()
+        VpnApplication.getInstance().getCloudStore().getApi()
                 .getCountries()
                 .enqueue(new Callback<ApiResponse<List<CountryResponse>>>() {
                     @Override

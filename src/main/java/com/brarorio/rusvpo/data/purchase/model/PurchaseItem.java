@@ -1,22 +1,22 @@
 package com.brarorio.rusvpo.data.purchase.model;
 
-import com.b.a.a.a.h;
+import com.anjlab.android.iab.v3.SkuDetails;
 
 /**
- * Wraps a details object of type h; the product id is its field a.
+ * Wraps the billing client's SkuDetails; the product id is its productId field.
  */
 public class PurchaseItem {
-    private h details;
+    private SkuDetails details;
 
-    public PurchaseItem(h details) {
+    public PurchaseItem(SkuDetails details) {
         this.details = details;
     }
 
     public String getProductId() {
-        return details.a;
+        return details.productId;
     }
 
-    public h getDetails() {
+    public SkuDetails getDetails() {
         return details;
     }
 }

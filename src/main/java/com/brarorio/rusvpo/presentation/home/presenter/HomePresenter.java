@@ -114,7 +114,7 @@ public class HomePresenter implements HomePresenterContract
 
 			// Connects when there is a subscription or the remaining time passes isAfterCutoff;
 			// otherwise the store opens.
-			if (status.hasSubscription() || RemainingTimeFormatter.isAfterCutoff(status.getRemainingTime()))
+			if (status.isActive() || RemainingTimeFormatter.isAfterCutoff(status.getEndsAt()))
 				connectIfReady();
 			else if (view!=null && connection!=null)
 			{

@@ -169,35 +169,35 @@ public class StoreLayout extends ConstraintLayout {
      * IndexOutOfBoundsException. The presenter calls this only with exactly three.
      */
     public void setData(List<PurchaseItem> products) {
-        double oneMonthPrice = products.get(0).getDetails().price;
+        double oneMonthPrice = products.get(0).getDetails().priceValue;
         oneMonthItem.setPrice(
                 products.get(0).getDetails().currency,
                 oneMonthPrice);
 
         // Shown as a monthly rate. A yearly price of 1200 gives 100, which setDiscount compares
         // with the monthly price.
-        double oneYearPrice = products.get(1).getDetails().price / 12.0;
+        double oneYearPrice = products.get(1).getDetails().priceValue / 12.0;
         oneYearItem.setPrice(
                 products.get(1).getDetails().currency,
                 oneYearPrice);
         oneYearItem.setIcon(R.drawable.ic_trophy);
         oneYearItem.setDiscount(oneYearPrice, oneMonthPrice);
 
-        double oneYearTotal = products.get(1).getDetails().price;
+        double oneYearTotal = products.get(1).getDetails().priceValue;
         // Compares the real yearly total with twelve monthly payments. A monthly price of 150
         // gives 1800 against a total of 1200.
         oneYearItem.setInfo(oneYearTotal, oneMonthPrice * 12,
                 getResources().getString(R.string.store_item_one_year));
 
         // Per-month rate for six months: 600 gives 100.
-        double halfYearPrice = products.get(2).getDetails().price / 6.0;
+        double halfYearPrice = products.get(2).getDetails().priceValue / 6.0;
         sixMonthsItem.setPrice(
                 products.get(2).getDetails().currency,
                 halfYearPrice);
         sixMonthsItem.setIcon(R.drawable.ic_star_gold);
         sixMonthsItem.setDiscount(halfYearPrice, oneMonthPrice);
 
-        double halfYearTotal = products.get(2).getDetails().price;
+        double halfYearTotal = products.get(2).getDetails().priceValue;
         // Six monthly payments, for example 150 gives 900, set against the six-month total.
         sixMonthsItem.setInfo(halfYearTotal, oneMonthPrice * 6,
                 getResources().getString(R.string.store_item_six_months));

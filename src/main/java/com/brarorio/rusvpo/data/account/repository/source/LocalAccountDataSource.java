@@ -23,7 +23,7 @@ class LocalAccountDataSource implements AccountDataSource {
 
     @Override
     public void loadAccount(final ResultCallback<Account> callback) {
-        VpnApplication.getInstance().getTaskRunner().execute(new BackgroundTask() {
+        VpnApplication.getInstance().getPrefsStore().execute(new BackgroundTask() {
             @Override
             public Object compute() throws Throwable {
                 return VpnApplication.getInstance().getLocalStore().getDao(Account.class).queryForAll();
@@ -48,7 +48,7 @@ class LocalAccountDataSource implements AccountDataSource {
     @Override
     public void saveAccount(final Account account) {
         // No result callback is passed, so callers cannot tell when or whether the save finished.
-        VpnApplication.getInstance().getTaskRunner().execute(new BackgroundTask() {
+        VpnApplication.getInstance().getPrefsStore().execute(new BackgroundTask() {
             @Override
             public Object compute() throws Throwable {
                 return VpnApplication
@@ -62,7 +62,7 @@ class LocalAccountDataSource implements AccountDataSource {
 
     @Override
     public void logout2(boolean temporary) {
-        VpnApplication.getInstance().getTaskRunner().execute(new BackgroundTask() {
+        VpnApplication.getInstance().getPrefsStore().execute(new BackgroundTask() {
             @Override
             public Object compute() throws Throwable {
 

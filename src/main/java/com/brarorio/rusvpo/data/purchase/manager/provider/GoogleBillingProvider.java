@@ -11,9 +11,9 @@ import com.brarorio.rusvpo.data.purchase.model.TransactionRecord;
 import com.brarorio.rusvpo.data.utils.BackgroundTask;
 import com.brarorio.rusvpo.utils.Logger;
 import com.brarorio.rusvpo.utils.StringUtils;
-import com.b.a.a.a.c;
-import com.b.a.a.a.h;
-import com.b.a.a.a.i;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.SkuDetails;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ import java.util.Map;
  * listener.
  */
 class GoogleBillingProvider implements BillingProvider {
-    private c billingClient;
+    private BillingProcessor billingClient;
     private PurchaseCallback listener;
 
     GoogleBillingProvider() {
@@ -39,31 +39,31 @@ class GoogleBillingProvider implements BillingProvider {
                         "UkLPlpwaUCE5HkLcNNTslsEeS7l4P7Med4mIZc8sFjoaJKaTDGXVyp+9xhkWTXC4KyGTJRFcnSbTYGfvXoHqNQIKm14C+k5r3LrrUhCL2" +
                         "rH7TMex2QIDAQAB";
 
-        billingClient = c.a(VpnApplication.getInstance().getApplicationContext(), base64EncodedPublicKey, new c.b() {
+        billingClient = BillingProcessor.newBillingProcessor(VpnApplication.getInstance().getApplicationContext(), base64EncodedPublicKey, new BillingProcessor.IBillingHandler() {
             @Override
-            public void b() {
+            public void onBillingInitialized() {
                 Logger.info("Billing initialized");
                 setListener(listener);
             }
 
             @Override
-            public void a(String s, i details) {
+            public void onProductPurchased(String s, TransactionDetails details) {
                 Logger.info("Product purchased");
                 if (details != null)
-                    VpnApplication.getInstance().trackEvent("af_purchase", getRevenueParams(details.e.c.c));
+                    VpnApplication.getInstance().trackEvent("af_purchase", getRevenueParams(details.purchaseInfo.purchaseData.productId));
                 // The purchase is tracked even when no listener is set; the listener call needs
                 // both details and listener.
                 if (details != null && listener != null)
-                    listener.onPurchased(s, details.e.c.g);
+                    listener.onPurchased(s, details.purchaseInfo.purchaseData.purchaseToken);
             }
 
             @Override
-            public void a() {
+            public void onPurchaseHistoryRestored() {
                 Logger.info("Purchase History Restored");
             }
 
             @Override
-            public void a(int errorCode, Throwable error) {
+            public void onBillingError(int errorCode, Throwable error) {
                 Logger.warn("Billing error (code = " + errorCode + ")");
                 if (listener == null) return;
                 // these error codes leave the listener untouched
@@ -77,7 +77,7 @@ class GoogleBillingProvider implements BillingProvider {
                 listener.onPurchasesLoaded(null);
             }
         });
-        billingClient.c();
+        billingClient.initialize();
     }
 
     /**
@@ -106,18 +106,18 @@ class GoogleBillingProvider implements BillingProvider {
                     public Object compute() throws Throwable {
                         // Before initialization nothing loads; b() runs setListener again once the
                         // client is ready.
-                        if (!billingClient.e()) {
+                        if (!billingClient.isInitialized()) {
                             Logger.warn("Billing not initialized");
                             return null;
                         }
                         // A null product list stops the load without telling the listener.
-                        if (billingClient.a(getSubscriptionSkus()) == null) {
+                        if (billingClient.getSubscriptionListingDetails(getSubscriptionSkus()) == null) {
                             Logger.warn("Have you been authorized in PlayMarket services?");
                             return null;
                         }
                         List<PurchaseItem> result = new ArrayList<>();
-                        Logger.warn(Integer.toString(billingClient.a(getSubscriptionSkus()).size()));
-                        for (h details : billingClient.a(getSubscriptionSkus()))
+                        Logger.warn(Integer.toString(billingClient.getSubscriptionListingDetails(getSubscriptionSkus()).size()));
+                        for (SkuDetails details : billingClient.getSubscriptionListingDetails(getSubscriptionSkus()))
                             result.add(new PurchaseItem(details));
                         return result;
                     }
@@ -143,7 +143,7 @@ class GoogleBillingProvider implements BillingProvider {
 
     @Override
     public void release() {
-        billingClient.d();
+        billingClient.release();
         // Later purchase and error callbacks find no listener and return.
         listener = null;
     }
@@ -151,13 +151,13 @@ class GoogleBillingProvider implements BillingProvider {
     @Override
     public void launchPurchaseFlow(Activity activity, String sku) {
         if (billingClient != null)
-            billingClient.a(activity, sku);
+            billingClient.subscribe(activity, sku);
     }
 
     @Override
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
         // False when there is no client, so the caller handles the result itself.
-        return (billingClient != null && billingClient.a(requestCode, resultCode, data));
+        return (billingClient != null && billingClient.handleActivityResult(requestCode, resultCode, data));
     }
 
     @Override

@@ -1,0 +1,94 @@
+package com.brarorio.rusvpo.data.utils.cloud;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.brarorio.rusvpo.R;
+import com.brarorio.rusvpo.VpnApplication;
+import com.brarorio.rusvpo.data.auth.AuthRepository;
+import com.brarorio.rusvpo.data.vpn.repository.VpnRepository;
+import com.brarorio.rusvpo.di.ComponentProvider;
+import com.brarorio.rusvpo.utils.StringUtils;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
+/**
+ * Holds the Retrofit client of the app's API. The base URL is the "api_base_url" preference, or
+ * the api_base_url string when the preference is unset. Results are delivered on the main thread.
+ */
+public class ApiClient {
+
+    public static final String BASE_URL_KEY = "api_base_url";
+
+    AuthRepository authRepository;
+    VpnRepository vpnRepository;
+
+    private OkHttpClient httpClient;
+    private IRestApi api;
+
+    /**
+     * Takes its repositories from the root component, then builds the client.
+     */
+    public ApiClient() {
+        ComponentProvider.getRootComponent().setCloudProvider(this);
+        build();
+    }
+
+    private void build() {
+        httpClient = new OkHttpClient.Builder()
+                .addInterceptor(chain -> {
+                    Request request = chain.request();
+                    String token = authRepository == null ? null : authRepository.getToken();
+                    if (!StringUtils.isEmpty(token))
+                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
+                    return chain.proceed(request);
+                })
+                .build();
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        api = new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(httpClient)
+                .callbackExecutor(mainHandler::post)
+                .addConverterFactory(JacksonConverterFactory.create(
+                        new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))
+                .build()
+                .create(IRestApi.class);
+    }
+
+    private String getBaseUrl() {
+        VpnApplication app = VpnApplication.getInstance();
+        return PreferenceManager.getDefaultSharedPreferences(app)
+                .getString(BASE_URL_KEY, app.getString(R.string.api_base_url));
+    }
+
+    /**
+     * Null while the client is being rebuilt.
+     */
+    public IRestApi getApi() {
+        return api;
+    }
+
+    /**
+     * Called when the VPN comes up or goes down: the routes change, so pooled connections are
+     * dropped and the client is built anew.
+     */
+    public void refresh() {
+        release();
+        build();
+    }
+
+    public void release() {
+        api = null;
+        if (httpClient != null) {
+            httpClient.dispatcher().cancelAll();
+            httpClient.connectionPool().evictAll();
+        }
+        httpClient = null;
+    }
+}
