@@ -43,7 +43,7 @@ public class AppFileStore implements FileStore {
 
     @Override
     public boolean makeExecutable(File file) {
-        return file.delete();
+        return file.setExecutable(true);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.brarorio.rusvpo.utils.system.openvpn;
 
 import com.brarorio.rusvpo.VpnApplication;
-import com.talrario.vpnlib.AssetProvider;
+import com.talrario.vpnlib.AssetOpener;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AssetLoader implements AssetProvider {
+public class AssetLoader implements AssetOpener {
 
     @Override
     public InputStream openAsset(String path) throws IOException {

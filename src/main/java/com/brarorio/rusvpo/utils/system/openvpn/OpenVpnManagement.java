@@ -77,7 +77,7 @@ public class OpenVpnManagement implements ManagementInterface {
     }
 
     @Override
-    public void setScheduler(TaskScheduler scheduler) {
+    public void setListener(TaskScheduler scheduler) {
         this.scheduler = scheduler;
     }
 
@@ -359,7 +359,7 @@ public class OpenVpnManagement implements ManagementInterface {
     private String persistTun() {
         vpnBuilder.applyPlatformConfig(platform.getIfconfig());
         // The returned text is sent verbatim as the NEED-OK answer.
-        return vpnService.getPersistTunAction(vpnBuilder);
+        return vpnService.getVpnCloseMode(vpnBuilder);
     }
 
     private boolean openTun(String cmd) {
@@ -374,7 +374,7 @@ public class OpenVpnManagement implements ManagementInterface {
             return false;
         }
 
-        ParcelFileDescriptor pfd = vpnService.openTun(vpnBuilder);
+        ParcelFileDescriptor pfd = vpnService.openTunInterface(vpnBuilder);
         // The builder is reset whether or not opening succeeded, so the next configuration starts
         // empty.
         vpnBuilder.reset();
@@ -388,7 +388,7 @@ public class OpenVpnManagement implements ManagementInterface {
 
         try {
             vpnFd = new FileDescriptor();
-            platform.setDescriptor(vpnFd, fdint);
+            platform.setDescriptorInt(vpnFd, fdint);
             FileDescriptor[] fds = new FileDescriptor[]{vpnFd};
             // The descriptor is attached only for the OPENTUN reply and then cleared, so later
             // writes carry no descriptor. pfd is closed only after the descriptor has been sent.

@@ -78,11 +78,11 @@ public class OvpnProfileStore implements StringMapper {
     }
 
     private File profileFile(String profileName) {
-        return storage.getFile(profileName, "ovpn");
+        return storage.getChildFile(profileName, "ovpn");
     }
 
     public File[] listProfileFiles() {
-        return storage.getDirectory("ovpn")
+        return storage.getFile("ovpn")
                 .listFiles();
     }
 
@@ -92,7 +92,7 @@ public class OvpnProfileStore implements StringMapper {
         if (files != null) {
             for (File file : files) {
                 try {
-                    storage.makeExecutable(file);
+                    file.delete();
                 } catch (Exception ex) {
                     Logger.error(String.format("Could not remove profile %s", file));
                 }
@@ -137,7 +137,7 @@ public class OvpnProfileStore implements StringMapper {
             return null;
         }
 
-        File profileSocket = storage.getFile("mgmtsocket", null);
+        File profileSocket = storage.getChildFile("mgmtsocket", null);
         String packageAndVersion = getPackageAndVersion();
         String deviceInfo = buildDeviceInfo();
         // The stored copy is produced by the parser with the management socket path, package and

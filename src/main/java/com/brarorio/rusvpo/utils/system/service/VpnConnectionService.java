@@ -250,7 +250,7 @@ public class VpnConnectionService extends VpnService {
 
         // The crash handler is installed before start() so that failures during startup are
         // caught.
-        setConnectionThread2(connection);
+        setConnectionThread2((Thread) connection);
         VpnApplication.getInstance().getCloudStore().refresh();
         connection.start();
         return true;
@@ -269,7 +269,7 @@ public class VpnConnectionService extends VpnService {
         } else {
             // An existing thread, such as one paused by the kill switch, is resumed instead of
             // replaced, and profileId is ignored.
-            existingThread.resume();
+            existingThread.resumeConnection();
             return true;
         }
     }

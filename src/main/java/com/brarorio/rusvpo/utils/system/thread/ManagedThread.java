@@ -8,7 +8,7 @@ public interface ManagedThread
 
 	void pause();
 
-	void resume();
+	void resumeConnection();
 
 	/**
 	 * Blocks until the thread is ready for the next step; several implementations return at once.

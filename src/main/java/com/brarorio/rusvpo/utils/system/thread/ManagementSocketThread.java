@@ -231,7 +231,7 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 
 
 	@Override
-	public void resume()
+	public void resumeConnection()
 	{
 		ManagementInterface managementImpl = management.get();
 

@@ -246,7 +246,7 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 	}
 
 	@Override
-	public void resume()
+	public void resumeConnection()
 	{
 		if (stopped.get())
 		{
@@ -257,7 +257,7 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 		{
 			if (managementThread != null)
 			{
-				managementThread.resume();
+				managementThread.resumeConnection();
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class VpnRunnerThread extends Thread implements ManagedThread
 	}
 
 	@Override
-	public void resume()
+	public void resumeConnection()
 	{
 
 	}
