@@ -152,8 +152,7 @@ public class VpnApplication extends Application {
             activityTracker = null;
         }
 
-        // Runs last and drops the cached injectors. The storage and server injectors stay set; see
-        // ComponentProvider.clearAll.
+        // Runs last and drops the cached injectors, so the next session builds a new graph.
         ComponentProvider.clearAll();
     }
 

@@ -146,8 +146,7 @@ public class ComponentProvider {
     }
 
     /**
-     * Also built from the main subcomponent factory, but clearScoped() leaves it set. It therefore
-     * stays tied to the factory that was current when it was first built.
+     * Also built from the main subcomponent factory, and clearScoped() drops it with the others.
      */
     public static StoreFragmentInjector getServerComponent() {
         if (serverComponent == null)
@@ -162,11 +161,12 @@ public class ComponentProvider {
     }
 
     /**
-     * Resets the main-activity scope: the factory and five of its six injectors. The next getter
-     * call creates a new factory from the current root.
+     * Resets the main-activity scope: the factory and its six injectors. The next getter call
+     * creates a new factory from the current root.
      */
     public static void clearScoped() {
         syncComponent = null;
+        serverComponent = null;
         serviceFactory = null;
         userComponent = null;
         sessionComponent = null;
@@ -174,15 +174,14 @@ public class ComponentProvider {
         trackingComponent = null;
     }
 
-    // storageComponent and serverComponent are kept
     public static void clearAll() {
         // Scoped parts go first, then the root and everything built directly on it.
         clearScoped();
         primaryComponent = null;
         bridgeComponent = null;
-        // With the root nulled, the next getter call runs AppComponent.create() again. The kept
-        // storage and server injectors still belong to the previous graph.
+        // With the root nulled, the next getter call runs AppComponent.create() again.
         rootComponent = null;
+        storageComponent = null;
         networkComponent = null;
         billingFactory = null;
         vpnComponent = null;

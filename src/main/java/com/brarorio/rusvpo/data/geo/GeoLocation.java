@@ -27,6 +27,10 @@ public class GeoLocation {
         return country;
     }
 
+    public String getIsoCode() {
+        return isoCode;
+    }
+
     public boolean isConnected() {
         return connected;
     }

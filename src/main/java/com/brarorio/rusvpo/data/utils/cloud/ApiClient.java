@@ -61,7 +61,8 @@ public class ApiClient {
                 .create(IRestApi.class);
     }
 
-    private String getBaseUrl() {
+    /** The API's base URL, ending in a slash; the flag images are served under it too. */
+    public static String getBaseUrl() {
         VpnApplication app = VpnApplication.getInstance();
         return PreferenceManager.getDefaultSharedPreferences(app)
                 .getString(BASE_URL_KEY, app.getString(R.string.api_base_url));

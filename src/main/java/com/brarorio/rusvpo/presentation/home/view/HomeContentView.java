@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.brarorio.rusvpo.data.utils.cloud.ApiClient;
 import com.brarorio.rusvpo.R;
 import com.brarorio.rusvpo.data.location.model.Country;
 import com.brarorio.rusvpo.presentation.helpers.DpConverter;
@@ -207,7 +208,7 @@ public class HomeContentView extends ConstraintLayout
 	public void setFlagImage(String countryCode)
 	{
 		// countryCode must be non-null. It is lowercased, so "AB" and "ab" load the same file.
-		String imageUrl = String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://api.example", countryCode.toLowerCase());
+		String imageUrl = String.format(Locale.getDefault(), "%sflags/640x480/%s.png", ApiClient.getBaseUrl(), countryCode.toLowerCase());
 		Picasso.get().load(imageUrl).fit().centerCrop().into(flagImage);
 	}
 
@@ -240,7 +241,7 @@ public class HomeContentView extends ConstraintLayout
 
 		// The flag is set on serverButton as its left drawable, beside the drop-down arrow, not in
 		// flagImage.
-		Picasso.get().load(String.format(Locale.getDefault(),"%s/flags/640x480/%s.png","https://api.example",server.getCode()))
+		Picasso.get().load(String.format(Locale.getDefault(),"%sflags/640x480/%s.png",ApiClient.getBaseUrl(),server.getCode()))
 				.resize(DpConverter.dpToPx(35),DpConverter.dpToPx(22))
 				.into(new Target() {
 					@Override

@@ -52,7 +52,7 @@ public class HomeFragment extends Fragment implements HomeView
 	{
 		// Expects a non-null status; the presenter's applyStatus filters out nulls.
 		contentView.setIp(status.getIp());
-		contentView.setFlagImage(status.getCountry());
+		contentView.setFlagImage(status.getIsoCode());
 		contentView.setProtectionStatus(status.isConnected());
 	}
 

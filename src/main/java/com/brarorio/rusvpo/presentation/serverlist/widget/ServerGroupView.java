@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.brarorio.rusvpo.data.utils.cloud.ApiClient;
 import com.brarorio.rusvpo.R;
 import com.brarorio.rusvpo.presentation.helpers.DpConverter;
 import com.squareup.picasso.Picasso;
@@ -179,7 +180,7 @@ public class ServerGroupView extends RelativeLayout {
     public void setFlagImage(String code) {
         // The code goes into the file name unchanged, so "de" loads .../flags/640x480/de.png.
         Picasso.get().load(
-                String.format(Locale.getDefault(), "%s/flags/640x480/%s.png", "https://images.example", code)
+                String.format(Locale.getDefault(), "%sflags/640x480/%s.png", ApiClient.getBaseUrl(), code)
         ).fit().centerCrop().into(flagIcon);
     }
 

@@ -105,9 +105,9 @@ class RemoteAccountDataSource implements AccountDataSource {
 
                                 GeoResponse data = response.body().data.data;
                                 GeoLocation geoLocation = new GeoLocation(
-                                        DeviceID.DevicecID(),
-                                        response.body().data.data.iso_code,
+                                        response.body().data.data.ip,
                                         response.body().data.data.country,
+                                        response.body().data.data.iso_code,
                                         response.body().data.data.connected
                                 );
                                 callback.onResult(geoLocation);

@@ -1,0 +1,41 @@
+/*
+ * The start: runs the app on Robolectric, which stands in for Android here, against the API
+ * stand-in on 127.0.0.1. It opens the launcher activity, follows each activity the app starts,
+ * prints their names and saves a PNG of each screen under target/screens/.
+ * Run: mvn -B -q test -Pstart
+ */
+package standin.host;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import standin.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        ApiServer api = new ApiServer(0, new File("stubs/api/countries.json"), new File("target/vpn"), 11940).start();
+        try {
+            Host host = new Host(api.getBaseUrl());
+            Activity activity = host.launch();
+            int screen = 0;
+            while (activity != null) {
+                System.out.println("Activity: " + activity.getClass().getName());
+                host.run(3000);
+                Host.savePng(activity, new File("target/screens/" + (++screen) + "-" + activity.getClass().getSimpleName() + ".png"));
+                activity = host.next(15000);
+            }
+        } finally {
+            api.stop();
+        }
+    }
+}

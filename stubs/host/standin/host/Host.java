@@ -1,0 +1,196 @@
+/*
+ * Host stand-in: the part of Android that runs an app, played on Robolectric. It points the app's
+ * API setting at the given server, starts the manifest's launcher activity, runs the main looper
+ * while the app's background work finishes, creates each activity the app starts, destroys the
+ * ones it finishes, hands results back, and saves what a screen shows as a PNG.
+ */
+package standin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+public class Host {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> pendingForResult = new ArrayList<>();
+    private final List<Activity> callers = new ArrayList<>();
+
+    public Host(String apiBaseUrl) {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("api_base_url", apiBaseUrl).commit();
+        installProviders();
+    }
+
+    /** Creates the manifest's content providers, as Android does before the app runs. */
+    @SuppressWarnings("unchecked")
+    private void installProviders() {
+        try {
+            ProviderInfo[] providers = app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers)
+                Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name))
+                        .create(provider.authority);
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Creates, starts and resumes the activity that the launcher would open. */
+    public Activity launch() {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(app, found.get(0).activityInfo.name);
+        return start(main, null, 0);
+    }
+
+    /** Runs the main looper for the given time, letting background threads work meanwhile. */
+    public void run(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Runs the main looper until the condition holds; false when it still fails at the timeout. */
+    public boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            sleep(10);
+        }
+        return true;
+    }
+
+    /**
+     * Runs the app until it starts another activity, then creates it and destroys the activities
+     * that finished. Null when none is started within the timeout.
+     */
+    public Activity next(long timeoutMillis) {
+        Intent[] started = new Intent[1];
+        int[] requestCode = new int[1];
+        Activity[] caller = new Activity[1];
+        runUntil(() -> {
+            for (ActivityController<? extends Activity> controller : live) {
+                ShadowActivity.IntentForResult forResult = shadowOf(controller.get()).getNextStartedActivityForResult();
+                if (forResult != null) {
+                    started[0] = forResult.intent;
+                    requestCode[0] = forResult.requestCode;
+                    caller[0] = controller.get();
+                    return true;
+                }
+            }
+            return false;
+        }, timeoutMillis);
+        if (started[0] == null)
+            return null;
+        Activity activity = start(started[0], requestCode[0] >= 0 ? caller[0] : null, requestCode[0]);
+        reap();
+        return activity;
+    }
+
+    /** The activities created and not yet destroyed, oldest first. */
+    public List<Activity> liveActivities() {
+        List<Activity> activities = new ArrayList<>();
+        for (ActivityController<? extends Activity> controller : live)
+            activities.add(controller.get());
+        return activities;
+    }
+
+    /**
+     * Destroys the activities that finished; one started for a result hands it to its caller,
+     * which is resumed again.
+     */
+    public void reap() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(live)) {
+            Activity activity = controller.get();
+            if (!activity.isFinishing())
+                continue;
+            controller.pause().stop();
+            int index = indexOfForResult(activity);
+            if (index >= 0) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(callers.get(index)).receiveResult(pendingForResult.get(index).intent,
+                        shadow.getResultCode(), shadow.getResultIntent());
+                pendingForResult.remove(index);
+                callers.remove(index);
+            }
+            controller.destroy();
+            live.remove(controller);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int indexOfForResult(Activity activity) {
+        for (int i = 0; i < pendingForResult.size(); i++)
+            if (pendingForResult.get(i).intent.getComponent().getClassName().equals(activity.getClass().getName()))
+                return i;
+        return -1;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity start(Intent intent, Activity caller, int requestCode) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            for (ActivityController<? extends Activity> controller : live)
+                if (!controller.get().isFinishing())
+                    controller.pause();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            live.add(controller);
+            if (caller != null) {
+                pendingForResult.add(new ShadowActivity.IntentForResult(intent, requestCode, null));
+                callers.add(caller);
+            }
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    public static void savePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
