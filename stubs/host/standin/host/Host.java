@@ -156,6 +156,11 @@ public class Host {
         return -1;
     }
 
+    /** Creates, starts and resumes the activity of the given intent. */
+    public Activity open(Intent intent) {
+        return start(intent, null, 0);
+    }
+
     @SuppressWarnings("unchecked")
     private Activity start(Intent intent, Activity caller, int requestCode) {
         try {

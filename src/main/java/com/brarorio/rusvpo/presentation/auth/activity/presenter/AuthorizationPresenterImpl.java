@@ -112,14 +112,14 @@ public class AuthorizationPresenterImpl implements AuthorizationPresenter {
         }
     }
     /**
-     * Drops the view and interactor, calling logout first; the activity calls this from onDestroy,
-     * and afterwards the guarded methods do nothing.
+     * Drops the view and releases the interactor, which keeps the session; the activity calls this
+     * from onDestroy, and afterwards the guarded methods do nothing.
      */
     @Override
     public void detachView(){
         view = null;
         if (interactor != null) {
-            interactor.logout();
+            interactor.release();
         }
         interactor = null;
     }

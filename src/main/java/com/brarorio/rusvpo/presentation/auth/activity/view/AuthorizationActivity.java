@@ -204,7 +204,7 @@ public class AuthorizationActivity extends AppCompatActivity implements Authoriz
 
 
     /**
-     * The dialog and layout go first, then the presenter tears down and logs out, then the router
+     * The dialog and layout go first, then the presenter tears down, then the router
      * is detached; router calls after that do nothing.
      */
     @Override
