@@ -38,7 +38,7 @@ public class DataLayerTest extends AppTestCase {
     public void deviceTokenIsStoredAndANewSessionFetchesIt() {
         RepositoryHolder holder = new RepositoryHolder();
         assertEquals(0, holder.routerRepository.getRouterType());
-        assertEquals(Integer.valueOf(3), await(cb -> holder.authRepository.registerDevice(cb, 0)));
+        assertEquals(Integer.valueOf(3), this.<Integer>await(cb -> holder.authRepository.registerDevice(cb, 0)));
         String token = holder.authRepository.getToken();
         assertNotNull(token);
         assertEquals(1, holder.routerRepository.getRouterType());
@@ -54,7 +54,7 @@ public class DataLayerTest extends AppTestCase {
     @Test
     public void countriesAreLoadedRecommendedFirstAndStored() throws Exception {
         RepositoryHolder holder = new RepositoryHolder();
-        await(cb -> holder.authRepository.registerDevice(cb, 0));
+        this.<Integer>await(cb -> holder.authRepository.registerDevice(cb, 0));
         List<Country> countries = await(cb -> holder.hotspotRepository.loadCountries(cb, true));
         assertEquals(4, countries.size());
         assertTrue(countries.get(0).getHotspots().get(0).isRecommended());
