@@ -40,6 +40,7 @@ public class Host {
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> pendingForResult = new ArrayList<>();
     private final List<Activity> callers = new ArrayList<>();
+    private Bitmap frame;
 
     public Host(String apiBaseUrl) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -73,9 +74,26 @@ public class Host {
     public void run(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep(10);
+            frame();
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * One frame: the main looper runs for 20 ms of app time, then every live window is drawn, as
+     * Android's renderer does; views that animate by scrolling, such as the drawer, move on only
+     * when they are drawn.
+     */
+    private void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        for (ActivityController<? extends Activity> controller : live) {
+            View root = controller.get().getWindow().getDecorView();
+            if (root.getWidth() == 0 || root.getHeight() == 0)
+                continue;
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight())
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frame));
+        }
+        sleep(10);
     }
 
     /** Runs the main looper until the condition holds; false when it still fails at the timeout. */
@@ -84,8 +102,7 @@ public class Host {
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 return false;
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            sleep(10);
+            frame();
         }
         return true;
     }

@@ -201,6 +201,11 @@ public class ApiServer {
         }
     }
 
+    /** For tests only: makes the account of this e-mail paid until the given date. */
+    public void makePaid(String email, Date paidUntil) {
+        accountsByEmail.get(email).paidUntil = paidUntil;
+    }
+
     /** Test helper: the password that registration gave this e-mail. */
     public String passwordOf(String email) {
         Account account = accountsByEmail.get(email);

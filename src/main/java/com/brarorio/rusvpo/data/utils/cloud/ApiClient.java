@@ -14,7 +14,6 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
 
@@ -41,19 +40,19 @@ public class ApiClient {
     }
 
     private void build() {
-        httpClient = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    Request request = chain.request();
-                    String token = authRepository == null ? null : authRepository.getToken();
-                    if (!StringUtils.isEmpty(token))
-                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
-                    return chain.proceed(request);
-                })
-                .build();
+        OkHttpClient client = new OkHttpClient();
+        httpClient = client;
         Handler mainHandler = new Handler(Looper.getMainLooper());
         api = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
-                .client(httpClient)
+                // The token is read when a request is made, so a logout that drops it right after
+                // asking the server still sends it.
+                .callFactory(request -> {
+                    String token = authRepository == null ? null : authRepository.getToken();
+                    if (!StringUtils.isEmpty(token))
+                        request = request.newBuilder().header("Authorization", "Bearer " + token).build();
+                    return client.newCall(request);
+                })
                 .callbackExecutor(mainHandler::post)
                 .addConverterFactory(JacksonConverterFactory.create(
                         new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))

@@ -60,7 +60,6 @@ public class WebViewLayout extends RelativeLayout {
             }
         });
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(true);
         LayoutParams webViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The top margin equals the toolbar height, so the page starts below the app bar that is
         // added after it.

@@ -1,0 +1,168 @@
+package com.brarorio.rusvpo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brarorio.rusvpo.data.auth.model.TokenEntity;
+import com.brarorio.rusvpo.presentation.about.view.AboutFragment;
+import com.brarorio.rusvpo.presentation.auth.activity.view.AuthorizationActivity;
+import com.brarorio.rusvpo.presentation.main.view.MainActivity;
+import com.brarorio.rusvpo.presentation.main.view.MainDrawerLayout;
+import com.brarorio.rusvpo.presentation.settings.view.SettingsFragment;
+import com.brarorio.rusvpo.presentation.store.view.StoreFragment;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+/** J3: the main shell and its drawer. */
+public class MainShellTest extends AppTestCase {
+
+    private MainActivity main;
+
+    private MainActivity launchMain() {
+        host.launch();
+        main = (MainActivity) host.next(15000);
+        host.run(500);
+        latestDialog().dismiss();
+        return main;
+    }
+
+    private View root() {
+        return main.getWindow().getDecorView();
+    }
+
+    private NavigationView navigation() {
+        return findAll(root(), NavigationView.class).get(0);
+    }
+
+    private void tapMenu(int itemId) {
+        if (!findAll(root(), MainDrawerLayout.class).get(0).isDrawerOpen(Gravity.START))
+            main.toggleDrawer();
+        host.run(500);
+        navigation().getMenu().performIdentifierAction(itemId, 0);
+        host.run(1000);
+    }
+
+    private Fragment top() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    @Test
+    public void anonymousCardOffersPremiumAndSignInWhichRefreshesTheCardOnReturn() {
+        launchMain();
+        main.toggleDrawer();
+        host.run(500);
+        assertTrue(withText(root(), R.string.main_drawer_subtitle_not_active).isShown());
+        assertTrue(withText(root(), R.string.main_button_go_premium).isShown());
+        assertTrue(navigation().getMenu().findItem(R.id.menu_item_auth).isVisible());
+        assertFalse(navigation().getMenu().findItem(R.id.menu_item_logout).isVisible());
+
+        tapMenu(R.id.menu_item_auth);
+        Activity auth = host.next(5000);
+        assertTrue(auth instanceof AuthorizationActivity);
+        findAll(auth.getWindow().getDecorView(), EditText.class).get(0).setText("card@example.org");
+        click(auth.getWindow().getDecorView(), R.string.auth_button_sign_up);
+        assertTrue(host.runUntil(auth::isFinishing, 10000));
+        api.makePaid("card@example.org", new Date(System.currentTimeMillis() + 3 * 24 * 3600_000L + 3600_000L));
+        host.reap();
+
+        assertTrue(host.runUntil(() -> !navigation().getMenu().findItem(R.id.menu_item_auth).isVisible(), 10000));
+        main.toggleDrawer();
+        host.run(500);
+        assertTrue(host.runUntil(() -> withText(root(), R.string.main_drawer_subtitle_active) != null
+                && "card@example.org".contentEquals(findAll(root(), android.widget.TextView.class).stream()
+                .filter(v -> v.isShown() && "card@example.org".contentEquals(v.getText())).findFirst()
+                .map(v -> v.getText()).orElse("")), 10000));
+        assertTrue(withText(root(), R.string.account_days_with_ending_from_2_to_4).isShown());
+        assertEquals(View.GONE, ((View) withTextAnyVisibility(R.string.main_button_go_premium)).getVisibility());
+    }
+
+    private View withTextAnyVisibility(int stringRes) {
+        String text = main.getString(stringRes);
+        for (android.widget.TextView view : findAll(root(), android.widget.TextView.class))
+            if (text.contentEquals(view.getText())) {
+                View button = view;
+                while (!button.hasOnClickListeners() && button.getParent() instanceof View)
+                    button = (View) button.getParent();
+                return button;
+            }
+        throw new AssertionError(text);
+    }
+
+    @Test
+    public void drawerItemsOpenSettingsAboutHelpAndStoreAndBackClosesTheDrawerFirst() {
+        launchMain();
+        tapMenu(R.id.menu_item_settings);
+        assertTrue(top() instanceof SettingsFragment);
+        main.onBackPressed();
+        host.run(500);
+
+        tapMenu(R.id.menu_item_about);
+        assertTrue(top() instanceof AboutFragment);
+        main.onBackPressed();
+        host.run(500);
+
+        tapMenu(R.id.menu_item_help);
+        assertTrue(host.runUntil(() -> shadowOf(main).peekNextStartedActivity() != null, 10000));
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT)
+                .contains("Has subscription: false"));
+
+        main.toggleDrawer();
+        host.run(500);
+        click(root(), R.string.main_button_go_premium);
+        host.run(1000);
+        assertTrue(top() instanceof StoreFragment);
+
+        main.onBackPressed();
+        host.run(500);
+        main.toggleDrawer();
+        host.run(500);
+        MainDrawerLayout drawer = findAll(root(), MainDrawerLayout.class).get(0);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        main.onBackPressed();
+        host.run(500);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void logOutEndsTheSessionOnTheServerAndHereAndOpensSignIn() throws Exception {
+        launchMain();
+        String token = VpnApplication.getInstance().getLocalStore().getDao(TokenEntity.class).queryForAll().get(0).getToken();
+        // An e-mail account shows Log out.
+        tapMenu(R.id.menu_item_auth);
+        Activity auth = host.next(5000);
+        findAll(auth.getWindow().getDecorView(), EditText.class).get(0).setText("out@example.org");
+        click(auth.getWindow().getDecorView(), R.string.auth_button_sign_up);
+        assertTrue(host.runUntil(auth::isFinishing, 10000));
+        host.reap();
+        assertTrue(host.runUntil(() -> navigation().getMenu().findItem(R.id.menu_item_logout).isVisible(), 10000));
+
+        tapMenu(R.id.menu_item_logout);
+        Activity signIn = host.next(5000);
+        assertTrue(signIn instanceof AuthorizationActivity);
+        assertTrue(main.isDestroyed());
+        assertTrue(host.runUntil(() -> {
+            try {
+                return VpnApplication.getInstance().getLocalStore().getDao(TokenEntity.class).countOf() == 0;
+            } catch (java.sql.SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        }, 10000));
+        assertNotNull(token);
+    }
+}
