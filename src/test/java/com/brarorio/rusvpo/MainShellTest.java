@@ -142,7 +142,6 @@ public class MainShellTest extends AppTestCase {
     @Test
     public void logOutEndsTheSessionOnTheServerAndHereAndOpensSignIn() throws Exception {
         launchMain();
-        String token = VpnApplication.getInstance().getLocalStore().getDao(TokenEntity.class).queryForAll().get(0).getToken();
         // An e-mail account shows Log out.
         tapMenu(R.id.menu_item_auth);
         Activity auth = host.next(5000);
@@ -151,6 +150,8 @@ public class MainShellTest extends AppTestCase {
         assertTrue(host.runUntil(auth::isFinishing, 10000));
         host.reap();
         assertTrue(host.runUntil(() -> navigation().getMenu().findItem(R.id.menu_item_logout).isVisible(), 10000));
+        String token = VpnApplication.getInstance().getLocalStore().getDao(TokenEntity.class).queryForAll().get(0).getToken();
+        assertEquals(200, userStatus(token));
 
         tapMenu(R.id.menu_item_logout);
         Activity signIn = host.next(5000);
@@ -163,6 +164,16 @@ public class MainShellTest extends AppTestCase {
                 throw new IllegalStateException(e);
             }
         }, 10000));
-        assertNotNull(token);
+        assertTrue(host.runUntil(() -> userStatus(token) == 401, 10000));
+    }
+
+    private int userStatus(String token) {
+        try {
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(api.getBaseUrl() + "user").openConnection();
+            connection.setRequestProperty("Authorization", "Bearer " + token);
+            return connection.getResponseCode();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
