@@ -2,7 +2,7 @@
  * Stand-in for the app's backend API server, which can't be had. It serves the paths that
  * com.brarorio.rusvpo.data.utils.cloud.IRestApi declares, on 127.0.0.1, on the JDK's own HTTP
  * server, and keeps everything in memory: anonymous (device) and e-mail accounts, tokens, the
- * countries and hotspots of stubs/api/countries.json, an OpenVPN profile per hotspot made for the
+ * countries and hotspots of stubs/api/countries.json (read on each request), an OpenVPN profile per hotspot made for the
  * local VPN server, and purchase verification. Every account it makes is unpaid; only a direct
  * call of knowPurchase by a test lets a verified purchase make one paid.
  *
@@ -55,7 +55,7 @@ public class ApiServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer server;
-    private final JsonNode countries;
+    private final File countriesFile;
     private final File vpnKeysDir;
     private final int vpnPort;
     private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
@@ -67,7 +67,7 @@ public class ApiServer {
      * VPN server, which listens on vpnPort.
      */
     public ApiServer(int port, File countriesFile, File vpnKeysDir, int vpnPort) throws IOException {
-        this.countries = JSON.readTree(countriesFile);
+        this.countriesFile = countriesFile;
         this.vpnKeysDir = vpnKeysDir;
         this.vpnPort = vpnPort;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -110,7 +110,7 @@ public class ApiServer {
             Map<String, String> form = readForm(exchange);
             Account caller = accountsByToken.get(bearer(exchange));
             String method = exchange.getRequestMethod();
-            if (method.equals("POST") && path.startsWith("auth/")) {
+        if (method.equals("POST") && path.startsWith("auth/")) {
                 handleAuth(exchange, path, form, caller);
             } else if (caller == null) {
                 send(exchange, 401, error("Unauthorized"));
@@ -250,9 +250,14 @@ public class ApiServer {
         return info;
     }
 
-    private ArrayNode countryList() {
+    /** The data file is read on each request, so it can change while the server runs. */
+    private JsonNode countries() throws IOException {
+        return JSON.readTree(countriesFile);
+    }
+
+    private ArrayNode countryList() throws IOException {
         ArrayNode list = JSON.createArrayNode();
-        for (JsonNode country : countries) {
+        for (JsonNode country : countries()) {
             ObjectNode copy = ((ObjectNode) country).deepCopy();
             ArrayNode hotspots = (ArrayNode) copy.remove("hotspots");
             for (JsonNode hotspot : hotspots)
@@ -265,7 +270,7 @@ public class ApiServer {
 
     /** A client profile for the local VPN server; null for an unknown hotspot. */
     private String profile(int hotspotId) throws IOException {
-        for (JsonNode country : countries)
+        for (JsonNode country : countries())
             for (JsonNode hotspot : country.get("hotspots"))
                 if (hotspot.get("id").asInt() == hotspotId) {
                     StringBuilder profile = new StringBuilder()
