@@ -1,11 +1,16 @@
 package com.brarorio.rusvpo;
 
 import android.app.Dialog;
+import android.support.design.widget.NavigationView;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarorio.rusvpo.di.ComponentProvider;
+import com.brarorio.rusvpo.presentation.main.view.MainActivity;
+import com.brarorio.rusvpo.presentation.main.view.MainDrawerLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +78,53 @@ public abstract class AppTestCase {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View)
             view = (View) view.getParent();
         view.performClick();
+    }
+
+    /** The first shown text view whose text holds the given text, or null. */
+    protected static TextView shown(View root, String text) {
+        for (TextView view : findAll(root, TextView.class))
+            if (view.isShown() && view.getText().toString().contains(text))
+                return view;
+        return null;
+    }
+
+    /** Clicks the shown view with the given text, or the nearest parent that takes clicks. */
+    protected static void clickText(View root, String text) {
+        View view = shown(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View)
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
+    /** Launches the app as a new device and returns its main screen, trial dialog closed. */
+    protected MainActivity launchMain() {
+        host.launch();
+        MainActivity main = (MainActivity) host.next(15000);
+        host.run(300);
+        latestDialog().dismiss();
+        return main;
+    }
+
+    /** Opens the drawer if needed and taps the item. */
+    protected void tapMenu(MainActivity main, int itemId) {
+        if (!findAll(main.getWindow().getDecorView(), MainDrawerLayout.class).get(0).isDrawerOpen(Gravity.START))
+            main.toggleDrawer();
+        host.run(500);
+        findAll(main.getWindow().getDecorView(), NavigationView.class).get(0).getMenu().performIdentifierAction(itemId, 0);
+        host.run(1000);
+    }
+
+    protected static Fragment top(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+    }
+
+    /** Saves what the activity shows under target/screens/, the way the start does. */
+    protected static void saveScreen(android.app.Activity activity, String name) {
+        try {
+            Host.savePng(activity, new File("target/screens/" + name + ".png"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     protected static Dialog latestDialog() {

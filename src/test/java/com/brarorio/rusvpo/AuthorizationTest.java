@@ -75,6 +75,7 @@ public class AuthorizationTest extends AppTestCase {
         click(root(), R.string.auth_button_sign_up);
         assertTrue(host.runUntil(() -> findAll(root(), EditText.class).get(1).isShown(), 10000));
         assertNotNull(withText(root(), R.string.auth_button_sign_in));
+        saveScreen(auth, "sign-in");
 
         type("known@example.org", "wrong-password");
         click(root(), R.string.auth_button_sign_in);

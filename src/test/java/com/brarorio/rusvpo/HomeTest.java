@@ -22,14 +22,7 @@ public class HomeTest extends AppTestCase {
     }
 
     private boolean shows(String text) {
-        for (TextView view : findAll(root(), TextView.class))
-            if (view.isShown() && view.getText().toString().contains(text))
-                return true;
-        return false;
-    }
-
-    private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+        return shown(root(), text) != null;
     }
 
     @Test
@@ -40,34 +33,22 @@ public class HomeTest extends AppTestCase {
         assertTrue(host.runUntil(() -> shows("Франкфурт, Германия"), 10000));
         assertTrue(shows(main.getString(R.string.home_protection_status_unprotected)));
         assertTrue(shows(main.getString(R.string.home_button_connect)));
+        saveScreen(main, "home");
     }
 
     @Test
     public void serverButtonOpensTheListAndConnectUnpaidOpensTheStoreForASubscription() {
-        host.launch();
-        main = (MainActivity) host.next(15000);
-        latestDialog().dismiss();
+        main = launchMain();
         assertTrue(host.runUntil(() -> shows("Франкфурт, Германия"), 10000));
-        clickText("Франкфурт, Германия");
+        clickText(root(), "Франкфурт, Германия");
         host.run(500);
-        assertTrue(top() instanceof ServerListFragment);
+        assertTrue(top(main) instanceof ServerListFragment);
         main.onBackPressed();
         host.run(500);
 
         click(root(), R.string.home_button_connect);
-        assertTrue(host.runUntil(() -> top() instanceof StoreFragment, 10000));
-        assertTrue(top().getArguments().getBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION"));
+        assertTrue(host.runUntil(() -> top(main) instanceof StoreFragment, 10000));
+        assertTrue(top(main).getArguments().getBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION"));
     }
 
-    private void clickText(String text) {
-        for (TextView view : findAll(root(), TextView.class))
-            if (view.isShown() && view.getText().toString().contains(text)) {
-                View target = view;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View)
-                    target = (View) target.getParent();
-                target.performClick();
-                return;
-            }
-        throw new AssertionError(text);
-    }
 }

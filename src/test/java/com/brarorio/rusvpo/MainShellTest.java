@@ -31,14 +31,6 @@ public class MainShellTest extends AppTestCase {
 
     private MainActivity main;
 
-    private MainActivity launchMain() {
-        host.launch();
-        main = (MainActivity) host.next(15000);
-        host.run(500);
-        latestDialog().dismiss();
-        return main;
-    }
-
     private View root() {
         return main.getWindow().getDecorView();
     }
@@ -48,23 +40,20 @@ public class MainShellTest extends AppTestCase {
     }
 
     private void tapMenu(int itemId) {
-        if (!findAll(root(), MainDrawerLayout.class).get(0).isDrawerOpen(Gravity.START))
-            main.toggleDrawer();
-        host.run(500);
-        navigation().getMenu().performIdentifierAction(itemId, 0);
-        host.run(1000);
+        tapMenu(main, itemId);
     }
 
     private Fragment top() {
-        return main.getSupportFragmentManager().findFragmentById(R.id.content);
+        return top(main);
     }
 
     @Test
     public void anonymousCardOffersPremiumAndSignInWhichRefreshesTheCardOnReturn() {
-        launchMain();
+        main = launchMain();
         main.toggleDrawer();
         host.run(500);
         assertTrue(withText(root(), R.string.main_drawer_subtitle_not_active).isShown());
+        saveScreen(main, "drawer");
         assertTrue(withText(root(), R.string.main_button_go_premium).isShown());
         assertTrue(navigation().getMenu().findItem(R.id.menu_item_auth).isVisible());
         assertFalse(navigation().getMenu().findItem(R.id.menu_item_logout).isVisible());
@@ -103,7 +92,7 @@ public class MainShellTest extends AppTestCase {
 
     @Test
     public void drawerItemsOpenSettingsAboutHelpAndStoreAndBackClosesTheDrawerFirst() {
-        launchMain();
+        main = launchMain();
         tapMenu(R.id.menu_item_settings);
         assertTrue(top() instanceof SettingsFragment);
         main.onBackPressed();
@@ -141,7 +130,7 @@ public class MainShellTest extends AppTestCase {
 
     @Test
     public void logOutEndsTheSessionOnTheServerAndHereAndOpensSignIn() throws Exception {
-        launchMain();
+        main = launchMain();
         // An e-mail account shows Log out.
         tapMenu(R.id.menu_item_auth);
         Activity auth = host.next(5000);

@@ -35,13 +35,6 @@ public class ServerListTest extends AppTestCase {
         return main.getWindow().getDecorView();
     }
 
-    private TextView shown(String text) {
-        for (TextView view : findAll(root(), TextView.class))
-            if (view.isShown() && view.getText().toString().contains(text))
-                return view;
-        return null;
-    }
-
     private void clickGroup(ExpandableListView list, String name) {
         ServerListAdapter adapter = (ServerListAdapter) list.getExpandableListAdapter();
         for (int group = 0; group < adapter.getGroupCount(); group++)
@@ -53,20 +46,11 @@ public class ServerListTest extends AppTestCase {
         throw new AssertionError(name);
     }
 
-    private void clickText(String text) {
-        View target = shown(text);
-        while (!target.hasOnClickListeners() && target.getParent() instanceof View)
-            target = (View) target.getParent();
-        target.performClick();
-    }
-
     private ExpandableListView openList() {
-        host.launch();
-        main = (MainActivity) host.next(15000);
-        latestDialog().dismiss();
-        assertTrue(host.runUntil(() -> shown("Франкфурт, Германия") != null, 10000));
-        clickText("Франкфурт, Германия");
-        assertTrue(host.runUntil(() -> shown("Нидерланды") != null, 10000));
+        main = launchMain();
+        assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));
+        clickText(root(), "Франкфурт, Германия");
+        assertTrue(host.runUntil(() -> shown(root(), "Нидерланды") != null, 10000));
         return findAll(root(), ExpandableListView.class).get(0);
     }
 
@@ -76,11 +60,12 @@ public class ServerListTest extends AppTestCase {
         ServerListAdapter adapter = (ServerListAdapter) list.getExpandableListAdapter();
         assertEquals("Германия", adapter.getServerGroup(0).getName());
         assertEquals("Финляндия", adapter.getServerGroup(1).getName());
-        assertTrue(shown(main.getString(R.string.hotspot_label_recommended_servers)) != null);
-        assertTrue(shown(main.getString(R.string.hotspot_label_other_servers)) != null);
+        assertTrue(shown(root(), main.getString(R.string.hotspot_label_recommended_servers)) != null);
+        assertTrue(shown(root(), main.getString(R.string.hotspot_label_other_servers)) != null);
 
         list.expandGroup(0);
         host.run(300);
+        saveScreen(main, "server-list");
         for (ServerChildView child : findAll(root(), ServerChildView.class)) {
             boolean frankfurt = findAll(child, TextView.class).get(0).getText().toString().contains("Франкфурт");
             assertEquals(frankfurt, findAll(child, ImageView.class).get(findAll(child, ImageView.class).size() - 1).isShown());
@@ -115,7 +100,7 @@ public class ServerListTest extends AppTestCase {
     public void tappingACountrySelectsItAndHomeShowsIt() {
         clickGroup(openList(), "Нидерланды");
         assertTrue(host.runUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.content) instanceof HomeFragment, 5000));
-        assertTrue(host.runUntil(() -> shown("Амстердам, Нидерланды") != null, 5000));
+        assertTrue(host.runUntil(() -> shown(root(), "Амстердам, Нидерланды") != null, 5000));
         assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ServerListFragment));
     }
 }
