@@ -2,7 +2,8 @@
  * Host stand-in: the part of Android that runs an app, played on Robolectric. It points the app's
  * API setting at the given server, starts the manifest's launcher activity, runs the main looper
  * while the app's background work finishes, creates each activity the app starts, destroys the
- * ones it finishes, hands results back, and saves what a screen shows as a PNG.
+ * ones it finishes, hands results back, registers the Play billing stand-in and plays its purchase
+ * flows, and saves what a screen shows as a PNG.
  */
 package standin.host;
 
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -40,12 +42,27 @@ public class Host {
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> pendingForResult = new ArrayList<>();
     private final List<Activity> callers = new ArrayList<>();
+    private final List<ShadowActivity.IntentSenderRequest> handledFlows = new ArrayList<>();
+    private PlayBillingService billing;
     private Bitmap frame;
 
     public Host(String apiBaseUrl) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("api_base_url", apiBaseUrl).commit();
         installProviders();
+        try {
+            billing = new PlayBillingService(app, new File("stubs/billing/products.json"));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(PlayBillingService.BIND_ACTION).setPackage(PlayBillingService.PACKAGE),
+                new ComponentName(PlayBillingService.PACKAGE, PlayBillingService.class.getName()), billing);
+    }
+
+    /** The Play billing service that the app's billing client binds to. */
+    public PlayBillingService billing() {
+        return billing;
     }
 
     /** Creates the manifest's content providers, as Android does before the app runs. */
@@ -86,6 +103,14 @@ public class Host {
     private void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         for (ActivityController<? extends Activity> controller : live) {
+            // A purchase flow the app started is played by the billing stand-in and ends at once.
+            ShadowActivity.IntentSenderRequest flow = shadowOf(controller.get()).getLastIntentSenderRequest();
+            if (flow != null && !handledFlows.contains(flow)) {
+                handledFlows.add(flow);
+                int[] resultCode = new int[1];
+                Intent data = billing.finishFlow(resultCode);
+                shadowOf(controller.get()).callOnActivityResult(flow.requestCode, resultCode[0], data);
+            }
             View root = controller.get().getWindow().getDecorView();
             if (root.getWidth() == 0 || root.getHeight() == 0)
                 continue;
