@@ -23,7 +23,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        ApiServer api = new ApiServer(0, new File("stubs/api/countries.json"), new File("target/vpn"), 11940).start();
+        ApiServer api = new ApiServer(0, new File("stubs/api/countries.json"), null).start();
         try {
             Host host = new Host(api.getBaseUrl());
             Activity activity = host.launch();

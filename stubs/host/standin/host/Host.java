@@ -2,8 +2,9 @@
  * Host stand-in: the part of Android that runs an app, played on Robolectric. It points the app's
  * API setting at the given server, starts the manifest's launcher activity, runs the main looper
  * while the app's background work finishes, creates each activity the app starts, destroys the
- * ones it finishes, hands results back, registers the Play billing stand-in and plays its purchase
- * flows, and saves what a screen shows as a PNG.
+ * ones it finishes, hands results back, runs the services it starts, registers the Play billing
+ * stand-in and plays its purchase flows, gives the app its native library folder (stubs/vpn), and
+ * saves what a screen shows as a PNG.
  */
 package standin.host;
 
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -26,6 +28,7 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -33,6 +36,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,8 @@ public class Host {
     private final List<Activity> callers = new ArrayList<>();
     private final List<ShadowActivity.IntentSenderRequest> handledFlows = new ArrayList<>();
     private PlayBillingService billing;
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
     private Bitmap frame;
 
     public Host(String apiBaseUrl) {
@@ -55,6 +62,8 @@ public class Host {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // The app finds its openvpn binary in the native library folder.
+        app.getApplicationInfo().nativeLibraryDir = new File("stubs/vpn").getAbsolutePath();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(PlayBillingService.BIND_ACTION).setPackage(PlayBillingService.PACKAGE),
                 new ComponentName(PlayBillingService.PACKAGE, PlayBillingService.class.getName()), billing);
@@ -102,6 +111,7 @@ public class Host {
      */
     private void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        runServices();
         for (ActivityController<? extends Activity> controller : live) {
             // A purchase flow the app started is played by the billing stand-in and ends at once.
             ShadowActivity.IntentSenderRequest flow = shadowOf(controller.get()).getLastIntentSenderRequest();
@@ -157,6 +167,48 @@ public class Host {
         Activity activity = start(started[0], requestCode[0] >= 0 ? caller[0] : null, requestCode[0]);
         reap();
         return activity;
+    }
+
+    /**
+     * Creates each service the app starts and hands it the intent; a service that stopped itself
+     * or was stopped is destroyed.
+     */
+    @SuppressWarnings("unchecked")
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            // Only this app's services run here; an intent for another app's goes nowhere.
+            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName()))
+                continue;
+            String name = intent.getComponent().getClassName();
+            ServiceController<? extends Service> controller = services.get(name);
+            try {
+                if (controller == null) {
+                    controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+                    services.put(name, controller);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
+            if (shadowOf(controller.get()).isStoppedBySelf())
+                stopService(name);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null)
+            if (intent.getComponent() != null)
+                stopService(intent.getComponent().getClassName());
+    }
+
+    private void stopService(String name) {
+        ServiceController<? extends Service> controller = services.remove(name);
+        if (controller != null)
+            controller.destroy();
+    }
+
+    /** The running service of the given class, or null. */
+    public Service service(Class<? extends Service> type) {
+        ServiceController<? extends Service> controller = services.get(type.getName());
+        return controller == null ? null : controller.get();
     }
 
     /** The activities created and not yet destroyed, oldest first. */

@@ -6,7 +6,7 @@
  * local VPN server, and purchase verification. Every account it makes is unpaid; only a direct
  * call of knowPurchase by a test lets a verified purchase make one paid.
  *
- * Run: java stubs/java/standin/api/ApiServer.java PORT [countries.json] [vpnKeysDir] [vpnPort]
+ * Run: java stubs/java/standin/api/ApiServer.java PORT [countries.json]
  * (with jackson-databind on the class path).
  */
 package standin.api;
@@ -17,6 +17,8 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import standin.vpn.VpnServer;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,20 +58,18 @@ public class ApiServer {
 
     private final HttpServer server;
     private final File countriesFile;
-    private final File vpnKeysDir;
-    private final int vpnPort;
+    private final VpnServer vpn;
     private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
     private final Map<String, Date> knownPurchases = new ConcurrentHashMap<>();
 
     /**
-     * port 0 takes any free port. vpnKeysDir holds ca.crt, client.crt and client.key of the local
-     * VPN server, which listens on vpnPort.
+     * port 0 takes any free port. The hotspots' profiles lead to the given VPN server; with none,
+     * they name 127.0.0.1 without keys and no connection is possible.
      */
-    public ApiServer(int port, File countriesFile, File vpnKeysDir, int vpnPort) throws IOException {
+    public ApiServer(int port, File countriesFile, VpnServer vpn) throws IOException {
         this.countriesFile = countriesFile;
-        this.vpnKeysDir = vpnKeysDir;
-        this.vpnPort = vpnPort;
+        this.vpn = vpn;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
     }
@@ -201,9 +201,10 @@ public class ApiServer {
         }
     }
 
-    /** For tests only: makes the account of this e-mail paid until the given date. */
-    public void makePaid(String email, Date paidUntil) {
-        accountsByEmail.get(email).paidUntil = paidUntil;
+    /** For tests only: makes the account of this e-mail or token paid until the given date. */
+    public void makePaid(String emailOrToken, Date paidUntil) {
+        Account account = accountsByEmail.get(emailOrToken);
+        (account != null ? account : accountsByToken.get(emailOrToken)).paidUntil = paidUntil;
     }
 
     /** Test helper: the password that registration gave this e-mail. */
@@ -238,7 +239,10 @@ public class ApiServer {
         return user;
     }
 
-    /** Loopback and private callers have no country; they are reported as "ZZ". */
+    /**
+     * Loopback and private callers have no country; they are reported as "ZZ". A caller counts as
+     * connected while the VPN server has a peer from its address.
+     */
     private ObjectNode ipInfo(HttpExchange exchange) {
         InetAddress address = exchange.getRemoteAddress().getAddress();
         ObjectNode info = JSON.createObjectNode();
@@ -246,7 +250,7 @@ public class ApiServer {
         boolean local = address.isLoopbackAddress() || address.isSiteLocalAddress();
         info.put("country", local ? "Локальная сеть" : "Неизвестно");
         info.put("iso_code", "ZZ");
-        info.put("connected", false);
+        info.put("connected", vpn != null && vpn.hasPeer(address.getHostAddress()));
         return info;
     }
 
@@ -275,12 +279,12 @@ public class ApiServer {
                 if (hotspot.get("id").asInt() == hotspotId) {
                     StringBuilder profile = new StringBuilder()
                             .append("# ").append(hotspot.get("name").asText()).append('\n')
-                            .append("client\ndev null\nproto udp\nnobind\n")
-                            .append("remote 127.0.0.1 ").append(vpnPort).append('\n')
+                            .append("tls-client\ndev null\nproto tcp-client\nnobind\nremote-cert-tls server\n")
+                            .append("remote 127.0.0.1 ").append(vpn == null ? 1194 : vpn.getPort()).append('\n')
                             .append("verb 3\n");
                     for (String[] block : new String[][]{{"ca", "ca.crt"}, {"cert", "client.crt"}, {"key", "client.key"}}) {
-                        File file = new File(vpnKeysDir, block[1]);
-                        if (file.exists())
+                        File file = vpn == null ? null : new File(vpn.getDir(), block[1]);
+                        if (file != null && file.exists())
                             profile.append('<').append(block[0]).append(">\n")
                                     .append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim())
                                     .append("\n</").append(block[0]).append(">\n");
@@ -343,9 +347,7 @@ public class ApiServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File countriesFile = new File(args.length > 1 ? args[1] : "stubs/api/countries.json");
-        File keys = new File(args.length > 2 ? args[2] : "target/vpn");
-        int vpnPort = args.length > 3 ? Integer.parseInt(args[3]) : 11940;
-        ApiServer server = new ApiServer(port, countriesFile, keys, vpnPort).start();
+        ApiServer server = new ApiServer(port, countriesFile, null).start();
         System.out.println("ApiServer listening on " + server.getBaseUrl());
     }
 }

@@ -49,7 +49,7 @@ public abstract class AppTestCase {
     }
 
     protected static ApiServer newApi(int port) throws IOException {
-        return new ApiServer(port, new File("stubs/api/countries.json"), new File("target/vpn"), 11940).start();
+        return new ApiServer(port, new File("stubs/api/countries.json"), null).start();
     }
 
     /** Every view of the given type under root, in layout order. */

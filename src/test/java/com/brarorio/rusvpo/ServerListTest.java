@@ -78,7 +78,7 @@ public class ServerListTest extends AppTestCase {
         Files.copy(Paths.get("stubs/api/countries.json"), countries.toPath(), StandardCopyOption.REPLACE_EXISTING);
         int port = api.getPort();
         api.stop();
-        api = new ApiServer(port, countries, new File("target/vpn"), 11940).start();
+        api = new ApiServer(port, countries, null).start();
         ExpandableListView list = openList();
         assertEquals(4, list.getExpandableListAdapter().getGroupCount());
 

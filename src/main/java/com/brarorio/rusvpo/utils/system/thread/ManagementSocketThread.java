@@ -246,8 +246,12 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 	{
 		synchronized (acceptLock)
 		{
-			// Returns on the notifyAll in acceptClient.
-			acceptLock.wait();
+			// Returns once acceptClient has set accepting, even if its notifyAll came first, or
+			// when this thread stopped or ended without accepting.
+			while (!accepting && !stopped.get() && isAlive())
+			{
+				acceptLock.wait(100);
+			}
 		}
 	}
 
