@@ -51,6 +51,9 @@ public class Host {
     private PlayBillingService billing;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
+    private final List<Intent> serviceIntents = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> foreign = new ArrayList<>();
+    private final List<Object[]> own = new ArrayList<>();
     private Bitmap frame;
 
     public Host(String apiBaseUrl) {
@@ -147,26 +150,42 @@ public class Host {
      * that finished. Null when none is started within the timeout.
      */
     public Activity next(long timeoutMillis) {
-        Intent[] started = new Intent[1];
-        int[] requestCode = new int[1];
-        Activity[] caller = new Activity[1];
         runUntil(() -> {
-            for (ActivityController<? extends Activity> controller : live) {
-                ShadowActivity.IntentForResult forResult = shadowOf(controller.get()).getNextStartedActivityForResult();
-                if (forResult != null) {
-                    started[0] = forResult.intent;
-                    requestCode[0] = forResult.requestCode;
-                    caller[0] = controller.get();
-                    return true;
-                }
-            }
-            return false;
+            collectStarted();
+            return !own.isEmpty();
         }, timeoutMillis);
-        if (started[0] == null)
+        if (own.isEmpty())
             return null;
-        Activity activity = start(started[0], requestCode[0] >= 0 ? caller[0] : null, requestCode[0]);
+        Object[] started = own.remove(0);
+        ShadowActivity.IntentForResult forResult = (ShadowActivity.IntentForResult) started[0];
+        Activity activity = start(forResult.intent, forResult.requestCode >= 0 ? (Activity) started[1] : null, forResult.requestCode);
         reap();
         return activity;
+    }
+
+    /**
+     * Sorts what the live activities started: this app's screens are created by next; another
+     * app's (the VPN consent, the system settings, a chooser) wait for the caller to answer.
+     */
+    private void collectStarted() {
+        for (ActivityController<? extends Activity> controller : live) {
+            ShadowActivity.IntentForResult forResult;
+            while ((forResult = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
+                if (isOwn(forResult.intent))
+                    own.add(new Object[]{forResult, controller.get()});
+                else
+                    foreign.add(forResult);
+            }
+        }
+    }
+
+    /** The next screen of another app that the app started, or null at the timeout. */
+    public ShadowActivity.IntentForResult nextForeign(long timeoutMillis) {
+        runUntil(() -> {
+            collectStarted();
+            return !foreign.isEmpty();
+        }, timeoutMillis);
+        return foreign.isEmpty() ? null : foreign.remove(0);
     }
 
     /**
@@ -190,6 +209,7 @@ public class Host {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+            serviceIntents.add(intent);
             controller.withIntent(intent).startCommand(0, ++startId);
             if (shadowOf(controller.get()).isStoppedBySelf())
                 stopService(name);
@@ -209,6 +229,15 @@ public class Host {
     public Service service(Class<? extends Service> type) {
         ServiceController<? extends Service> controller = services.get(type.getName());
         return controller == null ? null : controller.get();
+    }
+
+    private boolean isOwn(Intent intent) {
+        return intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName());
+    }
+
+    /** The intents handed to the app's services, oldest first. */
+    public List<Intent> serviceIntents() {
+        return serviceIntents;
     }
 
     /** The activities created and not yet destroyed, oldest first. */

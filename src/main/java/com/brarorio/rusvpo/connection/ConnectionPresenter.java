@@ -47,7 +47,7 @@ public class ConnectionPresenter implements ConnectionContract {
     }
 
     @Override
-    public void disconnect() {
+    public void reconnect() {
         // Picks the best server again and hands it to the repository's reconnect.
         serverList.selectBestServer(
                 regionX -> connectionRepository.reconnect(regionX.getHotspots().get(0).getId()));
@@ -61,8 +61,8 @@ public class ConnectionPresenter implements ConnectionContract {
     }
 
     @Override
-    public void reconnect() {
-        // This only disconnects, passing true to the repository.
+    public void disconnect() {
+        // Disconnects as part of a logout, passing true to the repository.
         connectionRepository.disconnect(true);
     }
 

@@ -37,9 +37,9 @@ public class ServerPresenter implements ServerContract {
 
     @Override
     public void setConnected(boolean isChecked) {
-        // Order: reconnect first, then the repository logout with the flag; the auth logout runs
+        // Order: disconnect first, then the repository logout with the flag; the auth logout runs
         // only when the flag is false.
-        preferences.reconnect();
+        preferences.disconnect();
         repository.logout(isChecked);
 
         if (!isChecked)

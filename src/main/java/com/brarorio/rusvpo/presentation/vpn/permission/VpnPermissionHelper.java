@@ -21,12 +21,18 @@ public class VpnPermissionHelper {
         }
     }
 
-    public void requestPermission() {
+    /**
+     * Returns false when the permission is already granted, so there is nothing to ask.
+     */
+    public boolean requestPermission() {
         if (activity != null) {
             final Intent intent = VpnService.prepare(activity);
+            if (intent == null)
+                return false;
             // Request code 2 identifies this result in the activity's onActivityResult.
             activity.startActivityForResult(intent, 2);
         }
+        return true;
     }
 
     public void openVpnSettings() {

@@ -31,7 +31,7 @@ public class RequestVpnPresenterImpl implements RequestVpnPresenter {
 
     @Override
     public void onPermissionGranted() {
-        vpnState.disconnect();
+        vpnState.reconnect();
         view.showConnecting();
     }
 

@@ -90,7 +90,9 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
 
     @Override
     public void requestPermission() {
-        vpnPresenter.requestPermission();
+        // Already granted: go on as when the consent screen answers OK.
+        if (!vpnPresenter.requestPermission())
+            onActivityResult(2, RESULT_OK, null);
     }
 
     @Override
