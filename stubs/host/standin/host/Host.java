@@ -225,6 +225,12 @@ public class Host {
             controller.destroy();
     }
 
+    /** Destroys the running services, as Android does when the app's process ends. */
+    public void stopServices() {
+        for (String name : new ArrayList<>(services.keySet()))
+            stopService(name);
+    }
+
     /** The running service of the given class, or null. */
     public Service service(Class<? extends Service> type) {
         ServiceController<? extends Service> controller = services.get(type.getName());

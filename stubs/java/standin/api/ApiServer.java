@@ -62,6 +62,8 @@ public class ApiServer {
     private final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
     private final Map<String, Account> accountsByEmail = new ConcurrentHashMap<>();
     private final Map<String, Date> knownPurchases = new ConcurrentHashMap<>();
+    /** The hotspot whose profile was asked for last; read by tests. */
+    public volatile int lastProfileHotspot;
 
     /**
      * port 0 takes any free port. The hotspots' profiles lead to the given VPN server; with none,
@@ -277,6 +279,7 @@ public class ApiServer {
         for (JsonNode country : countries())
             for (JsonNode hotspot : country.get("hotspots"))
                 if (hotspot.get("id").asInt() == hotspotId) {
+                    lastProfileHotspot = hotspotId;
                     StringBuilder profile = new StringBuilder()
                             .append("# ").append(hotspot.get("name").asText()).append('\n')
                             .append("tls-client\ndev null\nproto tcp-client\nnobind\nremote-cert-tls server\n")

@@ -45,6 +45,7 @@ public abstract class AppTestCase {
 
     @After
     public void stopApi() {
+        host.stopServices();
         api.stop();
     }
 

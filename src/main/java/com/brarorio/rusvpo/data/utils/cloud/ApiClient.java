@@ -76,10 +76,11 @@ public class ApiClient {
 
     /**
      * Called when the VPN comes up or goes down: the routes change, so pooled connections are
-     * dropped and the client is built anew.
+     * dropped and the client is built anew. Requests already made still finish.
      */
     public void refresh() {
-        release();
+        if (httpClient != null)
+            httpClient.connectionPool().evictAll();
         build();
     }
 

@@ -118,6 +118,8 @@ public class VpnConnectionService extends VpnService {
         eventSink = new HandlerTaskScheduler(new Handler());
         vpnCore = new NativeBridgeImpl();
         stateTracker = new AppFileStore();
+        // The first startForeground comes before any state, and needs an icon to show.
+        notificationIcon = getNotificationIcon(connectionState);
     }
 
     /**
