@@ -36,10 +36,7 @@ public class SplashTest extends AppTestCase {
 
     @Test
     public void newDeviceRegistersAnonymouslyAndOpensMainWithTheTrial() throws Exception {
-        Activity splash = host.launch();
-        // The banner with its image shows over the splash screen.
-        assertTrue(host.runUntil(() -> shown(splash.getWindow().getDecorView(), "Modifed by Alex from SampleGroup") != null, 2000));
-        Activity main = host.next(15000);
+        Activity main = launchAndFollow();
         assertTrue(main instanceof MainActivity);
         assertTrue(latestDialog().isShowing());
         assertNotNull(withText(latestDialog().getWindow().getDecorView(), R.string.main_trial_dialog_title));
