@@ -74,6 +74,18 @@ public class StoreTest extends AppTestCase {
     }
 
     @Test
+    public void aStoredPurchaseTheServerDoesNotKnowStaysForTheNextTry() throws Exception {
+        VpnApplication.getInstance().getLocalStore().getDao(TransactionRecord.class)
+                .create(new TransactionRecord("subscription_year_1", "unknown-purchase"));
+        host.launch();
+        main = (MainActivity) host.next(15000);
+        assertTrue(host.runUntil(() -> latestDialog() != null && latestDialog().isShowing()
+                && shown(latestDialog().getWindow().getDecorView(), main.getString(R.string.home_verification_failure_title)) != null, 10000));
+        assertEquals(1, VpnApplication.getInstance().getLocalStore().getDao(TransactionRecord.class).countOf());
+        assertFalse(active());
+    }
+
+    @Test
     public void aStoredPurchaseTheServerKnowsIsVerifiedAndTheAccountTurnsActive() throws Exception {
         VpnApplication.getInstance().getLocalStore().getDao(TransactionRecord.class)
                 .create(new TransactionRecord("subscription_month_1", "known-purchase"));
