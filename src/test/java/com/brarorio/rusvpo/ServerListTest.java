@@ -103,4 +103,19 @@ public class ServerListTest extends AppTestCase {
         assertTrue(host.runUntil(() -> shown(root(), "Амстердам, Нидерланды") != null, 5000));
         assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ServerListFragment));
     }
+
+    @Test
+    public void withLastUsedChosenTheNextSessionStartsOnThePickedServer() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(VpnApplication.getInstance())
+                .edit().putInt("SettingsRepository.SERVER", 0).commit();
+        clickGroup(openList(), "Нидерланды");
+        assertTrue(host.runUntil(() -> shown(root(), "Амстердам, Нидерланды") != null, 5000));
+        host.run(500);
+        for (android.app.Activity activity : host.liveActivities())
+            activity.finish();
+        host.reap();
+
+        main = launchMain();
+        assertTrue(host.runUntil(() -> shown(root(), "Амстердам, Нидерланды") != null, 10000));
+    }
 }
