@@ -66,7 +66,7 @@ public class VpnServer {
 
     /** Starts openvpn and waits until its management port answers. */
     public VpnServer start() throws IOException, InterruptedException {
-        process = new ProcessBuilder("openvpn", "--config", "server.conf").directory(dir)
+        process = new ProcessBuilder("/usr/sbin/openvpn", "--config", "server.conf").directory(dir)
                 .redirectErrorStream(true).redirectOutput(new File(dir, "server.log")).start();
         for (int i = 0; i < 100; i++) {
             try (Socket ignored = new Socket("127.0.0.1", managementPort)) {
