@@ -35,26 +35,27 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 public class Host {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> live = new ArrayList<>();
-    private final List<ShadowActivity.IntentForResult> pendingForResult = new ArrayList<>();
-    private final List<Activity> callers = new ArrayList<>();
+    /** Activities started for a result, with the request and the activity that waits for it. */
+    private final Map<Activity, Map.Entry<Intent, Activity>> awaitingResult = new HashMap<>();
     private final List<ShadowActivity.IntentSenderRequest> handledFlows = new ArrayList<>();
     private PlayBillingService billing;
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
     private final List<Intent> serviceIntents = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> foreign = new ArrayList<>();
-    private final List<Object[]> own = new ArrayList<>();
-    private Bitmap frame;
+    private final List<Map.Entry<ShadowActivity.IntentForResult, Activity>> own = new ArrayList<>();
+    private Bitmap frameBitmap;
 
     public Host(String apiBaseUrl) {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -96,7 +97,7 @@ public class Host {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         main.setClassName(app, found.get(0).activityInfo.name);
-        return start(main, null, 0);
+        return open(main);
     }
 
     /** Runs the main looper for the given time, letting background threads work meanwhile. */
@@ -127,9 +128,9 @@ public class Host {
             View root = controller.get().getWindow().getDecorView();
             if (root.getWidth() == 0 || root.getHeight() == 0)
                 continue;
-            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight())
-                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(frame));
+            if (frameBitmap == null || frameBitmap.getWidth() != root.getWidth() || frameBitmap.getHeight() != root.getHeight())
+                frameBitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(frameBitmap));
         }
         sleep(10);
     }
@@ -156,9 +157,10 @@ public class Host {
         }, timeoutMillis);
         if (own.isEmpty())
             return null;
-        Object[] started = own.remove(0);
-        ShadowActivity.IntentForResult forResult = (ShadowActivity.IntentForResult) started[0];
-        Activity activity = start(forResult.intent, forResult.requestCode >= 0 ? (Activity) started[1] : null, forResult.requestCode);
+        Map.Entry<ShadowActivity.IntentForResult, Activity> started = own.remove(0);
+        Activity activity = open(started.getKey().intent);
+        if (started.getKey().requestCode >= 0)
+            awaitingResult.put(activity, new AbstractMap.SimpleEntry<>(started.getKey().intent, started.getValue()));
         reap();
         return activity;
     }
@@ -172,7 +174,7 @@ public class Host {
             ShadowActivity.IntentForResult forResult;
             while ((forResult = shadowOf(controller.get()).getNextStartedActivityForResult()) != null) {
                 if (isOwn(forResult.intent))
-                    own.add(new Object[]{forResult, controller.get()});
+                    own.add(new AbstractMap.SimpleEntry<>(forResult, controller.get()));
                 else
                     foreign.add(forResult);
             }
@@ -197,7 +199,7 @@ public class Host {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
             // Only this app's services run here; an intent for another app's goes nowhere.
-            if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName()))
+            if (!isOwn(intent))
                 continue;
             String name = intent.getComponent().getClassName();
             ServiceController<? extends Service> controller = services.get(name);
@@ -264,34 +266,19 @@ public class Host {
             if (!activity.isFinishing())
                 continue;
             controller.pause().stop();
-            int index = indexOfForResult(activity);
-            if (index >= 0) {
-                ShadowActivity shadow = shadowOf(activity);
-                shadowOf(callers.get(index)).receiveResult(pendingForResult.get(index).intent,
-                        shadow.getResultCode(), shadow.getResultIntent());
-                pendingForResult.remove(index);
-                callers.remove(index);
-            }
+            Map.Entry<Intent, Activity> request = awaitingResult.remove(activity);
+            if (request != null)
+                shadowOf(request.getValue()).receiveResult(request.getKey(),
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
             controller.destroy();
             live.remove(controller);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private int indexOfForResult(Activity activity) {
-        for (int i = 0; i < pendingForResult.size(); i++)
-            if (pendingForResult.get(i).intent.getComponent().getClassName().equals(activity.getClass().getName()))
-                return i;
-        return -1;
-    }
-
     /** Creates, starts and resumes the activity of the given intent. */
-    public Activity open(Intent intent) {
-        return start(intent, null, 0);
-    }
-
     @SuppressWarnings("unchecked")
-    private Activity start(Intent intent, Activity caller, int requestCode) {
+    public Activity open(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             for (ActivityController<? extends Activity> controller : live)
@@ -299,10 +286,6 @@ public class Host {
                     controller.pause();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             live.add(controller);
-            if (caller != null) {
-                pendingForResult.add(new ShadowActivity.IntentForResult(intent, requestCode, null));
-                callers.add(caller);
-            }
             return controller.get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);

@@ -1,10 +1,9 @@
 package com.brarorio.rusvpo;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.brarorio.rusvpo.presentation.main.view.MainActivity;
 import com.brarorio.rusvpo.presentation.serverlist.view.ServerListFragment;
@@ -21,25 +20,21 @@ public class HomeTest extends AppTestCase {
         return main.getWindow().getDecorView();
     }
 
-    private boolean shows(String text) {
-        return shown(root(), text) != null;
-    }
-
     @Test
     public void showsTheApiIpTheChosenServerAndTheDisconnectedState() {
         host.launch();
         main = (MainActivity) host.next(15000);
-        assertTrue(host.runUntil(() -> shows("127.0.0.1"), 10000));
-        assertTrue(host.runUntil(() -> shows("Франкфурт, Германия"), 10000));
-        assertTrue(shows(main.getString(R.string.home_protection_status_unprotected)));
-        assertTrue(shows(main.getString(R.string.home_button_connect)));
+        assertTrue(host.runUntil(() -> shown(root(), "127.0.0.1") != null, 10000));
+        assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));
+        assertNotNull(shown(root(), main.getString(R.string.home_protection_status_unprotected)));
+        assertNotNull(shown(root(), main.getString(R.string.home_button_connect)));
         saveScreen(main, "home");
     }
 
     @Test
     public void serverButtonOpensTheListAndConnectUnpaidOpensTheStoreForASubscription() {
         main = launchMain();
-        assertTrue(host.runUntil(() -> shows("Франкфурт, Германия"), 10000));
+        assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));
         clickText(root(), "Франкфурт, Германия");
         host.run(500);
         assertTrue(top(main) instanceof ServerListFragment);

@@ -2,7 +2,7 @@ package com.brarorio.rusvpo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +12,6 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.brarorio.rusvpo.data.auth.model.TokenEntity;
 import com.brarorio.rusvpo.presentation.about.view.AboutFragment;
@@ -58,36 +57,17 @@ public class MainShellTest extends AppTestCase {
         assertTrue(navigation().getMenu().findItem(R.id.menu_item_auth).isVisible());
         assertFalse(navigation().getMenu().findItem(R.id.menu_item_logout).isVisible());
 
-        tapMenu(R.id.menu_item_auth);
-        Activity auth = host.next(5000);
-        assertTrue(auth instanceof AuthorizationActivity);
-        findAll(auth.getWindow().getDecorView(), EditText.class).get(0).setText("card@example.org");
-        click(auth.getWindow().getDecorView(), R.string.auth_button_sign_up);
-        assertTrue(host.runUntil(auth::isFinishing, 10000));
+        signUpFromDrawer(main, "card@example.org");
         api.makePaid("card@example.org", new Date(System.currentTimeMillis() + 3 * 24 * 3600_000L + 3600_000L));
         host.reap();
 
         assertTrue(host.runUntil(() -> !navigation().getMenu().findItem(R.id.menu_item_auth).isVisible(), 10000));
         main.toggleDrawer();
         host.run(500);
-        assertTrue(host.runUntil(() -> withText(root(), R.string.main_drawer_subtitle_active) != null
-                && "card@example.org".contentEquals(findAll(root(), android.widget.TextView.class).stream()
-                .filter(v -> v.isShown() && "card@example.org".contentEquals(v.getText())).findFirst()
-                .map(v -> v.getText()).orElse("")), 10000));
+        assertTrue(host.runUntil(() -> shown(root(), main.getString(R.string.main_drawer_subtitle_active)) != null
+                && shown(root(), "card@example.org") != null, 10000));
         assertTrue(withText(root(), R.string.account_days_with_ending_from_2_to_4).isShown());
-        assertEquals(View.GONE, ((View) withTextAnyVisibility(R.string.main_button_go_premium)).getVisibility());
-    }
-
-    private View withTextAnyVisibility(int stringRes) {
-        String text = main.getString(stringRes);
-        for (android.widget.TextView view : findAll(root(), android.widget.TextView.class))
-            if (text.contentEquals(view.getText())) {
-                View button = view;
-                while (!button.hasOnClickListeners() && button.getParent() instanceof View)
-                    button = (View) button.getParent();
-                return button;
-            }
-        throw new AssertionError(text);
+        assertNull(shown(root(), main.getString(R.string.main_button_go_premium)));
     }
 
     @Test
@@ -132,14 +112,10 @@ public class MainShellTest extends AppTestCase {
     public void logOutEndsTheSessionOnTheServerAndHereAndOpensSignIn() throws Exception {
         main = launchMain();
         // An e-mail account shows Log out.
-        tapMenu(R.id.menu_item_auth);
-        Activity auth = host.next(5000);
-        findAll(auth.getWindow().getDecorView(), EditText.class).get(0).setText("out@example.org");
-        click(auth.getWindow().getDecorView(), R.string.auth_button_sign_up);
-        assertTrue(host.runUntil(auth::isFinishing, 10000));
+        signUpFromDrawer(main, "out@example.org");
         host.reap();
         assertTrue(host.runUntil(() -> navigation().getMenu().findItem(R.id.menu_item_logout).isVisible(), 10000));
-        String token = VpnApplication.getInstance().getLocalStore().getDao(TokenEntity.class).queryForAll().get(0).getToken();
+        String token = storedToken();
         assertEquals(200, userStatus(token));
 
         tapMenu(R.id.menu_item_logout);
@@ -158,9 +134,7 @@ public class MainShellTest extends AppTestCase {
 
     private int userStatus(String token) {
         try {
-            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(api.getBaseUrl() + "user").openConnection();
-            connection.setRequestProperty("Authorization", "Bearer " + token);
-            return connection.getResponseCode();
+            return apiUser(token).getResponseCode();
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }

@@ -35,17 +35,6 @@ public class ServerListTest extends AppTestCase {
         return main.getWindow().getDecorView();
     }
 
-    private void clickGroup(ExpandableListView list, String name) {
-        ServerListAdapter adapter = (ServerListAdapter) list.getExpandableListAdapter();
-        for (int group = 0; group < adapter.getGroupCount(); group++)
-            if (adapter.getServerGroup(group).getName().equals(name)) {
-                int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
-                list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, adapter.getGroupId(group));
-                return;
-            }
-        throw new AssertionError(name);
-    }
-
     private ExpandableListView openList() {
         main = launchMain();
         assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));

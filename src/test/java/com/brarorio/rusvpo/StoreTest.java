@@ -13,8 +13,6 @@ import com.brarorio.rusvpo.presentation.store.view.StoreFragment;
 
 import org.junit.Test;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Date;
 import java.util.Scanner;
 
@@ -37,11 +35,7 @@ public class StoreTest extends AppTestCase {
 
     /** Whether the API reports this device's account active. */
     private boolean active() throws Exception {
-        String token = VpnApplication.getInstance().getLocalStore().getDao(com.brarorio.rusvpo.data.auth.model.TokenEntity.class)
-                .queryForAll().get(0).getToken();
-        HttpURLConnection connection = (HttpURLConnection) new URL(api.getBaseUrl() + "user").openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        return new Scanner(connection.getInputStream()).useDelimiter("\\A").next().contains("\"active\":true");
+        return new Scanner(apiUser(storedToken()).getInputStream()).useDelimiter("\\A").next().contains("\"active\":true");
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.brarorio.rusvpo.presentation.main.view.MainActivity;
-import com.brarorio.rusvpo.presentation.serverlist.widget.ServerListAdapter;
 import com.brarorio.rusvpo.presentation.store.view.StoreFragment;
 import com.brarorio.rusvpo.presentation.vpn.request.view.RequestVpnActivity;
 import com.brarorio.rusvpo.utils.system.service.VpnConnectionService;
@@ -69,11 +68,7 @@ public class VpnTest extends AppTestCase {
      * time by the test's own call before the app loads it again.
      */
     private void signUpPaid(String email, long millisFromNow) {
-        tapMenu(main, R.id.menu_item_auth);
-        android.app.Activity auth = host.next(5000);
-        findAll(auth.getWindow().getDecorView(), android.widget.EditText.class).get(0).setText(email);
-        click(auth.getWindow().getDecorView(), R.string.auth_button_sign_up);
-        assertTrue(host.runUntil(auth::isFinishing, 10000));
+        signUpFromDrawer(main, email);
         api.makePaid(email, new Date(System.currentTimeMillis() + millisFromNow));
         host.reap();
         host.run(1000);
@@ -185,10 +180,7 @@ public class VpnTest extends AppTestCase {
 
         clickText(root(), "Франкфурт, Германия");
         assertTrue(host.runUntil(() -> shown(root(), "Нидерланды") != null, 10000));
-        ExpandableListView list = findAll(root(), ExpandableListView.class).get(0);
-        ServerListAdapter adapter = (ServerListAdapter) list.getExpandableListAdapter();
-        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2));
-        list.performItemClick(list.getChildAt(flat - list.getFirstVisiblePosition()), flat, adapter.getGroupId(2));
+        clickGroup(findAll(root(), ExpandableListView.class).get(0), "Нидерланды");
         assertTrue(host.runUntil(() -> api.lastProfileHotspot == 21, 30000));
         assertTrue(host.runUntil(() -> shown(root(), main.getString(R.string.home_button_disconnect)) != null
                 && vpn.hasPeer("127.0.0.1"), 30000));

@@ -63,7 +63,7 @@ public class AuthRepositoryImpl implements AuthRepository {
             public Object compute() throws Throwable {
                 List<TokenEntity> tokens = VpnApplication.getInstance().getLocalStore()
                         .getDao(TokenEntity.class).queryForAll();
-                token = tokens.isEmpty() ? null : ((TokenEntity) tokens.get(0)).getToken();
+                token = tokens.isEmpty() ? null : tokens.get(0).getToken();
                 return token;
             }
         }, result -> callback.onResult((String) result));

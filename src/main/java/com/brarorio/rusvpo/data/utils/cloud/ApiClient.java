@@ -10,8 +10,6 @@ import com.brarorio.rusvpo.data.auth.AuthRepository;
 import com.brarorio.rusvpo.data.vpn.repository.VpnRepository;
 import com.brarorio.rusvpo.di.ComponentProvider;
 import com.brarorio.rusvpo.utils.StringUtils;
-import com.fasterxml.jackson.databind.DeserializationFeature;
-import com.fasterxml.jackson.databind.ObjectMapper;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -23,7 +21,7 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
  */
 public class ApiClient {
 
-    public static final String BASE_URL_KEY = "api_base_url";
+    private static final String BASE_URL_KEY = "api_base_url";
 
     AuthRepository authRepository;
     VpnRepository vpnRepository;
@@ -54,13 +52,12 @@ public class ApiClient {
                     return client.newCall(request);
                 })
                 .callbackExecutor(mainHandler::post)
-                .addConverterFactory(JacksonConverterFactory.create(
-                        new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)))
+                .addConverterFactory(JacksonConverterFactory.create())
                 .build()
                 .create(IRestApi.class);
     }
 
-    /** The API's base URL, ending in a slash; the flag images are served under it too. */
+    /** The API's base URL, ending in a slash; the flag images are asked for under it too. */
     public static String getBaseUrl() {
         VpnApplication app = VpnApplication.getInstance();
         return PreferenceManager.getDefaultSharedPreferences(app)
@@ -68,7 +65,7 @@ public class ApiClient {
     }
 
     /**
-     * Null while the client is being rebuilt.
+     * Null after release().
      */
     public IRestApi getApi() {
         return api;
