@@ -2,9 +2,10 @@
  * Stand-in for the app's backend API server, which can't be had. It serves the paths that
  * com.brarorio.rusvpo.data.utils.cloud.IRestApi declares, on 127.0.0.1, on the JDK's own HTTP
  * server, and keeps everything in memory: anonymous (device) and e-mail accounts, tokens, the
- * countries and hotspots of stubs/api/countries.json (read on each request), an OpenVPN profile per hotspot made for the
- * local VPN server, and purchase verification. Every account it makes is unpaid; only a direct
- * call of knowPurchase by a test lets a verified purchase make one paid.
+ * countries and hotspots of stubs/api/countries.json (read on each request), the flag images of
+ * the flags folder beside it, an OpenVPN profile per hotspot made for the local VPN server, given
+ * to active (paid) accounts only, and purchase verification. Every account it makes is unpaid;
+ * only a direct call of knowPurchase by a test lets a verified purchase make one paid.
  *
  * Run: java stubs/java/standin/api/ApiServer.java PORT [countries.json]
  * (with jackson-databind on the class path).
@@ -114,6 +115,12 @@ public class ApiServer {
             String method = exchange.getRequestMethod();
         if (method.equals("POST") && path.startsWith("auth/")) {
                 handleAuth(exchange, path, form, caller);
+            } else if (method.equals("GET") && path.matches("flags/640x480/[a-z]+\\.png")) {
+                File flag = new File(new File(countriesFile.getAbsoluteFile().getParentFile(), "flags"), path.substring(13));
+                if (flag.isFile())
+                    sendBytes(exchange, Files.readAllBytes(flag.toPath()), "image/png");
+                else
+                    send(exchange, 404, error("No flag"));
             } else if (caller == null) {
                 send(exchange, 401, error("Unauthorized"));
             } else if (method.equals("GET") && path.equals("user")) {
@@ -128,6 +135,8 @@ public class ApiServer {
                 send(exchange, 200, wrap(null));
             } else if (method.equals("GET") && path.equals("countries")) {
                 send(exchange, 200, wrap(countryList()));
+            } else if (method.equals("GET") && path.matches("hotspots/\\d+/config") && !isActive(caller)) {
+                send(exchange, 403, error("No active subscription"));
             } else if (method.equals("GET") && path.matches("hotspots/\\d+/config")) {
                 String profile = profile(Integer.parseInt(path.split("/")[1]));
                 if (profile == null)
@@ -225,10 +234,14 @@ public class ApiServer {
         return token.toString();
     }
 
+    private static boolean isActive(Account account) {
+        return account.paidUntil != null && account.paidUntil.after(new Date());
+    }
+
     private ObjectNode user(Account account) {
         ObjectNode user = JSON.createObjectNode();
         user.put("email", account.email);
-        user.put("active", account.paidUntil != null && account.paidUntil.after(new Date()));
+        user.put("active", isActive(account));
         user.put("fake", account.fake);
         if (account.paidUntil != null) {
             ObjectNode endsAt = JSON.createObjectNode();
@@ -339,8 +352,11 @@ public class ApiServer {
     }
 
     private static void sendText(HttpExchange exchange, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        sendBytes(exchange, text.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -21,11 +21,13 @@ public class HomeTest extends AppTestCase {
     }
 
     @Test
-    public void showsTheApiIpTheChosenServerAndTheDisconnectedState() {
+    public void showsTheApiIpTheChosenServerWithItsFlagAndTheDisconnectedState() {
         host.launch();
         main = (MainActivity) host.next(15000);
         assertTrue(host.runUntil(() -> shown(root(), "127.0.0.1") != null, 10000));
         assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));
+        // The server button gets the flag from the API as its left drawable once the image loads.
+        assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия").getCompoundDrawables()[0] != null, 10000));
         assertNotNull(shown(root(), main.getString(R.string.home_protection_status_unprotected)));
         assertNotNull(shown(root(), main.getString(R.string.home_button_connect)));
         saveScreen(main, "home");

@@ -36,7 +36,7 @@ import standin.vpn.VpnServer;
 
 /**
  * J11: Connect on Home runs openvpn against the local VPN server, and Disconnect ends it; an
- * account whose end date is past goes to the store instead.
+ * account whose end date is past goes to the store instead, and a guest's server pick connects not.
  */
 public class VpnTest extends AppTestCase {
     // The names stay short: Robolectric puts them into the app's cache folder path, which holds the
@@ -99,6 +99,20 @@ public class VpnTest extends AppTestCase {
         assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));
         click(root(), R.string.home_button_connect);
         assertTrue(host.runUntil(() -> top(main) instanceof StoreFragment, 10000));
+        assertTrue(!vpn.hasPeer("127.0.0.1"));
+    }
+
+    /** J4: a guest who never paid picks a server; the API gives no profile and Home stays disconnected. */
+    @Test
+    public void guest() throws Exception {
+        main = launchMain();
+        assertTrue(host.runUntil(() -> shown(root(), "Франкфурт, Германия") != null, 10000));
+        clickText(root(), "Франкфурт, Германия");
+        assertTrue(host.runUntil(() -> shown(root(), "Нидерланды") != null, 10000));
+        clickGroup(findAll(root(), ExpandableListView.class).get(0), "Нидерланды");
+        assertTrue(host.runUntil(() -> shown(root(), main.getString(R.string.home_button_connection_cancel)) != null, 10000));
+        assertTrue(host.runUntil(() -> shown(root(), main.getString(R.string.home_button_connect)) != null, 10000));
+        assertNotNull(shown(root(), main.getString(R.string.home_protection_status_unprotected)));
         assertTrue(!vpn.hasPeer("127.0.0.1"));
     }
 

@@ -246,6 +246,9 @@ public class HomeContentView extends ConstraintLayout
 				.into(new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+						// The flag may arrive after the view left the window and dropped its fields.
+						if (serverButton == null)
+							return;
 						BitmapDrawable drawable = new BitmapDrawable(getResources(),bitmap);
 						serverButton.setCompoundDrawables(drawable,null,getResources().getDrawable(R.drawable.ic_arrow_drop_down),null);
 					}
