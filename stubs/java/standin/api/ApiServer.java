@@ -116,7 +116,7 @@ public class ApiServer {
         if (method.equals("POST") && path.startsWith("auth/")) {
                 handleAuth(exchange, path, form, caller);
             } else if (method.equals("GET") && path.matches("flags/640x480/[a-z]+\\.png")) {
-                File flag = new File(new File(countriesFile.getAbsoluteFile().getParentFile(), "flags"), path.substring(13));
+                File flag = new File(new File(countriesFile.getAbsoluteFile().getParentFile(), "flags"), path.substring(path.lastIndexOf('/') + 1));
                 if (flag.isFile())
                     sendBytes(exchange, Files.readAllBytes(flag.toPath()), "image/png");
                 else
