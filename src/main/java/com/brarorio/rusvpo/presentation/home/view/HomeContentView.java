@@ -53,6 +53,8 @@ public class HomeContentView extends ConstraintLayout
 	private AppCompatTextView protectionText;
 	private ShieldView connectionIndicator;
 	private ActionButton connectButton;
+	// Picasso holds a Target only weakly; the view keeps the flag's Target until it loads.
+	private Target flagTarget;
 
 	public HomeContentView(Activity context)
 	{
@@ -243,7 +245,7 @@ public class HomeContentView extends ConstraintLayout
 		// flagImage.
 		Picasso.get().load(String.format(Locale.getDefault(),"%sflags/640x480/%s.png",ApiClient.getBaseUrl(),server.getCode()))
 				.resize(DpConverter.dpToPx(35),DpConverter.dpToPx(22))
-				.into(new Target() {
+				.into(flagTarget = new Target() {
 					@Override
 					public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
 						// The flag may arrive after the view left the window and dropped its fields.
