@@ -3,9 +3,14 @@ package com.brarorio.rusvpo;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
+import com.brarorio.rusvpo.presentation.home.view.HomeContentView;
 import com.brarorio.rusvpo.presentation.main.view.MainActivity;
+import com.brarorio.rusvpo.presentation.pin.ActionButton;
+import com.brarorio.rusvpo.presentation.pin.DotView;
 import com.brarorio.rusvpo.presentation.serverlist.view.ServerListFragment;
 import com.brarorio.rusvpo.presentation.store.view.StoreFragment;
 
@@ -48,4 +53,21 @@ public class HomeTest extends AppTestCase {
         assertTrue(top(main).getArguments().getBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION"));
     }
 
+    /** A button or a dot that leaves the window and comes back is set and drawn again. */
+    @Test
+    public void viewsThatLeaveTheWindowWorkWhenBack() {
+        main = launchMain();
+        HomeContentView content = findAll(root(), HomeContentView.class).get(0);
+        ActionButton connect = content.findViewById(3);
+        content.removeView(connect);
+        content.addView(connect);
+        content.updateConnectionState(-1);
+        assertNotNull(shown(root(), main.getString(R.string.home_button_connection_cancel)));
+
+        DotView dot = new DotView(main);
+        content.addView(dot);
+        content.removeView(dot);
+        content.addView(dot);
+        dot.draw(new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)));
+    }
 }

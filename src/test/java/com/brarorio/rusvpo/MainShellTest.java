@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.View;
 
+import com.brarorio.rusvpo.data.account.model.Account;
 import com.brarorio.rusvpo.data.auth.model.TokenEntity;
 import com.brarorio.rusvpo.presentation.about.view.AboutFragment;
 import com.brarorio.rusvpo.presentation.auth.activity.view.AuthorizationActivity;
@@ -105,6 +106,20 @@ public class MainShellTest extends AppTestCase {
         main.onBackPressed();
         host.run(500);
         assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(main.isFinishing());
+    }
+
+    /** Help while no account can be had, none stored and the API unreachable, sends nothing. */
+    @Test
+    public void helpWithNoAccountSendsNothing() throws Exception {
+        main = launchMain();
+        host.run(1000);
+        api.stop();
+        VpnApplication.getInstance().getLocalStore().getDao(Account.class).deleteBuilder().delete();
+        while (shadowOf(main).getNextStartedActivity() != null);
+        tapMenu(R.id.menu_item_help);
+        host.run(1000);
+        assertNull(shadowOf(main).peekNextStartedActivity());
         assertFalse(main.isFinishing());
     }
 

@@ -97,11 +97,11 @@ public class AuthPresenter implements AuthContract {
         if (repository != null) {
             if (StringUtils.isEmpty(repository.getToken())) {
                 // No cached token: fetch one, then re-read the cache to see whether the fetch
-                // stored a token.
+                // stored a token. A release() while the fetch runs gives 1.
                 repository.fetchToken(s -> {
                     if (callback != null) {
                         Logger.debug("isUserLoggedIn: y/n (loading from local db)");
-                        if (!StringUtils.isEmpty(repository.getToken()))
+                        if (repository != null && !StringUtils.isEmpty(repository.getToken()))
                             sessionStore.checkServer(s, s1 -> {
                                 if (callback != null)
                                     callback.onResult(s1 ? 2 : 1);

@@ -48,9 +48,13 @@ public class ConnectionPresenter implements ConnectionContract {
 
     @Override
     public void reconnect() {
-        // Picks the best server again and hands it to the repository's reconnect.
+        // Picks the best server again and hands it to the repository's reconnect; a null region,
+        // as in connect, skips it.
         serverList.selectBestServer(
-                regionX -> connectionRepository.reconnect(regionX.getHotspots().get(0).getId()));
+                regionX -> {
+                    if (regionX != null)
+                        connectionRepository.reconnect(regionX.getHotspots().get(0).getId());
+                });
     }
 
     @Override

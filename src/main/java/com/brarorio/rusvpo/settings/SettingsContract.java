@@ -58,9 +58,9 @@ public interface SettingsContract extends BasePresenter {
     boolean isDarkMode();
 
     /**
-     * Устанавливает значение вибрации.
+     * Устанавливает флаг, который читает isDarkMode.
      *
-     * @param isEnabled Желаемое состояние вибрации.
+     * @param isEnabled Желаемое состояние.
      */
-    void setVibrationEnabled(boolean isEnabled);
+    void setDarkMode(boolean isEnabled);
 }

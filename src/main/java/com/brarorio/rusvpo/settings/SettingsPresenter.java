@@ -65,7 +65,7 @@ public class SettingsPresenter implements SettingsContract {
     }
 
     @Override
-    public void setVibrationEnabled(boolean isEnabled) {
+    public void setDarkMode(boolean isEnabled) {
         settingsStore.setEnabled(isEnabled);
     }
 

@@ -44,6 +44,7 @@ public class ActionButton extends ConstraintLayout {
 
         // 0 if the theme lacks the attribute, which leaves the container without a ripple.
         int attr = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         container.setBackgroundResource(attr);
 
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
@@ -157,6 +158,22 @@ public class ActionButton extends ConstraintLayout {
 
         label.setLayoutParams(params);
         addView(label);
+    }
+
+    /**
+     * Attached again after a detach: takes back the background, layer and label that
+     * onDetachedFromWindow dropped, so the setters work once more.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        if (container == null && getChildCount() > 0) {
+            background = (GradientDrawable) getBackground();
+            container = (RelativeLayout) getChildAt(0);
+            // setLabelMargins moves the label from the layer onto the button itself.
+            label = (AppCompatTextView) (getChildCount() > 1 ? getChildAt(1) : container.getChildAt(0));
+        }
     }
 
     @Override

@@ -58,6 +58,16 @@ public class DotView extends View {
         );
     }
 
+    /**
+     * A view attached again after a detach gets new paints, since onDetachedFromWindow dropped them.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        initPaints();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

@@ -177,6 +177,8 @@ public class ShieldView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
+        // The pulse repeats forever, so it is ended before its set is dropped.
+        stop();
         shieldIcon = null;
         outerCircle = null;
         middleCircle = null;

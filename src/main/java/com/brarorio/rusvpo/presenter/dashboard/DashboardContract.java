@@ -17,7 +17,7 @@ public interface DashboardContract extends BasePresenter {
 
     void loadCurrentServer(ResultCallback<GeoLocation> callback, boolean isRefresh);
 
-    void removeStateListener(VpnCallback callback);
+    void setStateListener(VpnCallback callback);
 
     void addStateListener(VpnCallback callback, boolean isConnected);
 

@@ -138,7 +138,7 @@ public class DashboardPresenter implements DashboardContract {
     }
 
     @Override
-    public void removeStateListener(VpnCallback callback) {
+    public void setStateListener(VpnCallback callback) {
         settings.addListener(callback);
     }
 

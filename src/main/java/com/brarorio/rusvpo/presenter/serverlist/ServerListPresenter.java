@@ -40,9 +40,12 @@ public class ServerListPresenter implements ServerListContract {
     @Override
     public void selectBestServer(ResultCallback<Country> callback) {
         // A null cache forces a fresh load first; the loaded list itself is ignored and reread
-        // from the cache.
+        // from the cache. A failed load delivers nothing.
         if (serverRepository.getCachedCountries() == null)
-            serverRepository.loadCountries(countries -> deliverServer(callback), true);
+            serverRepository.loadCountries(countries -> {
+                if (countries != null)
+                    deliverServer(callback);
+            }, true);
         else
             deliverServer(callback);
     }

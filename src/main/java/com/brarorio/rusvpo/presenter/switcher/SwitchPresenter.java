@@ -21,7 +21,7 @@ public class SwitchPresenter implements SwitchContract {
 
     @Override
     public void setActive(boolean isChecked) {
-        manager.setVibrationEnabled(isChecked);
+        manager.setDarkMode(isChecked);
     }
 
     @Override

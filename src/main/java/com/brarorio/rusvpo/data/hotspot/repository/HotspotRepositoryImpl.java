@@ -21,7 +21,7 @@ public class HotspotRepositoryImpl implements HotspotRepository {
     @Override
     public void loadCountries(final ResultCallback<List<Country>> callback, final boolean forceRefresh) {
         // Fetches from the network when nothing is cached or a refresh is forced. A failed fetch
-        // or a failed save never calls the callback.
+        // delivers null; a failed save never calls the callback.
         if (getCachedCountries() == null || forceRefresh) {
             HotspotSourceFactory.createRemoteSource().fetchCountries(result -> {
                 if (result != null)
@@ -32,6 +32,8 @@ public class HotspotRepositoryImpl implements HotspotRepository {
                         getDataSource().saveCountries(null, saved);
                         if (callback != null) callback.onResult(saved);
                     }, result);
+                else if (callback != null)
+                    callback.onResult(null);
             });
         } else {
             Logger.info("Loading hotspots from cache");
@@ -80,8 +82,9 @@ public class HotspotRepositoryImpl implements HotspotRepository {
             getDataSource().clearSelection(country ->
                     HotspotSourceFactory.createDatabaseSource().clearSelection(result, country), null);
         }
-        // Reports the first cached country, not the one that was cleared.
-        if (countryListener != null && notifyListener)
+        // Reports the first cached country, not the one that was cleared; with none cached there
+        // is nothing to report.
+        if (countryListener != null && notifyListener && getCachedCountries() != null)
             countryListener.onResult(getCachedCountries().get(0));
     }
 

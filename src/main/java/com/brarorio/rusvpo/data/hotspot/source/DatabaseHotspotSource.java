@@ -129,6 +129,8 @@ class DatabaseHotspotSource implements HotspotSource {
             fetchCountries(cachedCountries -> VpnApplication.getInstance().getPrefsStore().execute(new BackgroundTask() {
                         @Override
                         public Object compute() throws Throwable {
+                            // An empty table is fetched as null, and then there is nothing to write.
+                            if (cachedCountries == null) return null;
                             for (Country country : cachedCountries) {
                                 for (Hotspot hotspot : country.getHotspots()) {
                                     hotspot.setSelected(false);

@@ -56,9 +56,10 @@ class RemoteHotspotSource implements HotspotSource {
     private List<Country> toCountries(List<CountryResponse> countries) {
         List<Country> result = new ArrayList<>();
         for (final CountryResponse response : countries) {
+            // A country without hotspots can't be connected to, so it is left out.
+            if (response.hotspots == null || response.hotspots.data == null || response.hotspots.data.isEmpty())
+                continue;
             ArrayList<Hotspot> hotspots = new ArrayList<>();
-            // Each country must carry a hotspots wrapper with a data list; without one this loop
-            // throws inside onResponse.
             for (HotspotResponse hotspotResponse : response.hotspots.data) {
                 hotspots.add(new Hotspot(
                         hotspotResponse.id,

@@ -69,7 +69,7 @@ public class HomePresenter implements HomePresenterContract
 
 		if (VpnStates.getLowNibble(state) == 2)
 		{
-			connection.removeStateListener(new VpnCallback() {
+			connection.setStateListener(new VpnCallback() {
 				@Override
 				public void onStateChanged(int state) {
 					if (HomePresenter.this.view == null)
@@ -106,8 +106,8 @@ public class HomePresenter implements HomePresenterContract
 		connection.loadServers(status -> {
 			if (status==null)
 				return;
-			// Flips on every non-null result, so only every other click goes on to connect or open
-			// the store; the clicks in between return here.
+			// Flips on every non-null result. With a stored account loadServers answers twice (the
+			// stored one, then the server's), so one answer of each click goes on.
 			toggled = !toggled;
 			if (!toggled)
 				return;

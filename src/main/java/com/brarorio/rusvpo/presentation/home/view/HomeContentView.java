@@ -212,6 +212,8 @@ public class HomeContentView extends ConstraintLayout
 		// countryCode must be non-null. It is lowercased, so "AB" and "ab" load the same file.
 		String imageUrl = String.format(Locale.getDefault(), "%sflags/640x480/%s.png", ApiClient.getBaseUrl(), countryCode.toLowerCase());
 		Picasso.get().load(imageUrl).fit().centerCrop().into(flagImage);
+		// setServer(null) hides it.
+		flagImage.setVisibility(VISIBLE);
 	}
 
 	public void setIp(String ip)

@@ -79,6 +79,9 @@ public class MainPresenter2 implements MainPresenter {
     public void startObserving() {
         if (interactor != null) {
             interactor.loadServers(account -> {
+                // No account anywhere: nothing to send, and the toggle stays as it is.
+                if (account == null)
+                    return;
                 // only every second delivery sends the e-mail
                 toggled = !toggled;
                 if (!toggled)

@@ -32,9 +32,10 @@ public class ServerListPresenterImpl implements ServerListPresenter {
         // dropped.
         if(view == null || serverSource == null) return;
         view.hideRefreshing();
-        // A null result still stops the refresh indicator, but the list keeps its previous state,
-        // including hidden after onRefresh.
-        if(groups != null) {
+        // A null result still stops the refresh indicator and shows the list as it was.
+        if(groups == null) {
+            view.setListVisible(true);
+        } else {
             serverSource.selectBestServer(input -> {
                 // Checked again because the best-server callback can also run after detach.
                 if(view == null) return;

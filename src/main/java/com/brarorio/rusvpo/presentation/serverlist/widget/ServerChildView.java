@@ -28,6 +28,7 @@ public class ServerChildView extends RelativeLayout {
         int paddingH = DpConverter.dpToPx(15);
         TypedArray styledAttributes = getContext().obtainStyledAttributes(new int[] {android.R.attr.selectableItemBackgroundBorderless});
         clickLayer.setBackgroundResource(styledAttributes.getResourceId(0, 0));
+        styledAttributes.recycle();
         clickLayer.setPadding(paddingH, padding, paddingH, padding);
         clickLayer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(clickLayer);

@@ -41,6 +41,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
 
             // load image as Drawable
             d = Drawable.createFromStream(ims, null);
+            ims.close();
             NiftyNotificationView.build(this,"Modifed by Alex from SampleGroup", Effects.thumbSlider,-1).setIcon(d).show();
         }
         catch(IOException ex) {

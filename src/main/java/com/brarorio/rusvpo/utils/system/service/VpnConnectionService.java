@@ -487,7 +487,7 @@ public class VpnConnectionService extends VpnService {
         notificationText = description;
         // Reads connectionState, so setConnectionState stores the new state before calling this.
         notificationIcon = getNotificationIcon(connectionState);
-        notificationColor = android.support.v4.content.ContextCompat.getColor(this, (isConnectedState(connectionState)) ? R.color.green : R.color.red);
+        notificationColor = android.support.v4.content.ContextCompat.getColor(this, (isConnectedState(connectionState) && !VpnStates.hasFlags(connectionState, 12)) ? R.color.green : R.color.red);
         Logger.info(String.format("Updating notification: \"%s\"\n\"%s\"",
                 notificationTitle, notificationText));
         postNotification();

@@ -215,6 +215,13 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 		// succeeded.
 		mappedManagementSocket.close();
 
+		// A shutdown while accepting connects a dummy client to wake accept; it is closed here.
+		if (stopped.get() && mgmtClient != null)
+		{
+			mgmtClient.close();
+			return null;
+		}
+
 		return mgmtClient;
 	}
 

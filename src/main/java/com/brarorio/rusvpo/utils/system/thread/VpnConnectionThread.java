@@ -86,11 +86,11 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 				return;
 			}
 
-			// A stop requested before this point skips starting the threads. interrupt() takes the
-			// same lock, so it never sees one thread created without the other.
-			if (!stopped.get())
+			// A stop requested before the lock is taken skips starting the threads. interrupt()
+			// takes the same lock, so it never sees one thread created without the other.
+			synchronized (lock)
 			{
-				synchronized (lock)
+				if (!stopped.get())
 				{
 					managementThread = VpnThreadFactory
 						.createManagementThread(service, service.getEventSink(), socketPath,

@@ -114,6 +114,7 @@ public class LoggingDialogView extends RelativeLayout {
         // This is 0 when the attribute does not resolve; setBackgroundResource(0) then leaves the
         // button with no background.
         int backgroundResource = typedArray.getResourceId(0, 0);
+        typedArray.recycle();
         copyButton.setBackgroundResource(backgroundResource);
         LayoutParams buttonLp = new LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
