@@ -116,7 +116,7 @@ public class MainShellTest extends AppTestCase {
         host.run(1000);
         api.stop();
         VpnApplication.getInstance().getLocalStore().getDao(Account.class).deleteBuilder().delete();
-        while (shadowOf(main).getNextStartedActivity() != null);
+        shadowOf(main).clearNextStartedActivities();
         tapMenu(R.id.menu_item_help);
         host.run(1000);
         assertNull(shadowOf(main).peekNextStartedActivity());

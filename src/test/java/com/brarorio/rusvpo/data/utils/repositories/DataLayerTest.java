@@ -26,6 +26,8 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import standin.api.ApiServer;
+
 /** The data layer through the app's own graph, against the API stand-in. */
 public class DataLayerTest extends AppTestCase {
 
@@ -91,7 +93,7 @@ public class DataLayerTest extends AppTestCase {
                 .getBytes(StandardCharsets.UTF_8));
         int port = api.getPort();
         api.stop();
-        api = new standin.api.ApiServer(port, file, null).start();
+        api = new ApiServer(port, file, null).start();
         RepositoryHolder holder = new RepositoryHolder();
         this.<Integer>await(cb -> holder.authRepository.registerDevice(cb, 0));
 
