@@ -63,18 +63,17 @@ public class AboutFragment extends Fragment implements AboutView{
 
     @Override
     public void openPrivacy() {
-        mainPresenter.showLegalPage();
-    }
-
-    @Override
-    public void openTerms() {
         mainPresenter.showPrivacyPage();
     }
 
     @Override
-    public void openSubscriptions() {
-        mainPresenter.showDashboard((Bundle) null);
+    public void openTerms() {
+        mainPresenter.showTermsPage();
+    }
 
+    @Override
+    public void openSubscriptions() {
+        mainPresenter.showStore(null);
     }
 
     /**

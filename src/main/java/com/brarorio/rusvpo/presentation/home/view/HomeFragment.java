@@ -59,7 +59,7 @@ public class HomeFragment extends Fragment implements HomeView
 	@Override
 	public void openServerSelection()
 	{
-		mainNavigator.showTrialScreen();
+		mainNavigator.showServerList();
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class HomeFragment extends Fragment implements HomeView
 		Bundle args = new Bundle();
 		// The key is a plain string, so it must match exactly what the receiving screen looks up.
 		args.putBoolean("StoreFragment.EXTRA_SHOW_SUBSCRIPTION",true);
-		mainNavigator.showDashboard(args);
+		mainNavigator.showStore(args);
 	}
 
 	@Override

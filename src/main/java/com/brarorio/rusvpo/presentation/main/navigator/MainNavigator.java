@@ -13,18 +13,15 @@ public interface MainNavigator {
     void attachActivity(MainActivity activity);
     void ensureHomeFragment();
     void showHome();
-    /** Opens the settings screen. */
-    void showAbout();
-    /** Opens the about screen. */
     void showSettings();
+    void showAbout();
     /** Opens the privacy policy page. */
-    void showLegalPage();
-    /** Opens the terms of use page. */
     void showPrivacyPage();
+    /** Opens the terms of use page. */
+    void showTermsPage();
     /** Opens the store; a null bundle gives it no arguments. */
-    void showDashboard(Bundle bundle);
-    /** Opens the server list. */
-    void showTrialScreen();
+    void showStore(Bundle bundle);
+    void showServerList();
     void openAuthorization(boolean isFake);
     Fragment currentFragment();
     void goBack();

@@ -123,7 +123,7 @@ public class MainPresenter2 implements MainPresenter {
     public void onPremiumClick() {
         if (view != null) {
             view.toggleDrawer();
-            view.showDashboard();
+            view.showStore();
         }
     }
 

@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
             navigator.currentFragment().onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
-        // Code 1 matches the request code MainNavigator2 uses for the fake authorization screen.
+        // Code 1 matches the request code MainNavigatorImpl uses for the fake authorization screen.
         if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             presenter.refresh();
         }
@@ -215,12 +215,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
     @Override
     public void onHelpClicked() {
-        navigator.showAbout();
+        navigator.showSettings();
     }
 
     @Override
     public void onSettingsClicked() {
-        navigator.showSettings();
+        navigator.showAbout();
     }
 
 
@@ -259,8 +259,8 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void showDashboard() {
-        navigator.showDashboard(null);
+    public void showStore() {
+        navigator.showStore(null);
     }
 
 

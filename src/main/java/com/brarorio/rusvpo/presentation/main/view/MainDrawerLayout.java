@@ -55,7 +55,7 @@ public class MainDrawerLayout extends DrawerLayout {
         setFitsSystemWindows(true);
 
         contentFrame = new FrameLayout(getContext());
-        // MainNavigator2 places every fragment into R.id.content, so this id must not change.
+        // MainNavigatorImpl places every fragment into R.id.content, so this id must not change.
         contentFrame.setId(R.id.content);
         contentFrame.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         // The content frame is added before the navigation view, because DrawerLayout expects the

@@ -30,5 +30,5 @@ public interface MainView {
 
     void showTrialDialog();
 
-    void showDashboard();
+    void showStore();
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * Runs fragment transactions in MainActivity's R.id.content container. Methods that check activity
  * do nothing while detached.
  */
-public class MainNavigator2 implements MainNavigator {
+public class MainNavigatorImpl implements MainNavigator {
 
     private MainActivity activity;
 
@@ -82,7 +82,7 @@ public class MainNavigator2 implements MainNavigator {
     }
 
     @Override
-    public void showAbout() {
+    public void showSettings() {
         replaceFragment(new SettingsFragment());
     }
 
@@ -93,24 +93,24 @@ public class MainNavigator2 implements MainNavigator {
     }
 
     @Override
-    public void showSettings() {
+    public void showAbout() {
         replaceFragment(new AboutFragment());
     }
 
     @Override
-    public void showLegalPage() {
+    public void showPrivacyPage() {
         openWebPage(TermsUrls.getPolicyUrl());
     }
 
     @Override
-    public void showPrivacyPage() {
+    public void showTermsPage() {
         openWebPage(TermsUrls.getTermsUrl());
     }
 
     @Override
-    public void showDashboard(Bundle bundle) {
+    public void showStore(Bundle bundle) {
         StoreFragment fragment = new StoreFragment();
-        // A null bundle is skipped, so showDashboard(null) from MainActivity builds a
+        // A null bundle is skipped, so showStore(null) from MainActivity builds a
         // StoreFragment without arguments.
         if (bundle != null) {
             fragment.setArguments(bundle);
@@ -127,7 +127,7 @@ public class MainNavigator2 implements MainNavigator {
     }
 
     @Override
-    public void showTrialScreen() {
+    public void showServerList() {
         if (activity != null) {
             activity.getSupportFragmentManager()
                     .beginTransaction()
