@@ -1,7 +1,7 @@
 package com.brarorio.rusvpo.di2;
 
 import com.brarorio.rusvpo.presentation.main.presenter.MainPresenter;
-import com.brarorio.rusvpo.presentation.main.presenter.MainPresenter2;
+import com.brarorio.rusvpo.presentation.main.presenter.MainPresenterImpl;
 import com.brarorio.rusvpo.presenter.servers.ServerContract;
 import com.brarorio.rusvpo.presenter.settings.SettingsContract;
 import com.brarorio.rusvpo.presenter.settings.SettingsPresenter;
@@ -9,11 +9,11 @@ import com.brarorio.rusvpo.presenter.settings.SettingsPresenter;
 public class MainModule {
 
     /**
-     * MainPresenter2 is built on a SettingsContract, which provideMainRouter builds from a
+     * MainPresenterImpl is built on a SettingsContract, which provideMainRouter builds from a
      * ServerContract.
      */
     public MainPresenter provideMainPresenter(SettingsContract useCase) {
-        return new MainPresenter2(useCase);
+        return new MainPresenterImpl(useCase);
     }
 
     /**

@@ -25,7 +25,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   }
 
   /**
-   * The SettingsContract is fetched per call, and a new MainPresenter2 wraps it each time.
+   * The SettingsContract is fetched per call, and a new MainPresenterImpl wraps it each time.
    */
   @Override
   public MainPresenter get() {

@@ -9,9 +9,9 @@ import com.brarorio.rusvpo.presentation.main.view.MainView;
 public interface MainPresenter extends Presenter<MainView> {
     void onTrialChanged(boolean trial);
     void refresh();
-    void onHelpClick();
-    void startObserving();
     void onSettingsClick();
+    void onHelpClick();
+    void onAboutClick();
     void onLoginClick();
     void onLogoutClick();
     void onPremiumClick();

@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
                 break;
 
             case R.id.menu_item_settings:
-                presenter.onHelpClick();
+                presenter.onSettingsClick();
                 break;
             case R.id.menu_item_help:
-                presenter.startObserving();
+                presenter.onHelpClick();
                 break;
             case R.id.menu_item_about:
-                presenter.onSettingsClick();
+                presenter.onAboutClick();
                 break;
 
             default:
@@ -214,12 +214,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
     }
 
     @Override
-    public void onHelpClicked() {
+    public void onSettingsClicked() {
         navigator.showSettings();
     }
 
     @Override
-    public void onSettingsClicked() {
+    public void onAboutClicked() {
         navigator.showAbout();
     }
 
@@ -265,12 +265,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
 
     @Override
-    public void sendSupportEmail(boolean fake, String email) {
+    public void sendSupportEmail(boolean hasSubscription, String email) {
 
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("plain/text");
         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
-        String emailBody = SupportEmailBuilder.buildEmailBody(fake, email);
+        String emailBody = SupportEmailBuilder.buildEmailBody(hasSubscription, email);
         intent.putExtra(Intent.EXTRA_TEXT, emailBody);
         startActivity(Intent.createChooser(intent, getString(R.string.auth_send_email)));
     }

@@ -3,14 +3,14 @@ package com.brarorio.rusvpo.presentation.main.view;
 import com.brarorio.rusvpo.data.account.model.Account;
 
 /**
- * Screen operations driven by MainPresenter2. MainActivity implements them through its drawer and
- * navigator.
+ * Screen operations driven by MainPresenterImpl. MainActivity implements them through its drawer
+ * and navigator.
  */
 public interface MainView {
 
     void showAccount(Account account);
 
-    void sendSupportEmail(boolean to, String email);
+    void sendSupportEmail(boolean hasSubscription, String email);
 
     void setFakeMode(boolean fake);
 
@@ -20,11 +20,11 @@ public interface MainView {
 
     void updateNavigation();
 
-    void onHelpClicked();
+    void onSettingsClicked();
 
     void openAuthorizationScreen(boolean fake);
 
-    void onSettingsClicked();
+    void onAboutClicked();
 
     void toggleDrawer();
 

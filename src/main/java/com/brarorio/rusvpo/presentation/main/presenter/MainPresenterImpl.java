@@ -8,14 +8,14 @@ import com.brarorio.rusvpo.presenter.settings.SettingsContract;
  * Binds a MainView to a SettingsContract. View calls are guarded by a null check on the view,
  * except in setAuthorizing.
  */
-public class MainPresenter2 implements MainPresenter {
+public class MainPresenterImpl implements MainPresenter {
 
     private SettingsContract interactor;
 
     private MainView view;
     private boolean toggled = false;
 
-    public MainPresenter2(SettingsContract interactor) {
+    public MainPresenterImpl(SettingsContract interactor) {
         this.interactor = interactor;
     }
 
@@ -43,7 +43,7 @@ public class MainPresenter2 implements MainPresenter {
             return;
 
         // The premium button is shown exactly when the account is not active.
-        if (account == null == false) {
+        if (account != null) {
             view.showAccount(account);
             view.setAccountLabelsVisible(account.isActive());
             view.setPremiumButtonVisible(!account.isActive());
@@ -69,14 +69,14 @@ public class MainPresenter2 implements MainPresenter {
 
 
     @Override
-    public void onHelpClick() {
+    public void onSettingsClick() {
         if (view != null) {
-            view.onHelpClicked();
+            view.onSettingsClicked();
         }
     }
 
     @Override
-    public void startObserving() {
+    public void onHelpClick() {
         if (interactor != null) {
             interactor.loadServers(account -> {
                 // No account anywhere: nothing to send, and the toggle stays as it is.
@@ -94,9 +94,9 @@ public class MainPresenter2 implements MainPresenter {
     }
 
     @Override
-    public void onSettingsClick() {
+    public void onAboutClick() {
         if (view != null) {
-            view.onSettingsClicked();
+            view.onAboutClicked();
         }
     }
 
