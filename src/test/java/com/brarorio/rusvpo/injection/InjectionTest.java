@@ -56,7 +56,7 @@ public class InjectionTest {
         ServerListFragment servers = new ServerListFragment();
         ComponentProvider.getTrackingComponent().inject(servers);
         assertNotNull(field(servers, "presenter"));
-        assertSame(navigator, field(servers, "mainPresenter"));
+        assertSame(navigator, field(servers, "mainNavigator"));
 
         SettingsFragment settings = new SettingsFragment();
         ComponentProvider.getSessionComponent().inject(settings);
@@ -66,17 +66,17 @@ public class InjectionTest {
         AboutFragment about = new AboutFragment();
         ComponentProvider.getUserComponent().inject(about);
         assertNotNull(field(about, "aboutPresenter"));
-        assertSame(navigator, field(about, "mainPresenter"));
+        assertSame(navigator, field(about, "mainNavigator"));
 
         StoreFragment store = new StoreFragment();
         ComponentProvider.getServerComponent().inject(store);
         assertNotNull(field(store, "presenter"));
-        assertSame(navigator, field(store, "mainPresenter"));
+        assertSame(navigator, field(store, "mainNavigator"));
 
         RequestVpnActivity request = new RequestVpnActivity();
         ComponentProvider.getVpnComponent().inject(request);
-        assertNotNull(field(request, "requestPresenter"));
-        assertNotNull(field(request, "vpnPresenter"));
+        assertNotNull(field(request, "presenter"));
+        assertNotNull(field(request, "permissionHelper"));
 
         assertNotNull(field(new BootBroadcastReceiver(), "presenter"));
     }

@@ -23,7 +23,7 @@ public class AboutFragment extends Fragment implements AboutView{
     /**
      * Package-private so AboutFragmentMembersInjector in this package can assign both fields.
      */
-    MainNavigator mainPresenter;
+    MainNavigator mainNavigator;
 
     ScreenModel aboutPresenter;
 
@@ -63,17 +63,17 @@ public class AboutFragment extends Fragment implements AboutView{
 
     @Override
     public void openPrivacy() {
-        mainPresenter.showPrivacyPage();
+        mainNavigator.showPrivacyPage();
     }
 
     @Override
     public void openTerms() {
-        mainPresenter.showTermsPage();
+        mainNavigator.showTermsPage();
     }
 
     @Override
     public void openSubscriptions() {
-        mainPresenter.showStore(null);
+        mainNavigator.showStore(null);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AboutFragment extends Fragment implements AboutView{
 
     @Override
     public void navigateBack() {
-        mainPresenter.goBack();
+        mainNavigator.goBack();
     }
 
     /**
@@ -138,6 +138,6 @@ public class AboutFragment extends Fragment implements AboutView{
         // afterwards means a repeat pass skips this call.
         if(aboutPresenter!=null) aboutPresenter.detachView();
         aboutPresenter = null;
-        mainPresenter = null;
+        mainNavigator = null;
     }
 }

@@ -17,17 +17,17 @@ public final class AboutFragmentMembersInjector implements MembersInjector<About
         $assertionsOff = true;
     }
 
-    private final Provider<MainNavigator> mainPresenterProvider;
+    private final Provider<MainNavigator> mainNavigatorProvider;
 
     private final Provider<ScreenModel> presenterProvider;
 
     public AboutFragmentMembersInjector(
-            Provider<MainNavigator> mainPresenterProvider,
+            Provider<MainNavigator> mainNavigatorProvider,
             Provider<ScreenModel> presenterProvider) {
-        if (!$assertionsOff && mainPresenterProvider == null) {
+        if (!$assertionsOff && mainNavigatorProvider == null) {
             throw new AssertionError();
         }
-        this.mainPresenterProvider = mainPresenterProvider;
+        this.mainNavigatorProvider = mainNavigatorProvider;
         if (!$assertionsOff && presenterProvider == null) {
             throw new AssertionError();
         }
@@ -35,13 +35,13 @@ public final class AboutFragmentMembersInjector implements MembersInjector<About
     }
 
     public static MembersInjector<AboutFragment> create(
-            Provider<MainNavigator> mainPresenterProvider,
+            Provider<MainNavigator> mainNavigatorProvider,
             Provider<ScreenModel> presenterProvider) {
-        return new AboutFragmentMembersInjector(mainPresenterProvider, presenterProvider);
+        return new AboutFragmentMembersInjector(mainNavigatorProvider, presenterProvider);
     }
 
     /**
-     * This fills mainPresenter before aboutPresenter. AboutFragment needs both present before it
+     * This fills mainNavigator before aboutPresenter. AboutFragment needs both present before it
      * calls attach.
      */
     @Override
@@ -50,7 +50,7 @@ public final class AboutFragmentMembersInjector implements MembersInjector<About
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // get() is called on every injection, and the result replaces whatever the field held.
-        instance.mainPresenter = mainPresenterProvider.get();
+        instance.mainNavigator = mainNavigatorProvider.get();
         instance.aboutPresenter = presenterProvider.get();
     }
 }

@@ -16,7 +16,7 @@ import com.brarorio.rusvpo.presentation.serverlist.presenter.ServerListPresenter
 import java.util.List;
 
 public class ServerListFragment extends Fragment implements ServerListView {
-    MainNavigator mainPresenter;
+    MainNavigator mainNavigator;
     ServerListPresenter presenter;
 
     private ServerListLayout layout;
@@ -34,7 +34,7 @@ public class ServerListFragment extends Fragment implements ServerListView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Injection must run before attachView, because presenter and mainPresenter stay null
+        // Injection must run before attachView, because presenter and mainNavigator stay null
         // until it does.
         ComponentProvider.getTrackingComponent().inject(this);
 
@@ -70,8 +70,8 @@ public class ServerListFragment extends Fragment implements ServerListView {
 
     @Override
     public void navigateBack() {
-        if(mainPresenter != null) {
-            mainPresenter.goBack();
+        if(mainNavigator != null) {
+            mainNavigator.goBack();
         }
     }
 
@@ -97,7 +97,7 @@ public class ServerListFragment extends Fragment implements ServerListView {
 
         layout = null;
         presenter = null;
-        mainPresenter = null;
+        mainNavigator = null;
     }
 
     /**

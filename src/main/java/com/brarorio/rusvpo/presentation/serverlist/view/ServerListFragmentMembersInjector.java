@@ -38,7 +38,7 @@ public final class ServerListFragmentMembersInjector
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.mainPresenter = mainNavigatorProvider.get();
+        instance.mainNavigator = mainNavigatorProvider.get();
         instance.presenter = presenterProvider.get();
     }
 }

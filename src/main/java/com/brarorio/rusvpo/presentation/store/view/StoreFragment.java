@@ -24,7 +24,7 @@ public class StoreFragment extends Fragment
         implements StoreView {
 
     StorePresenter presenter;
-    MainNavigator mainPresenter;
+    MainNavigator mainNavigator;
 
     private StoreLayout storeLayout;
 
@@ -85,7 +85,7 @@ public class StoreFragment extends Fragment
         new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.store_message_success_title)
                 .setMessage(R.string.store_message_success_message)
-                .setPositiveButton(R.string.store_message_success_button_connect, (dialog, which) -> mainPresenter.openRequestVpn())
+                .setPositiveButton(R.string.store_message_success_button_connect, (dialog, which) -> mainNavigator.openRequestVpn())
                 .show();
     }
 
@@ -123,7 +123,7 @@ public class StoreFragment extends Fragment
 
     @Override
     public void closeScreen() {
-        mainPresenter.goBack();
+        mainNavigator.goBack();
     }
 
     @Override
@@ -137,6 +137,6 @@ public class StoreFragment extends Fragment
         presenter = null;
         storeLayout = null;
 
-        mainPresenter = null;
+        mainNavigator = null;
     }
 }

@@ -16,26 +16,26 @@ public final class StoreFragmentMembersInjector
      */
     private static final boolean assertionsDisabled = true;
     private final Provider<StorePresenter> presenterProvider;
-    private final Provider<MainNavigator> mainPresenterProvider;
+    private final Provider<MainNavigator> mainNavigatorProvider;
 
     public StoreFragmentMembersInjector(
             Provider<StorePresenter> presenterProvider,
-            Provider<MainNavigator> mainPresenterProvider) {
+            Provider<MainNavigator> mainNavigatorProvider) {
         if (!assertionsDisabled && presenterProvider == null) {
             throw new AssertionError();
         }
         this.presenterProvider = presenterProvider;
-        if (!assertionsDisabled && mainPresenterProvider == null) {
+        if (!assertionsDisabled && mainNavigatorProvider == null) {
             throw new AssertionError();
         }
-        this.mainPresenterProvider = mainPresenterProvider;
+        this.mainNavigatorProvider = mainNavigatorProvider;
     }
 
     public static MembersInjector<StoreFragment> create(
             Provider<StorePresenter> presenterProvider,
-            Provider<MainNavigator> mainPresenterProvider) {
+            Provider<MainNavigator> mainNavigatorProvider) {
         return new StoreFragmentMembersInjector(
-                presenterProvider, mainPresenterProvider);
+                presenterProvider, mainNavigatorProvider);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class StoreFragmentMembersInjector
         // Both fields are overwritten on every call. The fragment sets them back to null when it
         // tears down.
         instance.presenter = presenterProvider.get();
-        instance.mainPresenter = mainPresenterProvider.get();
+        instance.mainNavigator = mainNavigatorProvider.get();
 
     }
 }

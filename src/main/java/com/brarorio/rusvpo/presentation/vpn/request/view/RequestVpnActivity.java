@@ -16,9 +16,9 @@ import com.brarorio.rusvpo.presentation.vpn.request.presenter.RequestVpnPresente
  */
 public class RequestVpnActivity  extends AppCompatActivity implements RequestVpnView {
 
-    VpnPermissionHelper vpnPresenter;
+    VpnPermissionHelper permissionHelper;
 
-    RequestVpnPresenter requestPresenter;
+    RequestVpnPresenter presenter;
 
     private RequestVpnLayout layout;
 
@@ -30,14 +30,14 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
         setContentView(layout);
         setupToolbar();
 
-        // Both presenters stay null until this injection, so it must come before attach and
-        // bindClickListeners.
+        // The helper and the presenter stay null until this injection, so it must come before
+        // attach and bindClickListeners.
         ComponentProvider.getVpnComponent().inject(this);
 
-        vpnPresenter.attach(this);
-        // Attaching the request presenter calls requestPermission on the helper, so the helper is
+        permissionHelper.attach(this);
+        // Attaching the presenter calls requestPermission on the helper, so the helper is
         // attached first.
-        requestPresenter.attachView(this);
+        presenter.attachView(this);
 
         bindClickListeners();
     }
@@ -53,8 +53,8 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
     }
 
     private void bindClickListeners() {
-        layout.setCheckPermissionClickListener(v -> requestPresenter.onCheckPermissionClicked());
-        layout.setOpenSettingsClickListener(v -> requestPresenter.onOpenSettingsClicked());
+        layout.setCheckPermissionClickListener(v -> presenter.onCheckPermissionClicked());
+        layout.setOpenSettingsClickListener(v -> presenter.onOpenSettingsClicked());
     }
 
     @Override
@@ -64,9 +64,9 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
         if (requestCode == 2) {
             // Any other result code, including a cancel, is treated as denied.
             if (resultCode == RESULT_OK) {
-                requestPresenter.onPermissionGranted();
+                presenter.onPermissionGranted();
             } else {
-                requestPresenter.onPermissionDenied();
+                presenter.onPermissionDenied();
             }
         }
     }
@@ -75,8 +75,8 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // Guarded because onDestroy clears the presenter.
-            if (requestPresenter != null) {
-                requestPresenter.onHomeSelected();
+            if (presenter != null) {
+                presenter.onHomeSelected();
             }
             return true;
         }
@@ -85,19 +85,19 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
 
     @Override
     public void showConnecting() {
-        vpnPresenter.finishWithSuccess();
+        permissionHelper.finishWithSuccess();
     }
 
     @Override
     public void requestPermission() {
         // Already granted: go on as when the consent screen answers OK.
-        if (!vpnPresenter.requestPermission())
+        if (!permissionHelper.requestPermission())
             onActivityResult(2, RESULT_OK, null);
     }
 
     @Override
     public void openSettings() {
-        vpnPresenter.openVpnSettings();
+        permissionHelper.openVpnSettings();
     }
 
     @Override
@@ -114,9 +114,9 @@ public class RequestVpnActivity  extends AppCompatActivity implements RequestVpn
         // The null checks let this run even when onCreate stopped before injection.
         super.onDestroy();
         layout = null;
-        if (requestPresenter!=null) requestPresenter.detachView();
-        requestPresenter = null;
-        if (vpnPresenter!=null) vpnPresenter.detach();
-        vpnPresenter = null;
+        if (presenter!=null) presenter.detachView();
+        presenter = null;
+        if (permissionHelper!=null) permissionHelper.detach();
+        permissionHelper = null;
     }
 }

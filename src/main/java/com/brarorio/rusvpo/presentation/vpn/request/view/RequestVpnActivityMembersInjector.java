@@ -7,23 +7,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector that sets both presenter fields from their providers on each call.
+ * Dagger members injector that sets the helper and presenter fields from their providers on each
+ * call.
  */
 public final class RequestVpnActivityMembersInjector implements MembersInjector<RequestVpnActivity> {
-    private final Provider<VpnPermissionHelper> vpnPresenterProvider;
-    private final Provider<RequestVpnPresenter> requestPresenterProvider;
+    private final Provider<VpnPermissionHelper> permissionHelperProvider;
+    private final Provider<RequestVpnPresenter> presenterProvider;
 
-    public RequestVpnActivityMembersInjector(Provider<VpnPermissionHelper> vpnPresenterProvider, Provider<RequestVpnPresenter> requestPresenterProvider) {
+    public RequestVpnActivityMembersInjector(Provider<VpnPermissionHelper> permissionHelperProvider, Provider<RequestVpnPresenter> presenterProvider) {
         // These asserts run only with assertions enabled. A null provider otherwise throws
         // NullPointerException in injectMembers.
-        assert (vpnPresenterProvider != null);
-        this.vpnPresenterProvider = vpnPresenterProvider;
-        assert (requestPresenterProvider != null);
-        this.requestPresenterProvider = requestPresenterProvider;
+        assert (permissionHelperProvider != null);
+        this.permissionHelperProvider = permissionHelperProvider;
+        assert (presenterProvider != null);
+        this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<RequestVpnActivity> create(Provider<VpnPermissionHelper> vpnPresenterProvider, Provider<RequestVpnPresenter> requestPresenterProvider) {
-        return new RequestVpnActivityMembersInjector(vpnPresenterProvider, requestPresenterProvider);
+    public static MembersInjector<RequestVpnActivity> create(Provider<VpnPermissionHelper> permissionHelperProvider, Provider<RequestVpnPresenter> presenterProvider) {
+        return new RequestVpnActivityMembersInjector(permissionHelperProvider, presenterProvider);
     }
 
     @Override
@@ -33,7 +34,7 @@ public final class RequestVpnActivityMembersInjector implements MembersInjector<
         }
         // The fields are package-private so that this injector, in the same package, can assign
         // them.
-        instance.vpnPresenter = vpnPresenterProvider.get();
-        instance.requestPresenter = requestPresenterProvider.get();
+        instance.permissionHelper = permissionHelperProvider.get();
+        instance.presenter = presenterProvider.get();
     }
 }
