@@ -12,7 +12,7 @@ public class DpConverter {
      * Truncates toward zero, so 15dp at density 2.75 gives 41px. Uses the system display density.
      */
     public static int dpToPx(int dp) {
-        Integer px = cache.get(dp);
+        int px = cache.get(dp);
 
         // A dp that converts to 0px is never cached and is recomputed on every call.
         if (px == 0) {

@@ -11,9 +11,7 @@ public class ScreenUtils {
      * A fixed 56dp converted to pixels; the toolbar height is not read from the theme.
      */
     public static int getToolbarHeight() {
-        int toolBarHeight = DpConverter.dpToPx(56);
-
-        return toolBarHeight;
+        return DpConverter.dpToPx(56);
     }
 
 

@@ -2,6 +2,7 @@ package com.brarorio.rusvpo.presentation.pin;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -29,7 +30,7 @@ public class DotView extends View {
     private void initPaints() {
         innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         innerPaint.setStyle(Paint.Style.FILL);
-        innerPaint.setColor(0xFFFFFFFF);
+        innerPaint.setColor(Color.WHITE);
 
         shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         shadowPaint.setStyle(Paint.Style.FILL);

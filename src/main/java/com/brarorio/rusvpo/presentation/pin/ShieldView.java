@@ -3,7 +3,7 @@ package com.brarorio.rusvpo.presentation.pin;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Paint;
+import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.support.v7.widget.AppCompatImageView;
@@ -33,8 +33,7 @@ public class ShieldView extends RelativeLayout {
 
     private void initViews() {
         ShapeDrawable circleDrawable = new ShapeDrawable(new OvalShape());
-        Paint paint1 = circleDrawable.getPaint();
-        paint1.setColor(0xFFFFFFFF);
+        circleDrawable.getPaint().setColor(Color.WHITE);
         // Drawable alpha is 0..255; 23 is about 9%, and the three rings overlap, so the centre
         // looks brighter.
         circleDrawable.setAlpha(23);
@@ -56,8 +55,7 @@ public class ShieldView extends RelativeLayout {
         outerCircle.setLayoutParams(lParams);
 
         ShapeDrawable middleDrawable = new ShapeDrawable(new OvalShape());
-        Paint paint2 = middleDrawable.getPaint();
-        paint2.setColor(0xFFFFFFFF);
+        middleDrawable.getPaint().setColor(Color.WHITE);
         middleDrawable.setAlpha(23);
 
         // Example: max 598px with dpToPx(30) = 90 gives middle 508, inner 418, and icon 418 −
@@ -78,8 +76,7 @@ public class ShieldView extends RelativeLayout {
         middleCircle.setLayoutParams(mParams);
 
         ShapeDrawable innerDrawable = new ShapeDrawable(new OvalShape());
-        Paint paint3 = innerDrawable.getPaint();
-        paint3.setColor(0xFFFFFFFF);
+        innerDrawable.getPaint().setColor(Color.WHITE);
         innerDrawable.setAlpha(23);
 
         int innerDiameter = middleDiameter - DpConverter.dpToPx(30);

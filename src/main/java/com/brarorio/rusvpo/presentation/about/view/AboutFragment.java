@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.brarorio.rusvpo.VpnApplication;
 import com.brarorio.rusvpo.di.ComponentProvider;
 import com.brarorio.rusvpo.presentation.about.presenter.ScreenModel;
 import com.brarorio.rusvpo.presentation.about.view.dialog.LoggingDialogView;
@@ -58,7 +57,6 @@ public class AboutFragment extends Fragment implements AboutView{
         layout.setOnTermsButtonClickListener(view -> aboutPresenter.onTermsClick());
         layout.setOnSubscriptionsButtonClickListener(view -> aboutPresenter.onSubscriptionsClick());
         layout.setHiddenClickListener(view -> aboutPresenter.onHiddenClick());
-        layout.setHiddenClickListener(view -> aboutPresenter.onHiddenClick());
     }
 
     @Override
@@ -82,7 +80,6 @@ public class AboutFragment extends Fragment implements AboutView{
     @Override
     public void showLoggingDialog(boolean enabled) {
         LoggingDialogView dialogView = new LoggingDialogView(getContext());
-        VpnApplication.getInstance().getContentResolver();
         // The same deviceId string is shown in the dialog and captured by the copy listener, so
         // COPY puts exactly the displayed value on the clipboard.
         String deviceId = DeviceID.DevicecID();

@@ -76,7 +76,7 @@ public class AboutLayout extends ConstraintLayout {
         privacyLp.leftToLeft = 1;
         privacyLp.rightToRight = 1;
         privacyLp.bottomToBottom = 1;
-        // The three A values rise by 0.27 each: 0.31, 0.58, then 0.85. Keep that spacing when
+        // The three bias values rise by 0.27 each: 0.31, 0.58, then 0.85. Keep that spacing when
         // buttons are added or reordered.
         privacyLp.verticalBias = 0.31F;
         // One 20dp margin is shared by all three buttons on both sides.

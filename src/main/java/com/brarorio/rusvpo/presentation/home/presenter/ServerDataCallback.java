@@ -4,7 +4,7 @@ import com.brarorio.rusvpo.data.ResultCallback;
 import com.brarorio.rusvpo.data.location.model.Country;
 import com.brarorio.rusvpo.presentation.home.view.HomeView;
 
-final class ServerDataCallback implements ResultCallback
+final class ServerDataCallback implements ResultCallback<Country>
 {
 	private final HomeView view;
 
@@ -13,14 +13,14 @@ final class ServerDataCallback implements ResultCallback
 		this.view = view;
 	}
 
-	static ResultCallback create(HomeView view)
+	static ResultCallback<Country> create(HomeView view)
 	{
 		return new ServerDataCallback(view);
 	}
 
 	@Override
-	public void onResult(Object data)
+	public void onResult(Country data)
 	{
-		view.showServer((Country) data);
+		view.showServer(data);
 	}
 }

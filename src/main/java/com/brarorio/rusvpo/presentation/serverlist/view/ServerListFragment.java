@@ -62,7 +62,7 @@ public class ServerListFragment extends Fragment implements ServerListView {
 
     @Override
     public void showServers(List<Country> servers, Country selected) {
-        // layout is null once q_ has run, so late presenter callbacks are ignored here.
+        // layout is null once onDestroyView has run, so late presenter callbacks are ignored here.
         if(layout != null) {
             layout.showServers(servers, selected);
         }

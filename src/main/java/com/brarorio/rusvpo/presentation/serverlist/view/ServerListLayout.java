@@ -3,7 +3,6 @@ package com.brarorio.rusvpo.presentation.serverlist.view;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -43,7 +42,7 @@ public class ServerListLayout extends ConstraintLayout {
         setBackgroundColor(Color.WHITE);
 
         // Paint status bar if needed
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setStatusBarColor needs API 21 and takes effect only with
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. It colours the whole activity window, not
             // just this layout.
@@ -51,22 +50,21 @@ public class ServerListLayout extends ConstraintLayout {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
         }
-        // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         toolbar = new Toolbar(getContext());
         toolbar.setTitle(R.string.hotspot_label_selecting_server);
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.navy_blue));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white);
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-1, ScreenUtils.getToolbarHeight());
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getToolbarHeight());
         layoutParams.topToTop = 1;
         toolbar.setLayoutParams(layoutParams);
         addView(toolbar);
 
         refreshLayout = new SwipeRefreshLayout(getContext());
         addView(refreshLayout);
-        layoutParams = new ConstraintLayout.LayoutParams(-1, -1);
+        layoutParams = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         layoutParams.topToTop = 1;
         // A top margin equal to the toolbar height places refreshLayout below the toolbar instead
         // of under it.
@@ -80,11 +78,6 @@ public class ServerListLayout extends ConstraintLayout {
         listView.setDivider(null);
         listView.setChildDivider(null);
         refreshLayout.addView(listView);
-
-        GradientDrawable shape = new GradientDrawable();
-        shape.setShape(GradientDrawable.LINE);
-        shape.setColor(Color.BLACK);
-        shape.setStroke(5, Color.BLACK);
     }
 
     public void setOnToolbarNavIconClickListener(OnClickListener clickListener) {
@@ -99,9 +92,9 @@ public class ServerListLayout extends ConstraintLayout {
         adapter = new ServerListAdapter(group, selectedServer);
         listView.setAdapter(adapter);
 
-        int group_i = adapter.findExpandableGroup(selectedServer.getId());
-        if(group_i != -1) {
-            listView.expandGroup(group_i);
+        int groupIndex = adapter.findExpandableGroup(selectedServer.getId());
+        if(groupIndex != -1) {
+            listView.expandGroup(groupIndex);
         }
     }
 

@@ -42,7 +42,7 @@ public class ServerGroupView extends RelativeLayout {
     private void buildLayout() {
         // selectableItemBackgroundBorderless exists only from API 21, so the ripple layer is
         // skipped below that.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout clickLayer = new RelativeLayout(getContext());
             int padding = DpConverter.dpToPx(10);
             int paddingH = DpConverter.dpToPx(15);
@@ -189,8 +189,8 @@ public class ServerGroupView extends RelativeLayout {
         arrowIcon.setVisibility(visibility);
     }
 
-    public void showHeader(int header_text) {
-        headerText.setText(header_text);
+    public void showHeader(int headerTextId) {
+        headerText.setText(headerTextId);
         headerText.setVisibility(VISIBLE);
     }
 

@@ -117,7 +117,7 @@ public class SettingsLayout extends ConstraintLayout {
 
         // 8 matches the switchId passed to createSwitchRow above; changing one id requires
         // changing the other.
-        killswitchSwitch = (SwitchCompat) killswitchRow.findViewById(8);
+        killswitchSwitch = killswitchRow.findViewById(8);
 
         View killswitchDivider = new View(getContext());
         killswitchDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
@@ -126,7 +126,7 @@ public class SettingsLayout extends ConstraintLayout {
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
-        // From here each row or divider sets i to the id of the view added just before it: 1, 6,
+        // From here each row or divider sets topToBottom to the id of the view added just before it: 1, 6,
         // 2, 7, 3, 12, 4. Removing or reordering a view breaks this chain unless the ids are
         // updated.
         dividerParams1.topToBottom = 1;
@@ -148,7 +148,7 @@ public class SettingsLayout extends ConstraintLayout {
         autoconnectRow.setLayoutParams(autoconnectParams);
         addView(autoconnectRow);
 
-        autoconnectSwitch = (SwitchCompat) autoconnectRow.findViewById(9);
+        autoconnectSwitch = autoconnectRow.findViewById(9);
 
         View autoconnectDivider = new View(getContext());
         autoconnectDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
@@ -174,7 +174,7 @@ public class SettingsLayout extends ConstraintLayout {
         lastUsedRow.setLayoutParams(lastUsedParams);
         addView(lastUsedRow);
 
-        lastUsedRadio = (AppCompatRadioButton) lastUsedRow.findViewById(10);
+        lastUsedRadio = lastUsedRow.findViewById(10);
 
         View lastUsedDivider = new View(getContext());
         // 12, because 8 to 11 are already taken by the switches and radios.
@@ -203,7 +203,7 @@ public class SettingsLayout extends ConstraintLayout {
         recommendedRow.setLayoutParams(recommendedParams);
         addView(recommendedRow);
 
-        recommendedRadio = (AppCompatRadioButton) recommendedRow.findViewById(11);
+        recommendedRadio = recommendedRow.findViewById(11);
 
         View recommendedDivider = new View(getContext());
         recommendedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));

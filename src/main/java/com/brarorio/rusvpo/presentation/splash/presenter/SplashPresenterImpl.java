@@ -60,7 +60,7 @@ public class SplashPresenterImpl implements SplashPresenter {
         }
 
         // Navigation waits for both the session result and the end of the animation
-        if (ready == false) {
+        if (!ready) {
             ready = true;
             return;
         }

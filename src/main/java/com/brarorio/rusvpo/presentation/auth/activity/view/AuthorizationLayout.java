@@ -80,8 +80,8 @@ public class AuthorizationLayout extends ConstraintLayout {
 
 
         toolbar = new Toolbar(getContext());
-        // Colour 0 is fully transparent, so the white root shows through the toolbar.
-        toolbar.setBackgroundColor(0);
+        // A transparent toolbar lets the white root show through.
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_black);
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 ScreenUtils.getToolbarHeight());
@@ -128,7 +128,6 @@ public class AuthorizationLayout extends ConstraintLayout {
         // 35 dp sides with a 15 dp top.
         int margin = DpConverter.dpToPx(35);
         int marginTopAndBottom = DpConverter.dpToPx(30);
-        params.setMargins(margin, marginTopAndBottom, margin, 0);
         params.setMargins(margin, marginTopAndBottom, margin, 0);
         floatLabelOperator.setLayoutParams(params);
         addView(floatLabelOperator);
@@ -220,10 +219,10 @@ public class AuthorizationLayout extends ConstraintLayout {
      * Replaces the button's params instead of editing them. The margins must match configureLayout
      * (35 dp sides, 15 dp top) or the button jumps when the mode changes.
      */
-    public void setAuthButtonAlignment(boolean showBelowPassord){
+    public void setAuthButtonAlignment(boolean showBelowPassword){
         LayoutParams params;
         params = new LayoutParams (LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        if(showBelowPassord) {
+        if(showBelowPassword) {
             params.topToBottom = PASSWORD_WRAPPER_ID;
         } else {
             params.topToBottom = EMAIL_WRAPPER_ID;

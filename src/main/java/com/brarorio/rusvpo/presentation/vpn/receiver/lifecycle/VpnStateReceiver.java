@@ -18,13 +18,6 @@ import com.brarorio.rusvpo.utils.Logger;
  * Each broadcast's state goes to the repository.
  */
 public class VpnStateReceiver extends BroadcastReceiver implements ReleasableReceiver {
-    // Value of Context.RECEIVER_NOT_EXPORTED (API 33)
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-    /**
-     * API level from which registerReceiver accepts export flags.
-     */
-    private static final int SDK_RECEIVER_EXPORT_FLAGS = 33;
-
     private VpnStateListener listener;
 
     public VpnStateReceiver(VpnRepository stateStore) {
@@ -33,8 +26,8 @@ public class VpnStateReceiver extends BroadcastReceiver implements ReleasableRec
         final IntentFilter filter = new IntentFilter("com.talrario.STATE_CHANGED");
         // From API 33 the flag keeps the receiver private to this app. Older versions take no
         // flags.
-        if (Build.VERSION.SDK_INT >= SDK_RECEIVER_EXPORT_FLAGS) {
-            VpnApplication.getInstance().registerReceiver(this, filter, FLAG_RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            VpnApplication.getInstance().registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             VpnApplication.getInstance().registerReceiver(this, filter);
         }
