@@ -152,10 +152,10 @@ public class PremiumCardView extends ConstraintLayout {
     /**
      * true selects the "active" subtitle, false the "not active" one.
      */
-    public void setSubtitleText(boolean firstTime) {
+    public void setSubtitleText(boolean active) {
         if (subtitleLabel != null) {
             subtitleLabel.setText(
-                    firstTime ?
+                    active ?
                             R.string.main_drawer_subtitle_active :
                             R.string.main_drawer_subtitle_not_active
             );

@@ -129,27 +129,27 @@ public class StoreItemView extends ConstraintLayout {
      * a zero second argument makes the quotient infinite or NaN.
      */
     public void setDiscount(double totalSum, double totalSumWithoutDiscount) {
-        String discountLabelF = getResources().getString(R.string.store_label_discount);
+        String discountFormat = getResources().getString(R.string.store_label_discount);
         discountLabel.setText(
                 String.format(
                         Locale.getDefault(),
-                        discountLabelF,
+                        discountFormat,
                         (100 - (totalSum / totalSumWithoutDiscount) * 100)
                 )
         );
     }
 
     public void setInfo(
-            double price,
-            double price2,
-            String currency
+            double total,
+            double usualTotal,
+            String period
     ) {
         String text = String.format(
                 Locale.getDefault(),
                 getResources().getString(R.string.store_item_info),
-                price2,
-                price,
-                currency
+                usualTotal,
+                total,
+                period
         );
 
         Spannable sb = new SpannableString(text);

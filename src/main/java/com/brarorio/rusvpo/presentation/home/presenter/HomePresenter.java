@@ -38,7 +38,7 @@ public class HomePresenter implements HomePresenterContract
 				@Override
 				public void onPermissionDenied() {
 					if (view != null)
-						view.showConnectionError();
+						view.openVpnPermission();
 				}
 			},false);
 	};
@@ -152,7 +152,7 @@ public class HomePresenter implements HomePresenterContract
 			@Override
 			public void onPermissionDenied() {
 				if (view != null)
-					view.showConnectionError();
+					view.openVpnPermission();
 			}
 		},true);
 	}

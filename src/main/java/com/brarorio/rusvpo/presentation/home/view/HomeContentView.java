@@ -105,15 +105,15 @@ public class HomeContentView extends ConstraintLayout
 		serverButton.setLayoutParams(serverButtonParams);
 		addView(serverButton);
 
-		AppCompatTextView enterIpTextView = new AppCompatTextView(getContext());
-		SelectServerLabelStyle.apply(enterIpTextView);
+		AppCompatTextView selectServerLabel = new AppCompatTextView(getContext());
+		SelectServerLabelStyle.apply(selectServerLabel);
 		ConstraintLayout.LayoutParams enterIpTextViewParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		enterIpTextViewParams.bottomToTop = 2;
 		enterIpTextViewParams.leftToLeft = 1;
 		enterIpTextViewParams.rightToRight = 1;
 		enterIpTextViewParams.bottomMargin = DpConverter.dpToPx(5);
-		enterIpTextView.setLayoutParams(enterIpTextViewParams);
-		addView(enterIpTextView);
+		selectServerLabel.setLayoutParams(enterIpTextViewParams);
+		addView(selectServerLabel);
 
 		ipText = new AppCompatTextView(getContext());
 		// Id 5 is the anchor for the "my IP" label and flagImage. It and id 6 must stay distinct

@@ -80,7 +80,7 @@ public class HomeFragment extends Fragment implements HomeView
 	}
 
 	@Override
-	public void showConnectionError()
+	public void openVpnPermission()
 	{
 		mainNavigator.openRequestVpn();
 	}

@@ -11,7 +11,7 @@ public interface HomeView
 	void showStatus(GeoLocation status);
 	void showServer(Country country);
 	void openStore();
-	void showConnectionError();
+	void openVpnPermission();
 	void showVerificationSuccess();
 	void showVerificationFailure();
 	void openMainMenu();

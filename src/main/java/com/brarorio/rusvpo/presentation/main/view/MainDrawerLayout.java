@@ -167,12 +167,12 @@ public class MainDrawerLayout extends DrawerLayout {
         headerView.setEmailText(text);
     }
 
-    public void setSubtitleText(boolean visible) {
-        headerView.setSubtitleText(visible);
+    public void setSubtitleText(boolean active) {
+        headerView.setSubtitleText(active);
     }
 
-    public void setTimeLeftText(Date text) {
-        headerView.setTimeLeftText(text);
+    public void setTimeLeftText(Date endDate) {
+        headerView.setTimeLeftText(endDate);
     }
 
     public void setGoPremiumButtonVisibility(int visibility) {

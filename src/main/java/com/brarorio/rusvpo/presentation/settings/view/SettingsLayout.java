@@ -122,15 +122,15 @@ public class SettingsLayout extends ConstraintLayout {
         View killswitchDivider = new View(getContext());
         killswitchDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         killswitchDivider.setId(6);
-        ConstraintLayout.LayoutParams dividerParams1 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams killswitchDividerParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
         // From here each row or divider sets topToBottom to the id of the view added just before it: 1, 6,
         // 2, 7, 3, 12, 4. Removing or reordering a view breaks this chain unless the ids are
         // updated.
-        dividerParams1.topToBottom = 1;
-        killswitchDivider.setLayoutParams(dividerParams1);
+        killswitchDividerParams.topToBottom = 1;
+        killswitchDivider.setLayoutParams(killswitchDividerParams);
         addView(killswitchDivider);
 
 
@@ -153,12 +153,12 @@ public class SettingsLayout extends ConstraintLayout {
         View autoconnectDivider = new View(getContext());
         autoconnectDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
         autoconnectDivider.setId(7);
-        ConstraintLayout.LayoutParams dividerParams2 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams autoconnectDividerParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(1)
         );
-        dividerParams2.topToBottom = 2;
-        autoconnectDivider.setLayoutParams(dividerParams2);
+        autoconnectDividerParams.topToBottom = 2;
+        autoconnectDivider.setLayoutParams(autoconnectDividerParams);
         addView(autoconnectDivider);
 
 
@@ -180,14 +180,14 @@ public class SettingsLayout extends ConstraintLayout {
         // 12, because 8 to 11 are already taken by the switches and radios.
         lastUsedDivider.setId(12);
         lastUsedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
-        ConstraintLayout.LayoutParams dividerParams3 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams lastUsedDividerParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(1)
         );
-        dividerParams3.topToBottom = 3;
-        dividerParams3.leftMargin = DpConverter.dpToPx(15);
-        dividerParams3.rightMargin = DpConverter.dpToPx(50);
-        lastUsedDivider.setLayoutParams(dividerParams3);
+        lastUsedDividerParams.topToBottom = 3;
+        lastUsedDividerParams.leftMargin = DpConverter.dpToPx(15);
+        lastUsedDividerParams.rightMargin = DpConverter.dpToPx(50);
+        lastUsedDivider.setLayoutParams(lastUsedDividerParams);
         addView(lastUsedDivider);
 
 
@@ -207,12 +207,12 @@ public class SettingsLayout extends ConstraintLayout {
 
         View recommendedDivider = new View(getContext());
         recommendedDivider.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.grey_4));
-        ConstraintLayout.LayoutParams dividerParams4 = new ConstraintLayout.LayoutParams(
+        ConstraintLayout.LayoutParams recommendedDividerParams = new ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
-        dividerParams4.topToBottom = 4;
-        recommendedDivider.setLayoutParams(dividerParams4);
+        recommendedDividerParams.topToBottom = 4;
+        recommendedDivider.setLayoutParams(recommendedDividerParams);
         addView(recommendedDivider);
     }
 

@@ -48,10 +48,10 @@ public class StoreFragment extends Fragment
     }
 
     private void setupListeners() {
-        storeLayout.setOnToolbarNavIconClickListener(view1 -> presenter.onBackPressed());
-        storeLayout.setOnOneMonthButtonClickListener(view1 -> presenter.purchaseOneMonth(getActivity()));
-        storeLayout.setOnSixMonthsButtonClickListener(view1 -> presenter.purchaseSixMonths(getActivity()));
-        storeLayout.setOnOneYearButtonClickListener(view1 -> presenter.purchaseOneYear(getActivity()));
+        storeLayout.setOnToolbarNavIconClickListener(view -> presenter.onBackPressed());
+        storeLayout.setOnOneMonthButtonClickListener(view -> presenter.purchaseOneMonth(getActivity()));
+        storeLayout.setOnSixMonthsButtonClickListener(view -> presenter.purchaseSixMonths(getActivity()));
+        storeLayout.setOnOneYearButtonClickListener(view -> presenter.purchaseOneYear(getActivity()));
     }
 
     @Override

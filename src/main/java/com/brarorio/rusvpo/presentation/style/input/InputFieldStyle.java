@@ -10,17 +10,16 @@ import com.brarorio.rusvpo.presentation.helpers.DpConverter;
 public class InputFieldStyle {
 
     /**
-     * Shared by the default and password inputs. Despite the parameter name, any edit text can be
-     * passed.
+     * Shared by the default and password inputs.
      */
-    public static void apply(AppCompatEditText emailInput) {
-        emailInput.setSingleLine();
-        emailInput.setTextColor(ContextCompat.getColor(VpnApplication.getInstance(), R.color.auth_form_text));
-        emailInput.setTextSize(20.0f);
+    public static void apply(AppCompatEditText input) {
+        input.setSingleLine();
+        input.setTextColor(ContextCompat.getColor(VpnApplication.getInstance(), R.color.auth_form_text));
+        input.setTextSize(20.0f);
 
         // 10dp in pixels, top and bottom only. The sides stay 0.
         int dpToPx = DpConverter.dpToPx(10);
-        emailInput.setPadding(0, dpToPx, 0, dpToPx);
+        input.setPadding(0, dpToPx, 0, dpToPx);
     }
 
 }

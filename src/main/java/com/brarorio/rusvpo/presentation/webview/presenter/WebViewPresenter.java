@@ -4,9 +4,9 @@ import com.brarorio.rusvpo.presentation.Presenter;
 import com.brarorio.rusvpo.presentation.webview.view.WebViewView;
 
 /**
- * Presenter for the web page screen. openPage handles back navigation.
+ * Presenter for the web page screen. onBackPressed goes back a page or closes the screen.
  */
 public interface WebViewPresenter extends Presenter<WebViewView>{
 
-    void openPage();
+    void onBackPressed();
 }

@@ -15,7 +15,7 @@ public class WebViewPresenterImpl implements WebViewPresenter {
     }
 
     @Override
-    public void openPage() {
+    public void onBackPressed() {
 
         if (view !=null){
             if (view.canGoBack()) view.goBack();

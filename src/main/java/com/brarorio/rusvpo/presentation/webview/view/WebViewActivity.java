@@ -102,7 +102,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewView {
     @Override
     public void onBackPressed() {
         if (presenter != null) {
-            presenter.openPage();
+            presenter.onBackPressed();
         }
     }
 
@@ -111,7 +111,7 @@ public class WebViewActivity extends AppCompatActivity implements WebViewView {
         // The toolbar's home arrow is treated the same as the back button.
         if (item.getItemId() == android.R.id.home) {
             if (presenter != null) {
-                presenter.openPage();
+                presenter.onBackPressed();
             }
             return true;
         } else {

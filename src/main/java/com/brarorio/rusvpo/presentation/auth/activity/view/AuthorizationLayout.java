@@ -103,23 +103,23 @@ public class AuthorizationLayout extends ConstraintLayout {
         addView(shieldLogo);
 
 
-        AppCompatTextView titleSns = new AppCompatTextView(getContext());
-        titleSns.setId(TITLE_TV_ID);
-        TitleLabelStyle.apply(titleSns);
+        AppCompatTextView titleLabel = new AppCompatTextView(getContext());
+        titleLabel.setId(TITLE_TV_ID);
+        TitleLabelStyle.apply(titleLabel);
         params = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topToBottom = LOGO_IMAGE_ID;
         params.leftToLeft = ROOT_LAYOUT_ID;
         params.rightToRight = ROOT_LAYOUT_ID;
         params.topMargin = DpConverter.dpToPx(15);
-        titleSns.setLayoutParams(params);
-        addView(titleSns);
+        titleLabel.setLayoutParams(params);
+        addView(titleLabel);
 
 
 
-        TextInputLayout floatLabelOperator = new TextInputLayout(getContext());
-        floatLabelOperator.setId(EMAIL_WRAPPER_ID);
-        floatLabelOperator.setHint(getResources().getString(R.string.auth_hint_email));
-        floatLabelOperator.setHintAnimationEnabled(true);
+        TextInputLayout emailWrapper = new TextInputLayout(getContext());
+        emailWrapper.setId(EMAIL_WRAPPER_ID);
+        emailWrapper.setHint(getResources().getString(R.string.auth_hint_email));
+        emailWrapper.setHintAnimationEnabled(true);
         params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.topToBottom = TITLE_TV_ID;
         params.rightToRight = ROOT_LAYOUT_ID;
@@ -129,20 +129,20 @@ public class AuthorizationLayout extends ConstraintLayout {
         int margin = DpConverter.dpToPx(35);
         int marginTopAndBottom = DpConverter.dpToPx(30);
         params.setMargins(margin, marginTopAndBottom, margin, 0);
-        floatLabelOperator.setLayoutParams(params);
-        addView(floatLabelOperator);
+        emailWrapper.setLayoutParams(params);
+        addView(emailWrapper);
 
         emailInput = new AppCompatEditText(getContext());
         DefaultInputStyle.apply(emailInput);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         emailInput.setLayoutParams(lp);
-        floatLabelOperator.addView(emailInput);
+        emailWrapper.addView(emailInput);
 
         // password UI
-        TextInputLayout floatLabelPassword = new TextInputLayout(getContext());
-        floatLabelPassword.setId(PASSWORD_WRAPPER_ID);
-        floatLabelPassword.setHint(getResources().getString(R.string.auth_hint_password));
-        floatLabelPassword.setPasswordVisibilityToggleEnabled(true);
+        TextInputLayout passwordWrapper = new TextInputLayout(getContext());
+        passwordWrapper.setId(PASSWORD_WRAPPER_ID);
+        passwordWrapper.setHint(getResources().getString(R.string.auth_hint_password));
+        passwordWrapper.setPasswordVisibilityToggleEnabled(true);
         params = new ConstraintLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         params.topToBottom = EMAIL_WRAPPER_ID;
         params.leftToLeft = ROOT_LAYOUT_ID;
@@ -151,8 +151,8 @@ public class AuthorizationLayout extends ConstraintLayout {
         int smallMarginTop = DpConverter.dpToPx(15);
 
         params.setMargins(margin, smallMarginTop, margin, 0);
-        floatLabelPassword.setLayoutParams(params);
-        addView(floatLabelPassword);
+        passwordWrapper.setLayoutParams(params);
+        addView(passwordWrapper);
 
         passwordInput = new AppCompatEditText(getContext());
         // Only the inner input starts hidden; setPasswordVisibility toggles this view, not its
@@ -162,7 +162,7 @@ public class AuthorizationLayout extends ConstraintLayout {
         lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = DpConverter.dpToPx(10);
         passwordInput.setLayoutParams(lp);
-        floatLabelPassword.addView(passwordInput);
+        passwordWrapper.addView(passwordInput);
 
 
         // auth button

@@ -5,11 +5,11 @@ import com.brarorio.rusvpo.presentation.vpn.request.view.RequestVpnView;
 
 public class RequestVpnPresenterImpl implements RequestVpnPresenter {
 
-    private ConnectionContract vpnState;
+    private ConnectionContract connection;
     private RequestVpnView view;
 
-    public RequestVpnPresenterImpl(ConnectionContract vpnState) {
-        this.vpnState = vpnState;
+    public RequestVpnPresenterImpl(ConnectionContract connection) {
+        this.connection = connection;
     }
 
     @Override
@@ -31,13 +31,13 @@ public class RequestVpnPresenterImpl implements RequestVpnPresenter {
 
     @Override
     public void onPermissionGranted() {
-        vpnState.reconnect();
+        connection.reconnect();
         view.showConnecting();
     }
 
     @Override
     public void onPermissionDenied() {
-        vpnState.reset();
+        connection.reset();
     }
 
     @Override
@@ -51,6 +51,6 @@ public class RequestVpnPresenterImpl implements RequestVpnPresenter {
         // Both references are cleared, so any later call throws NullPointerException. Call this
         // only after the view is gone.
         this.view = null;
-        this.vpnState = null;
+        this.connection = null;
     }
 }

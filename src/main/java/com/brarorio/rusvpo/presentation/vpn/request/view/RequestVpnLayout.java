@@ -59,16 +59,16 @@ public class RequestVpnLayout extends RelativeLayout {
         label.setText(R.string.request_vpn_need_permission);
         label.setTextSize(16);
         label.setTextColor(Color.BLACK);
-        LayoutParams params1 = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LayoutParams labelParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Place the label below the app bar (id 1)
-        params1.addRule(BELOW, 1);
+        labelParams.addRule(BELOW, 1);
         // dpToPx scales by screen density, so the same dp margin gives more pixels on denser
         // screens.
         int margin = DpConverter.dpToPx(5);
-        params1.topMargin = DpConverter.dpToPx(10);
-        params1.leftMargin = margin;
-        params1.rightMargin = margin;
-        label.setLayoutParams(params1);
+        labelParams.topMargin = DpConverter.dpToPx(10);
+        labelParams.leftMargin = margin;
+        labelParams.rightMargin = margin;
+        label.setLayoutParams(labelParams);
         addView(label);
 
         LinearLayout layout = new LinearLayout(getContext());
