@@ -19,7 +19,7 @@ public class HomePresenter implements HomePresenterContract
 	 * connects at once if the state is 1. If the state is 4, it waits for a change whose low
 	 * nibble is 1 before connecting.
 	 */
-	private ResultCallback<Country> statusCallback = result -> {
+	private ResultCallback<Country> serverPickedCallback = result -> {
 		connection.setCallback(null);
 		view.showServer(result);
 		if (connection.getState() == 1)
@@ -161,7 +161,7 @@ public class HomePresenter implements HomePresenterContract
 	public void onSelectServerClicked()
 	{
 		view.openServerSelection();
-		connection.setCallback(statusCallback);
+		connection.setCallback(serverPickedCallback);
 	}
 
 	@Override

@@ -9,14 +9,14 @@ import com.brarorio.rusvpo.utils.Logger;
  */
 public class SplashPresenterImpl implements SplashPresenter {
 
-    private SessionContract authRepository;
+    private SessionContract session;
 
     private SplashView view;
     private boolean ready = false;
     private int loggedInState;
 
-    public SplashPresenterImpl(SessionContract authRepository) {
-        this.authRepository = authRepository;
+    public SplashPresenterImpl(SessionContract session) {
+        this.session = session;
     }
 
     @Override
@@ -30,21 +30,21 @@ public class SplashPresenterImpl implements SplashPresenter {
      * state is read. Both paths end in navigate().
      */
     private void checkRouterType() {
-        final int routerType = authRepository.getSessionCount();
+        final int routerType = session.getSessionCount();
         Logger.debug("[" + hashCode() +"]: routerType = " + routerType);
 
         if (routerType != 0) {
-            authRepository.getSessionState(integer -> {
-                Logger.debug("[" + hashCode() + "]: isUserLoggedIn() = " + integer);
-                loggedInState = integer;
+            session.getSessionState(state -> {
+                Logger.debug("[" + hashCode() + "]: isUserLoggedIn() = " + state);
+                loggedInState = state;
                 navigate();
             });
         } else {
-            authRepository.refreshSessionState(integer -> {
-                Logger.debug("[" + hashCode() +"]: registerFake() = " + integer);
-                loggedInState = integer;
+            session.refreshSessionState(state -> {
+                Logger.debug("[" + hashCode() +"]: registerFake() = " + state);
+                loggedInState = state;
                 navigate();
-            }, authRepository.getSessionCount());
+            }, session.getSessionCount());
 
         }
     }
@@ -88,18 +88,18 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     /**
      * ready is already true by now, so this callback's navigate() routes at once. Returns early
-     * after detachView() has released the repository.
+     * after detachView() has released the session.
      */
     @Override
     public void retryRegistration() {
-        if (authRepository == null) {
+        if (session == null) {
             return;
         }
 
-        authRepository.refreshSessionState(integer -> {
-            loggedInState = integer;
+        session.refreshSessionState(state -> {
+            loggedInState = state;
             navigate();
-        }, authRepository.getSessionCount());
+        }, session.getSessionCount());
     }
 
     @Override
@@ -109,15 +109,15 @@ public class SplashPresenterImpl implements SplashPresenter {
 
     /**
      * Teardown. The view is cleared first so late session callbacks route nowhere, then the
-     * repository is released.
+     * session is released.
      */
     @Override
     public void detachView() {
         this.view = null;
 
-        if (this.authRepository != null) {
-            this.authRepository.release();
+        if (this.session != null) {
+            this.session.release();
         }
-        this.authRepository = null;
+        this.session = null;
     }
 }

@@ -32,7 +32,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
      * A missing or unreadable asset throws IOException, which is ignored so that onCreate carries
      * on.
      */
-    public void NotifyToast()
+    public void showBanner()
     {
         AssetManager am = this.getAssets();
         Drawable d;
@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        NotifyToast();
+        showBanner();
         super.onCreate(savedInstanceState);
         Logger.info("SplashActivity.onCreate()");
 

@@ -7,7 +7,7 @@ import com.brarorio.rusvpo.presentation.vpn.receiver.boot.receiver.BootListener;
  */
 public interface BootContract {
 
-    void setReceiver(BootListener boot);
+    void setReceiver(BootListener receiver);
 
     void onBoot();
 }

@@ -12,44 +12,44 @@ import com.brarorio.rusvpo.presentation.vpn.receiver.boot.receiver.BootListener;
  */
 public class BootPresenter implements BootContract {
 
-    private ConnectionContract vpnState;
+    private ConnectionContract connection;
     private SettingsContract settings;
-    private AuthContract connectivity;
-    private ServerListContract dispatcher;
+    private AuthContract auth;
+    private ServerListContract serverList;
 
     private BootListener receiver;
 
-    public BootPresenter(ConnectionContract vpnState,SettingsContract settings,AuthContract connectivity,ServerListContract dispatcher){
-        this.vpnState=vpnState;
+    public BootPresenter(ConnectionContract connection,SettingsContract settings,AuthContract auth,ServerListContract serverList){
+        this.connection=connection;
         this.settings=settings;
-        this.connectivity=connectivity;
-        this.dispatcher=dispatcher;
+        this.auth=auth;
+        this.serverList=serverList;
     }
 
     @Override
-    public void setReceiver(BootListener boot) {
-        this.receiver=boot;
+    public void setReceiver(BootListener receiver) {
+        this.receiver=receiver;
     }
 
     @Override
     public void onBoot() {
         // Status and stage values are the numeric codes used by the auth and connection layers
-        connectivity.getLoginStatus(m->{
+        auth.getLoginStatus(status->{
             // Nothing runs while the receiver is null. Stage is read when the login status
             // arrives, not when onBoot is called.
-            if(receiver!=null && m==2 && vpnState.isConnected() && (vpnState.getStage()==4 || vpnState.getStage()==2)){
+            if(receiver!=null && status==2 && connection.isConnected() && (connection.getStage()==4 || connection.getStage()==2)){
                 // Stage becomes 1 even when no connect follows because isVibrationEnabled() is
                 // false.
-                vpnState.setStage(1);
+                connection.setStage(1);
                 if(settings.isVibrationEnabled()){
                     if(settings.getLevel()==1) {
                         // At level 1, connect waits for the refresh callback, and the callback
                         // argument is ignored.
-                        dispatcher.refreshServers(o->{
-                            vpnState.connect(null);
+                        serverList.refreshServers(result->{
+                            connection.connect(null);
                         });
                     } else
-                        vpnState.connect(null);
+                        connection.connect(null);
                 }
             }
         });
