@@ -55,9 +55,9 @@ public class VpnApplication extends Application {
     public final void open() {
         Logger.info("VpnApplication opened");
         sessionStore = new RepositoryHolder();
-        // Logging is enabled only when the server repository's flag is set. Otherwise Logger keeps
+        // Logging is enabled only when the stored logging flag is set. Otherwise Logger keeps
         // whatever state init() gave it.
-        if (sessionStore.getServerRepository().isEnabled())
+        if (sessionStore.getSettingsStore().isLoggingEnabled())
             Logger.enable();
         initAppsFlyer();
     }

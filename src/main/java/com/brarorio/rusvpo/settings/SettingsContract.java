@@ -8,59 +8,59 @@ import com.brarorio.rusvpo.presenter.BasePresenter;
 public interface SettingsContract extends BasePresenter {
 
     /**
-     * Проверяет, включены ли звуковые уведомления (киллсвитч).
+     * Проверяет, включён ли киллсвитч.
      *
      * @return true, если киллсвитч включен.
      */
-    boolean isSoundEnabled();
+    boolean isKillSwitchEnabled();
 
     /**
-     * Проверяет, включена ли вибрация.
+     * Проверяет, включено ли автоподключение.
      *
-     * @return true, если вибрация разрешена в настройках.
+     * @return true, если автоподключение разрешено в настройках.
      */
-    boolean isVibrationEnabled();
+    boolean isAutoConnectEnabled();
 
     /**
-     * Получает текущий ID уровня (сервера).
+     * Получает выбор сервера: 0 — последний использованный, иначе рекомендуемый.
      *
-     * @return ID сервера из настроек.
+     * @return Выбор сервера из настроек.
      */
-    int getLevel();
+    int getPreferredServer();
 
     /**
-     * Переключает состояние звука.
+     * Переключает киллсвитч.
      *
      * @return Новое состояние (true - включено, false - выключено).
      */
-    boolean toggleSound();
+    boolean toggleKillSwitch();
 
     /**
-     * Переключает состояние вибрации.
+     * Переключает автоподключение.
      *
      * @return Новое состояние.
      */
-    boolean toggleVibration();
+    boolean toggleAutoConnect();
 
     /**
-     * Устанавливает новый уровень.
+     * Устанавливает новый выбор сервера.
      *
-     * @param newLevel ID нового уровня.
-     * @return ID установленного уровня.
+     * @param newServer Новый выбор сервера.
+     * @return Установленный выбор сервера.
      */
-    int setLevel(int newLevel);
+    int setPreferredServer(int newServer);
 
     /**
-     * Проверяет, включена ли темная тема.
+     * Проверяет, включено ли логирование.
      *
-     * @return true, если включен тёмный режим.
+     * @return true, если логирование включено.
      */
-    boolean isDarkMode();
+    boolean isLoggingEnabled();
 
     /**
-     * Устанавливает флаг, который читает isDarkMode.
+     * Устанавливает флаг, который читает isLoggingEnabled.
      *
      * @param isEnabled Желаемое состояние.
      */
-    void setDarkMode(boolean isEnabled);
+    void setLoggingEnabled(boolean isEnabled);
 }

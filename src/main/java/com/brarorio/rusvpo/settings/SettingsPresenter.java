@@ -16,19 +16,17 @@ public class SettingsPresenter implements SettingsContract {
     }
 
     @Override
-    public boolean isSoundEnabled() {
-        // Sound state is read from the store's kill switch flag.
+    public boolean isKillSwitchEnabled() {
         return settingsStore.isKillSwitch();
     }
 
     @Override
-    public boolean isVibrationEnabled() {
-        // Vibration state is read from the store's auto-connect flag.
+    public boolean isAutoConnectEnabled() {
         return settingsStore.isAutoConnect();
     }
 
     @Override
-    public int getLevel() {
+    public int getPreferredServer() {
         return settingsStore.getServer();
     }
 
@@ -36,7 +34,7 @@ public class SettingsPresenter implements SettingsContract {
      * Flips the stored kill switch flag and returns the value just written.
      */
     @Override
-    public boolean toggleSound() {
+    public boolean toggleKillSwitch() {
         boolean newState = !settingsStore.isKillSwitch();
         settingsStore.setKillSwitch(newState);
         return newState;
@@ -46,27 +44,27 @@ public class SettingsPresenter implements SettingsContract {
      * Same toggle pattern, applied to the auto-connect flag.
      */
     @Override
-    public boolean toggleVibration() {
+    public boolean toggleAutoConnect() {
         boolean newState = !settingsStore.isAutoConnect();
         settingsStore.setAutoConnect(newState);
         return newState;
     }
 
     @Override
-    public int setLevel(int newLevel) {
+    public int setPreferredServer(int newServer) {
         // Returns the argument as given; nothing is read back from the store.
-        settingsStore.setServer(newLevel);
-        return newLevel;
+        settingsStore.setServer(newServer);
+        return newServer;
     }
 
     @Override
-    public boolean isDarkMode() {
-        return settingsStore.isEnabled();
+    public boolean isLoggingEnabled() {
+        return settingsStore.isLoggingEnabled();
     }
 
     @Override
-    public void setDarkMode(boolean isEnabled) {
-        settingsStore.setEnabled(isEnabled);
+    public void setLoggingEnabled(boolean isEnabled) {
+        settingsStore.setLoggingEnabled(isEnabled);
     }
 
     @Override

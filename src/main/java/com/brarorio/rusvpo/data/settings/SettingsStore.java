@@ -8,7 +8,7 @@ import com.brarorio.rusvpo.data.Releasable;
 public interface SettingsStore extends Releasable {
     boolean isKillSwitch();
 
-    boolean isEnabled();
+    boolean isLoggingEnabled();
 
     boolean isAutoConnect();
 
@@ -16,7 +16,7 @@ public interface SettingsStore extends Releasable {
 
     void setKillSwitch(boolean killSwitch);
 
-    void setEnabled(boolean enabled);
+    void setLoggingEnabled(boolean enabled);
 
     void setAutoConnect(boolean autoConnect);
 

@@ -58,7 +58,7 @@ public class SharedPrefsSettings implements SettingsStore {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isLoggingEnabled() {
         SharedPreferences prefs = getPreferences();
         return prefs.getBoolean(PREF_ENABLED, false);
     }
@@ -89,7 +89,7 @@ public class SharedPrefsSettings implements SettingsStore {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setLoggingEnabled(boolean enabled) {
         SharedPreferences prefs = getPreferences();
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean(PREF_ENABLED, enabled);

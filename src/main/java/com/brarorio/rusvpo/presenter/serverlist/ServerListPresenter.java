@@ -56,9 +56,10 @@ public class ServerListPresenter implements ServerListContract {
             return;
 
         Country country = findAvailableServer();
-        // Use the connected hotspot's country when that hotspot is selected or level is 0;
-        // otherwise fall back to the first cached country, which throws on an empty cache.
-        if (country != null && (country.getHotspots().get(0).isSelected() || preferences.getLevel() == 0))
+        // Use the connected hotspot's country when that hotspot is selected or the last-used
+        // server is preferred (0); otherwise fall back to the first cached country, which throws
+        // on an empty cache.
+        if (country != null && (country.getHotspots().get(0).isSelected() || preferences.getPreferredServer() == 0))
             callback.onResult(country);
         else
             callback.onResult(serverRepository.getCachedCountries().get(0));
@@ -86,9 +87,9 @@ public class ServerListPresenter implements ServerListContract {
 
     @Override
     public void refreshServers(ResultCallback callback) {
-        // Only level 1 forces a fresh load; any other level uses what is loaded.
-        boolean isRefresh = preferences.getLevel() == 1;
-        serverRepository.loadSelectedCountry(callback, isRefresh);
+        // Only with the recommended server preferred (1) is the country listener told.
+        boolean notifyListener = preferences.getPreferredServer() == 1;
+        serverRepository.loadSelectedCountry(callback, notifyListener);
     }
 
     @Override

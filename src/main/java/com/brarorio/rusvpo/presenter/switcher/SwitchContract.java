@@ -11,5 +11,5 @@ public interface SwitchContract extends BasePresenter {
 
     void setActive(boolean isChecked);
 
-    void applyAutostart(boolean isChecked);
+    void applyLogging(boolean isChecked);
 }

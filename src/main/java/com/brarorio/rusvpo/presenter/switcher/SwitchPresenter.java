@@ -4,7 +4,7 @@ import com.brarorio.rusvpo.settings.SettingsContract;
 import com.brarorio.rusvpo.utils.Logger;
 
 /**
- * Switch state is delegated to the settings manager; applyAutostart only toggles Logger.
+ * Switch state is delegated to the settings manager; applyLogging only toggles Logger.
  */
 public class SwitchPresenter implements SwitchContract {
 
@@ -16,16 +16,16 @@ public class SwitchPresenter implements SwitchContract {
 
     @Override
     public boolean isActive() {
-        return manager.isDarkMode();
+        return manager.isLoggingEnabled();
     }
 
     @Override
     public void setActive(boolean isChecked) {
-        manager.setDarkMode(isChecked);
+        manager.setLoggingEnabled(isChecked);
     }
 
     @Override
-    public void applyAutostart(boolean isChecked) {
+    public void applyLogging(boolean isChecked) {
         if (isChecked)
             Logger.enable();
         else

@@ -29,7 +29,7 @@ public class RepositoryHolder {
         ComponentProvider.getStorageComponent().inject(this);
     }
 
-    public SettingsStore getServerRepository() {
+    public SettingsStore getSettingsStore() {
         return settingsStore;
     }
 

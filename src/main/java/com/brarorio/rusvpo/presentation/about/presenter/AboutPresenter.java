@@ -62,11 +62,11 @@ public class AboutPresenter implements ScreenModel {
     }
 
     /**
-     * The autostart setting and the active flag both take the same value.
+     * Logger and the stored logging flag both take the same value.
      */
     @Override
     public void onLoggingToggled(boolean isEnable) {
-        loggingSettings.applyAutostart(isEnable);
+        loggingSettings.applyLogging(isEnable);
         loggingSettings.setActive(isEnable);
         view.showToast(isEnable ? "Enabled" : "Disabled");
     }

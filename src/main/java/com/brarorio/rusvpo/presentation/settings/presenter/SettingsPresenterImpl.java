@@ -20,9 +20,9 @@ public class SettingsPresenterImpl implements SettingsPresenter {
         this.view = view;
 
         // setting current values for views
-        this.view.setKillswitchValue(interactor.isSoundEnabled());
-        this.view.setAutoconnectValue(interactor.isVibrationEnabled());
-        this.view.setPreferredServer(interactor.getLevel());
+        this.view.setKillswitchValue(interactor.isKillSwitchEnabled());
+        this.view.setAutoconnectValue(interactor.isAutoConnectEnabled());
+        this.view.setPreferredServer(interactor.getPreferredServer());
     }
 
     @Override
@@ -33,7 +33,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     @Override
     public void onKillswitchClicked() {
         // toggle value in interactor
-        boolean value = interactor.toggleSound();
+        boolean value = interactor.toggleKillSwitch();
         // pass new value to view
         this.view.setKillswitchValue(value);
     }
@@ -41,7 +41,7 @@ public class SettingsPresenterImpl implements SettingsPresenter {
     @Override
     public void onAutoconnectClicked() {
         // toggle value in interactor
-        boolean value = interactor.toggleVibration();
+        boolean value = interactor.toggleAutoConnect();
         // pass new value to view
         this.view.setAutoconnectValue(value);
     }
@@ -55,15 +55,16 @@ public class SettingsPresenterImpl implements SettingsPresenter {
 
     /**
      * Does nothing when selected is false, so tapping an already checked option never calls
-     * setLevel. The view shows the value setLevel returns, not the one requested.
+     * setPreferredServer. The view shows the value setPreferredServer returns, not the one
+     * requested.
      */
     private void applyPreferredServer(boolean selected, int value) {
         // if state of button really changed, then we need change application value
         if (selected) {
             // set new value
-            int newLevel = interactor.setLevel(value);
+            int newServer = interactor.setPreferredServer(value);
             // apply new value to view
-            this.view.setPreferredServer(newLevel);
+            this.view.setPreferredServer(newServer);
         }
     }
 

@@ -38,13 +38,13 @@ public class BootPresenter implements BootContract {
             // Nothing runs while the receiver is null. Stage is read when the login status
             // arrives, not when onBoot is called.
             if(receiver!=null && status==2 && connection.isConnected() && (connection.getStage()==4 || connection.getStage()==2)){
-                // Stage becomes 1 even when no connect follows because isVibrationEnabled() is
+                // Stage becomes 1 even when no connect follows because isAutoConnectEnabled() is
                 // false.
                 connection.setStage(1);
-                if(settings.isVibrationEnabled()){
-                    if(settings.getLevel()==1) {
-                        // At level 1, connect waits for the refresh callback, and the callback
-                        // argument is ignored.
+                if(settings.isAutoConnectEnabled()){
+                    if(settings.getPreferredServer()==1) {
+                        // With the recommended server (1), connect waits for the refresh
+                        // callback, and the callback argument is ignored.
                         serverList.refreshServers(result->{
                             connection.connect(null);
                         });
