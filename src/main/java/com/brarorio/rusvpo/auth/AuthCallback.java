@@ -4,7 +4,7 @@ package com.brarorio.rusvpo.auth;
 public interface AuthCallback {
     void onSuccess();
     /**
-     * Reported when the email check says the address is already enabled.
+     * Reported when the email check says the address is already registered.
      */
     void onPending();
     void onFailure();

@@ -16,5 +16,5 @@ public interface AuthContract extends BasePresenter {
 
     void logout();
 
-    void loadLoginStatus(ResultCallback<Integer> callback, int status);
+    void registerDevice(ResultCallback<Integer> callback, int status);
 }

@@ -39,14 +39,14 @@ public class AuthPresenter implements AuthContract {
     }
 
     /**
-     * Email-only login: an address not yet enabled is submitted and succeeds on a non-empty reply;
-     * an enabled one reports pending; a null check result fails.
+     * Email-only login: an address not yet registered is submitted and succeeds on a non-empty
+     * reply; a registered one reports pending; a null check result fails.
      */
     private void loginWithSession(String email, boolean updates, AuthCallback callback) {
         if (repository != null) {
-            repository.checkEmail(email, isEnabled -> {
-                if (isEnabled != null) {
-                    if (!isEnabled) {
+            repository.checkEmail(email, isRegistered -> {
+                if (isRegistered != null) {
+                    if (!isRegistered) {
                         // Checked again because release() may have cleared the repository before
                         // this callback runs.
                         if (repository != null)
@@ -102,9 +102,9 @@ public class AuthPresenter implements AuthContract {
                     if (callback != null) {
                         Logger.debug("isUserLoggedIn: y/n (loading from local db)");
                         if (repository != null && !StringUtils.isEmpty(repository.getToken()))
-                            sessionStore.checkServer(s, s1 -> {
+                            sessionStore.checkServer(s, valid -> {
                                 if (callback != null)
-                                    callback.onResult(s1 ? 2 : 1);
+                                    callback.onResult(valid ? 2 : 1);
                             });
                         else
                             callback.onResult(1);
@@ -125,7 +125,7 @@ public class AuthPresenter implements AuthContract {
     }
 
     @Override
-    public void loadLoginStatus(ResultCallback<Integer> callback, int status) {
+    public void registerDevice(ResultCallback<Integer> callback, int status) {
         repository.registerDevice(callback, status);
     }
 

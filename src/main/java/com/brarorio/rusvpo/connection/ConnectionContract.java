@@ -17,7 +17,7 @@ public interface ConnectionContract extends BasePresenter {
     /**
      * Проверьте разрешение вспомогательной службы. Это не относится к реальному подключению.
      **/
-    boolean isConnected();
+    boolean isPermissionGranted();
 
     /**
      * Прервать соединение и переподключить
@@ -37,9 +37,10 @@ public interface ConnectionContract extends BasePresenter {
     void connect(VpnCallback listener);
 
     /**
-     * The stage is stored as the repository's connection state, and getStage reads it back.
+     * The state is stored as the repository's connection state, and getConnectionState reads it
+     * back.
      */
-    void setStage(int level);
+    void setConnectionState(int state);
 
-    int getStage();
+    int getConnectionState();
 }

@@ -32,17 +32,17 @@ public class ConnectionPresenter implements ConnectionContract {
     }
 
     @Override
-    public int getStage() {
+    public int getConnectionState() {
         return connectionRepository.getConnectionState();
     }
 
     @Override
-    public void setStage(int level) {
-        connectionRepository.setConnectionState(level);
+    public void setConnectionState(int state) {
+        connectionRepository.setConnectionState(state);
     }
 
     @Override
-    public boolean isConnected() {
+    public boolean isPermissionGranted() {
         return connectionRepository.isPermissionGranted();
     }
 

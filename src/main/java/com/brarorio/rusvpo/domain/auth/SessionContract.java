@@ -9,12 +9,12 @@ import com.brarorio.rusvpo.presenter.BasePresenter;
 
 public interface SessionContract extends BasePresenter {
 
-    void getSessionState(ResultCallback<Integer> callback);
+    void getLoginStatus(ResultCallback<Integer> callback);
 
     /**
-     * userLevel reaches the auth presenter's loadLoginStatus as its status argument.
+     * routerType reaches the auth presenter's registerDevice as its status argument.
      */
-    void refreshSessionState(ResultCallback<Integer> callback, int userLevel);
+    void registerDevice(ResultCallback<Integer> callback, int routerType);
 
-    int getSessionCount();
+    int getRouterType();
 }

@@ -10,12 +10,12 @@ import com.brarorio.rusvpo.presenter.stats.StatsContract;
 public class SessionPresenter implements SessionContract {
 
     /* Слои */
-    private StatsContract sessionSource;
+    private StatsContract stats;
     private AuthContract auth;
 
-    public SessionPresenter(/* COUNT */ StatsContract sessionSourceX,
+    public SessionPresenter(/* ROUTER TYPE */ StatsContract statsX,
                             /* AUTH */  AuthContract authX) {
-        this.sessionSource = sessionSourceX;
+        this.stats = statsX;
         this.auth = authX;
     }
 
@@ -23,19 +23,18 @@ public class SessionPresenter implements SessionContract {
      * Delegates to the auth presenter: 2 means logged in, 1 means not.
      */
     @Override
-    public void getSessionState(ResultCallback<Integer> callback) {
+    public void getLoginStatus(ResultCallback<Integer> callback) {
         auth.getLoginStatus(callback);
     }
 
     @Override
-    public int getSessionCount() {
-        // The count is the traffic value reported by the stats source.
-        return sessionSource.getTraffic();
+    public int getRouterType() {
+        return stats.getRouterType();
     }
 
     @Override
-    public void refreshSessionState(ResultCallback<Integer> callback, int userLevel) {
-        auth.loadLoginStatus(callback, userLevel);
+    public void registerDevice(ResultCallback<Integer> callback, int routerType) {
+        auth.registerDevice(callback, routerType);
     }
 
 
@@ -46,7 +45,7 @@ public class SessionPresenter implements SessionContract {
     public void release() {
         if (auth != null) auth.release();
         auth = null;
-        if (sessionSource != null) sessionSource.release();
-        sessionSource = null;
+        if (stats != null) stats.release();
+        stats = null;
     }
 }

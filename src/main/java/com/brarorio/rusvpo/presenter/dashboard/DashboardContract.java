@@ -19,7 +19,7 @@ public interface DashboardContract extends BasePresenter {
 
     void setStateListener(VpnCallback callback);
 
-    void addStateListener(VpnCallback callback, boolean isConnected);
+    void addStateListener(VpnCallback callback, boolean clearOnDisconnect);
 
     int getState();
 

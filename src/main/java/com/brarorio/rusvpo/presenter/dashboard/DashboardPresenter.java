@@ -19,8 +19,8 @@ public class DashboardPresenter implements DashboardContract {
 
     private ServerListContract serverList;
     private ServerContract serverContract;
-    private SettingsContract vpnManager;
-    private ConnectionContract settings;
+    private SettingsContract settings;
+    private ConnectionContract connection;
     private AccountContract account;
 
     private ResultCallback<Country> pendingCallback;
@@ -35,11 +35,11 @@ public class DashboardPresenter implements DashboardContract {
      */
     private int lastState;
 
-    public DashboardPresenter(ServerListContract serverList, ServerContract serverContract, SettingsContract vpnManager, ConnectionContract settings, AccountContract account) {
+    public DashboardPresenter(ServerListContract serverList, ServerContract serverContract, SettingsContract settings, ConnectionContract connection, AccountContract account) {
         this.serverList = serverList;
         this.serverContract = serverContract;
-        this.vpnManager = vpnManager;
         this.settings = settings;
+        this.connection = connection;
         this.account = account;
     }
 
@@ -97,8 +97,8 @@ public class DashboardPresenter implements DashboardContract {
     }
 
     @Override
-    public void addStateListener(VpnCallback callback, boolean isConnected) {
-        settings.connect(new VpnCallback() {
+    public void addStateListener(VpnCallback callback, boolean clearOnDisconnect) {
+        connection.connect(new VpnCallback() {
             @Override
             public void onStateChanged(int state) {
                 // Only a different state counts as a change; repeated states just notify callback.
@@ -115,7 +115,7 @@ public class DashboardPresenter implements DashboardContract {
 
                 // Reloads the selected country without a callback only when requested and the low
                 // nibble is 1; the null check covers calls after release.
-                if (isConnected && VpnStates.getLowNibble(state) == 1 && serverList != null)
+                if (clearOnDisconnect && VpnStates.getLowNibble(state) == 1 && serverList != null)
                     serverList.refreshServers(null);
             }
 
@@ -129,7 +129,7 @@ public class DashboardPresenter implements DashboardContract {
 
     @Override
     public int getState() {
-        return settings.getStage();
+        return connection.getConnectionState();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class DashboardPresenter implements DashboardContract {
 
     @Override
     public void setStateListener(VpnCallback callback) {
-        settings.addListener(callback);
+        connection.addListener(callback);
     }
 
     @Override
@@ -166,13 +166,13 @@ public class DashboardPresenter implements DashboardContract {
             serverContract.release();
         serverContract = null;
 
-        if (vpnManager != null)
-            vpnManager.release();
-        vpnManager = null;
-
         if (settings != null)
             settings.release();
         settings = null;
+
+        if (connection != null)
+            connection.release();
+        connection = null;
 
         if (account != null)
             account.release();

@@ -3,10 +3,10 @@ package com.brarorio.rusvpo.presenter.stats;
 import com.brarorio.rusvpo.presenter.BasePresenter;
 
 /**
- * getTraffic returns an int supplied by the stats repository.
+ * getRouterType returns the router repository's router type.
  */
 public interface StatsContract extends BasePresenter {
 
-    int getTraffic();
+    int getRouterType();
 
 }

@@ -3,24 +3,24 @@ package com.brarorio.rusvpo.presenter.stats;
 import com.brarorio.rusvpo.data.router.RouterRepository;
 
 /**
- * getTraffic returns the repository's router type; calling it after release dereferences a null
+ * getRouterType returns the repository's router type; calling it after release dereferences a null
  * field.
  */
 public class StatsPresenter implements StatsContract {
 
-    private RouterRepository statsRepository;
+    private RouterRepository routerRepository;
 
-    public StatsPresenter(RouterRepository statsRepository) {
-        this.statsRepository = statsRepository;
+    public StatsPresenter(RouterRepository routerRepository) {
+        this.routerRepository = routerRepository;
     }
 
     @Override
-    public int getTraffic() {
-        return statsRepository.getRouterType();
+    public int getRouterType() {
+        return routerRepository.getRouterType();
     }
 
     @Override
     public void release() {
-        statsRepository = null;
+        routerRepository = null;
     }
 }

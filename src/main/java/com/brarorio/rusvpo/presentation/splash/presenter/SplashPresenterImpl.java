@@ -26,25 +26,25 @@ public class SplashPresenterImpl implements SplashPresenter {
     }
 
     /**
-     * A session count of zero asks refreshSessionState for a new state; otherwise the existing
+     * A router type of zero asks registerDevice for a new state; otherwise the existing
      * state is read. Both paths end in navigate().
      */
     private void checkRouterType() {
-        final int routerType = session.getSessionCount();
+        final int routerType = session.getRouterType();
         Logger.debug("[" + hashCode() +"]: routerType = " + routerType);
 
         if (routerType != 0) {
-            session.getSessionState(state -> {
+            session.getLoginStatus(state -> {
                 Logger.debug("[" + hashCode() + "]: isUserLoggedIn() = " + state);
                 loggedInState = state;
                 navigate();
             });
         } else {
-            session.refreshSessionState(state -> {
+            session.registerDevice(state -> {
                 Logger.debug("[" + hashCode() +"]: registerFake() = " + state);
                 loggedInState = state;
                 navigate();
-            }, session.getSessionCount());
+            }, session.getRouterType());
 
         }
     }
@@ -96,10 +96,10 @@ public class SplashPresenterImpl implements SplashPresenter {
             return;
         }
 
-        session.refreshSessionState(state -> {
+        session.registerDevice(state -> {
             loggedInState = state;
             navigate();
-        }, session.getSessionCount());
+        }, session.getRouterType());
     }
 
     @Override

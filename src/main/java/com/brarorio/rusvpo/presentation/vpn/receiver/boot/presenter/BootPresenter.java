@@ -33,14 +33,14 @@ public class BootPresenter implements BootContract {
 
     @Override
     public void onBoot() {
-        // Status and stage values are the numeric codes used by the auth and connection layers
+        // Status and state values are the numeric codes used by the auth and connection layers
         auth.getLoginStatus(status->{
-            // Nothing runs while the receiver is null. Stage is read when the login status
+            // Nothing runs while the receiver is null. The state is read when the login status
             // arrives, not when onBoot is called.
-            if(receiver!=null && status==2 && connection.isConnected() && (connection.getStage()==4 || connection.getStage()==2)){
-                // Stage becomes 1 even when no connect follows because isAutoConnectEnabled() is
-                // false.
-                connection.setStage(1);
+            if(receiver!=null && status==2 && connection.isPermissionGranted() && (connection.getConnectionState()==4 || connection.getConnectionState()==2)){
+                // The state becomes 1 even when no connect follows because
+                // isAutoConnectEnabled() is false.
+                connection.setConnectionState(1);
                 if(settings.isAutoConnectEnabled()){
                     if(settings.getPreferredServer()==1) {
                         // With the recommended server (1), connect waits for the refresh
