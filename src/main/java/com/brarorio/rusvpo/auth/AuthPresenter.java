@@ -102,7 +102,7 @@ public class AuthPresenter implements AuthContract {
                     if (callback != null) {
                         Logger.debug("isUserLoggedIn: y/n (loading from local db)");
                         if (repository != null && !StringUtils.isEmpty(repository.getToken()))
-                            sessionStore.checkServer(s, valid -> {
+                            sessionStore.validateToken(s, valid -> {
                                 if (callback != null)
                                     callback.onResult(valid ? 2 : 1);
                             });

@@ -59,8 +59,8 @@ public class ConnectionPresenter implements ConnectionContract {
 
     @Override
     public void reset() {
-        // A server list refresh starts with no callback before the repository state is reset.
-        serverList.refreshServers(null);
+        // The selection is cleared, with no callback, before the repository state is reset.
+        serverList.clearSelection(null);
         connectionRepository.resetState();
     }
 

@@ -3,9 +3,9 @@ package com.brarorio.rusvpo.presenter.account;
 import com.brarorio.rusvpo.presenter.BasePresenter;
 
 /**
- * One action, refreshAccount, plus release from BasePresenter.
+ * One action, sendReferrer, plus release from BasePresenter.
  */
 public interface AccountContract extends BasePresenter {
 
-    void refreshAccount();
+    void sendReferrer();
 }

@@ -3,23 +3,24 @@ package com.brarorio.rusvpo.presenter.account;
 import com.brarorio.rusvpo.data.referrer.ReferrerRepository;
 
 /**
- * refreshAccount only sends the referrer; release drops the repository without releasing it.
+ * sendReferrer hands the call to the repository; release drops the repository without releasing
+ * it.
  */
 public class AccountPresenter implements AccountContract {
 
-    private ReferrerRepository accountRepository;
+    private ReferrerRepository referrerRepository;
 
-    public AccountPresenter(ReferrerRepository accountRepository) {
-        this.accountRepository = accountRepository;
+    public AccountPresenter(ReferrerRepository referrerRepository) {
+        this.referrerRepository = referrerRepository;
     }
 
     @Override
-    public void refreshAccount() {
-        accountRepository.sendReferrer();
+    public void sendReferrer() {
+        referrerRepository.sendReferrer();
     }
 
     @Override
     public void release() {
-        accountRepository = null;
+        referrerRepository = null;
     }
 }

@@ -15,7 +15,7 @@ public interface DashboardContract extends BasePresenter {
 
     void loadServers(ResultCallback<Account> callback);
 
-    void loadCurrentServer(ResultCallback<GeoLocation> callback, boolean isRefresh);
+    void loadIpInfo(ResultCallback<GeoLocation> callback, boolean isRefresh);
 
     void setStateListener(VpnCallback callback);
 
@@ -25,7 +25,7 @@ public interface DashboardContract extends BasePresenter {
 
     void connectToServer(ResultCallback<Country> callback);
 
-    void refreshAccount();
+    void sendReferrer();
 
     void reconnect(ResultCallback<Object> newData);
 

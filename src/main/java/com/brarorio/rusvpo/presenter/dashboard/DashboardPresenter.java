@@ -45,12 +45,12 @@ public class DashboardPresenter implements DashboardContract {
 
     @Override
     public void loadServers(ResultCallback<Account> callback) {
-        serverContract.loadServers(callback);
+        serverContract.loadAccount(callback);
     }
 
     @Override
-    public void loadCurrentServer(ResultCallback<GeoLocation> callback, boolean isRefresh) {
-        serverContract.loadCurrentServer(new ResultCallback<GeoLocation>() {
+    public void loadIpInfo(ResultCallback<GeoLocation> callback, boolean isRefresh) {
+        serverContract.loadIpInfo(new ResultCallback<GeoLocation>() {
             @Override
             public void onResult(GeoLocation geoLocation) {
                 // Keep the result if none is cached, no state change is pending, the lookup
@@ -61,7 +61,7 @@ public class DashboardPresenter implements DashboardContract {
                     currentServer = geoLocation;
                 else {
                     // The state changed but the IP is still the old one, so ask again
-                    loadCurrentServer(callback, isRefresh);
+                    loadIpInfo(callback, isRefresh);
                     return;
                 }
 
@@ -79,7 +79,7 @@ public class DashboardPresenter implements DashboardContract {
     public void connectToServer(ResultCallback<Country> callback) {
         // The listener forwards every country it receives to callback and, when set, to
         // pendingCallback; callback must be non-null here.
-        serverList.loadCurrentServer(result -> {
+        serverList.setCountryListener(result -> {
             callback.onResult(result);
 
             if (pendingCallback != null)
@@ -113,10 +113,10 @@ public class DashboardPresenter implements DashboardContract {
                 if (callback != null)
                     callback.onStateChanged(state);
 
-                // Reloads the selected country without a callback only when requested and the low
+                // Clears the selected hotspot without a callback only when requested and the low
                 // nibble is 1; the null check covers calls after release.
                 if (clearOnDisconnect && VpnStates.getLowNibble(state) == 1 && serverList != null)
-                    serverList.refreshServers(null);
+                    serverList.clearSelection(null);
             }
 
             @Override
@@ -148,8 +148,8 @@ public class DashboardPresenter implements DashboardContract {
     }
 
     @Override
-    public void refreshAccount() {
-        account.refreshAccount();
+    public void sendReferrer() {
+        account.sendReferrer();
     }
 
     /**

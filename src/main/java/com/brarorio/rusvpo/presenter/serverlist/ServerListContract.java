@@ -13,15 +13,15 @@ public interface ServerListContract extends BasePresenter {
 
     void loadServerList(ResultCallback<List<Country>> callback, boolean isRefresh);
 
-    void saveServer(Country country);
+    void selectServer(Country country);
 
-    void loadCurrentServer(ResultCallback<Country> callback);
+    void setCountryListener(ResultCallback<Country> callback);
 
     void selectBestServer(ResultCallback<Country> callback);
 
     /**
      * callback may be null; the dashboard passes null.
      */
-    void refreshServers(ResultCallback callback);
+    void clearSelection(ResultCallback callback);
 
 }

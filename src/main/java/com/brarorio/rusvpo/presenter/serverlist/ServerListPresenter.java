@@ -28,12 +28,12 @@ public class ServerListPresenter implements ServerListContract {
     }
 
     @Override
-    public void saveServer(Country country) {
+    public void selectServer(Country country) {
         serverRepository.selectCountry(country);
     }
 
     @Override
-    public void loadCurrentServer(ResultCallback<Country> callback) {
+    public void setCountryListener(ResultCallback<Country> callback) {
         serverRepository.setCountryListener(callback);
     }
 
@@ -86,10 +86,10 @@ public class ServerListPresenter implements ServerListContract {
     }
 
     @Override
-    public void refreshServers(ResultCallback callback) {
+    public void clearSelection(ResultCallback callback) {
         // Only with the recommended server preferred (1) is the country listener told.
         boolean notifyListener = preferences.getPreferredServer() == 1;
-        serverRepository.loadSelectedCountry(callback, notifyListener);
+        serverRepository.clearSelection(callback, notifyListener);
     }
 
     @Override

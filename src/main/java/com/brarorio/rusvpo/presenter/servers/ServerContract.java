@@ -10,13 +10,13 @@ import com.brarorio.rusvpo.presenter.BasePresenter;
  */
 public interface ServerContract extends BasePresenter {
 
-    void loadServers(ResultCallback<Account> accountCallback);
+    void loadAccount(ResultCallback<Account> accountCallback);
 
-    void loadCurrentServer(ResultCallback<GeoLocation> serviceCallback, boolean isRefresh);
+    void loadIpInfo(ResultCallback<GeoLocation> serviceCallback, boolean isRefresh);
 
-    void checkServer(String ip, ResultCallback<Boolean> callback);
+    void validateToken(String token, ResultCallback<Boolean> callback);
 
-    void setConnected(boolean isChecked);
+    void logout(boolean temporary);
 
     void checkStatus(ResultCallback<Boolean> serviceCallback);
 

@@ -15,40 +15,40 @@ public class ServerPresenter implements ServerContract {
 
     private AccountRepository repository;
     private BillingContract sessionTracker;
-    private ConnectionContract preferences;
-    private AuthContract pingStore;
+    private ConnectionContract connection;
+    private AuthContract auth;
 
-    public ServerPresenter(AccountRepository repository, BillingContract sessionTracker, ConnectionContract preferences, AuthContract pingStore) {
+    public ServerPresenter(AccountRepository repository, BillingContract sessionTracker, ConnectionContract connection, AuthContract auth) {
         this.repository = repository;
         this.sessionTracker = sessionTracker;
-        this.preferences = preferences;
-        this.pingStore = pingStore;
+        this.connection = connection;
+        this.auth = auth;
     }
 
     @Override
-    public void loadServers(ResultCallback<Account> accountCallback) {
+    public void loadAccount(ResultCallback<Account> accountCallback) {
         repository.loadAccount(accountCallback);
     }
 
     @Override
-    public void loadCurrentServer(ResultCallback<GeoLocation> serviceCallback, boolean isRefresh) {
+    public void loadIpInfo(ResultCallback<GeoLocation> serviceCallback, boolean isRefresh) {
         repository.loadIpInfo(serviceCallback, isRefresh);
     }
 
     @Override
-    public void setConnected(boolean isChecked) {
+    public void logout(boolean temporary) {
         // Order: disconnect first, then the repository logout with the flag; the auth logout runs
         // only when the flag is false.
-        preferences.disconnect();
-        repository.logout(isChecked);
+        connection.disconnect();
+        repository.logout(temporary);
 
-        if (!isChecked)
-            pingStore.logout();
+        if (!temporary)
+            auth.logout();
     }
 
     @Override
-    public void checkServer(String ip, ResultCallback<Boolean> callback) {
-        repository.validateToken(ip, callback);
+    public void validateToken(String token, ResultCallback<Boolean> callback) {
+        repository.validateToken(token, callback);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ServerPresenter implements ServerContract {
 
     @Override
     public void release() {
-        // repository is only cleared, not released, and pingStore is left as is; the other two are
+        // repository is only cleared, not released, and auth is left as is; the other two are
         // released before being cleared, so a second release does nothing.
         repository = null;
 
@@ -71,8 +71,8 @@ public class ServerPresenter implements ServerContract {
             sessionTracker.release();
         sessionTracker = null;
 
-        if (preferences != null)
-            preferences.release();
-        preferences = null;
+        if (connection != null)
+            connection.release();
+        connection = null;
     }
 }

@@ -9,9 +9,9 @@ import com.brarorio.rusvpo.presenter.BasePresenter;
  */
 public interface SettingsContract extends BasePresenter {
 
-    void loadServers(ResultCallback<Account> accountCallback);
+    void loadAccount(ResultCallback<Account> accountCallback);
 
-    void setConnected(boolean isChecked);
+    void logout(boolean temporary);
 
     void connect(ResultCallback<Object> newData);
 }

@@ -16,16 +16,16 @@ public class SettingsPresenter implements SettingsContract {
     }
 
     @Override
-    public void loadServers(ResultCallback<Account> accountCallback) {
-        serverContract.loadServers(accountCallback);
+    public void loadAccount(ResultCallback<Account> accountCallback) {
+        serverContract.loadAccount(accountCallback);
     }
 
     @Override
-    public void setConnected(boolean isChecked) {
-        // Only setConnected tolerates a call after release; loadServers and connect dereference
+    public void logout(boolean temporary) {
+        // Only logout tolerates a call after release; loadAccount and connect dereference
         // serverContract.
         if (serverContract != null)
-            serverContract.setConnected(isChecked);
+            serverContract.logout(temporary);
     }
 
     @Override

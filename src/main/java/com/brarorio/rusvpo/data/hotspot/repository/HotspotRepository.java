@@ -23,6 +23,6 @@ public interface HotspotRepository extends Releasable {
 
     void setCountryListener(ResultCallback<Country> listener);
 
-    void loadSelectedCountry(ResultCallback result, boolean notifyListener);
+    void clearSelection(ResultCallback result, boolean notifyListener);
 
 }

@@ -73,7 +73,7 @@ public class HotspotRepositoryImpl implements HotspotRepository {
     }
 
     @Override
-    public void loadSelectedCountry(ResultCallback result, boolean notifyListener) {
+    public void clearSelection(ResultCallback result, boolean notifyListener) {
         // With no cache, every stored hotspot is deselected. Otherwise only the first selected one
         // in memory is cleared, and its country is written back.
         if (getCachedCountries() == null) {

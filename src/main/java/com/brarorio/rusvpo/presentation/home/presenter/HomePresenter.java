@@ -54,14 +54,14 @@ public class HomePresenter implements HomePresenterContract
 	{
 		this.view = view;
 		// The view is stored before any load starts, so results that arrive early can reach it.
-		connection.loadCurrentServer(this::applyStatus,false);
+		connection.loadIpInfo(this::applyStatus,false);
 		connection.checkConnection(connected -> {
 			if (connected)
 				this.view.showVerificationSuccess();
 			else
 				this.view.showVerificationFailure();
 		});
-		connection.refreshAccount();
+		connection.sendReferrer();
 		connection.connectToServer(ServerDataCallback.create(view));
 		int state = connection.getState();
 		this.view.showConnectionState(state);
@@ -77,7 +77,7 @@ public class HomePresenter implements HomePresenterContract
 					HomePresenter.this.view.showConnectionState(state);
 					if (VpnStates.getLowNibble(state) == 4)
 						if (connection != null)
-							connection.loadCurrentServer((status) -> HomePresenter.this.applyStatus(status),true);
+							connection.loadIpInfo((status) -> HomePresenter.this.applyStatus(status),true);
 				}
 
 				@Override
@@ -146,7 +146,7 @@ public class HomePresenter implements HomePresenterContract
 						VpnStates.getLowNibble(state) == 1
 						)
 					if (connection != null)
-						connection.loadCurrentServer((status) -> HomePresenter.this.applyStatus(status),true);
+						connection.loadIpInfo((status) -> HomePresenter.this.applyStatus(status),true);
 			}
 
 			@Override

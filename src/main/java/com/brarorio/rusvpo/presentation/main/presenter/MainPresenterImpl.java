@@ -27,12 +27,12 @@ public class MainPresenterImpl implements MainPresenter {
         // after detachView has cleared the interactor.
         interactor.connect(connected -> {
             if (interactor != null) {
-                interactor.loadServers(this::renderAccount);
+                interactor.loadAccount(this::renderAccount);
             }
         });
 
         // Also loads at once, so the drawer fills without waiting for connect.
-        interactor.loadServers(this::renderAccount);
+        interactor.loadAccount(this::renderAccount);
     }
 
     /**
@@ -63,7 +63,7 @@ public class MainPresenterImpl implements MainPresenter {
 
     @Override
     public void refresh() {
-        interactor.loadServers(this::renderAccount);
+        interactor.loadAccount(this::renderAccount);
     }
 
 
@@ -78,7 +78,7 @@ public class MainPresenterImpl implements MainPresenter {
     @Override
     public void onHelpClick() {
         if (interactor != null) {
-            interactor.loadServers(account -> {
+            interactor.loadAccount(account -> {
                 // No account anywhere: nothing to send, and the toggle stays as it is.
                 if (account == null)
                     return;
@@ -110,7 +110,7 @@ public class MainPresenterImpl implements MainPresenter {
      * MainActivity.
      */
     private void setAuthorizing(boolean authorizing) {
-        interactor.setConnected(authorizing);
+        interactor.logout(authorizing);
         view.openAuthorizationScreen(authorizing);
     }
 

@@ -58,7 +58,7 @@ public class ServerListPresenterImpl implements ServerListPresenter {
 
     @Override
     public void onServerSelected(Country server) {
-        serverSource.saveServer(server);
+        serverSource.selectServer(server);
         view.navigateBack();
     }
 

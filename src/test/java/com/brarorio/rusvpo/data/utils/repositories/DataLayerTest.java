@@ -99,7 +99,7 @@ public class DataLayerTest extends AppTestCase {
 
         boolean[] reported = new boolean[1];
         holder.hotspotRepository.setCountryListener(country -> reported[0] = true);
-        holder.hotspotRepository.loadSelectedCountry(null, true);
+        holder.hotspotRepository.clearSelection(null, true);
         assertFalse(reported[0]);
 
         List<Country> countries = await(cb -> holder.hotspotRepository.loadCountries(cb, true));

@@ -45,7 +45,7 @@ public class BootPresenter implements BootContract {
                     if(settings.getPreferredServer()==1) {
                         // With the recommended server (1), connect waits for the refresh
                         // callback, and the callback argument is ignored.
-                        serverList.refreshServers(result->{
+                        serverList.clearSelection(result->{
                             connection.connect(null);
                         });
                     } else
