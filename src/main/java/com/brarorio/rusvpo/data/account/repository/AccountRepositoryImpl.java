@@ -67,8 +67,8 @@ public class AccountRepositoryImpl implements AccountRepository {
     public void logout(boolean temporary) {
         // Local data is cleared before the server logout is sent, and both calls only hand off
         // work without waiting.
-        DataSourceFactory.local().logout2(temporary);
-        DataSourceFactory.remote().logout2(temporary);
+        DataSourceFactory.local().logout(temporary);
+        DataSourceFactory.remote().logout(temporary);
     }
 
     @Override

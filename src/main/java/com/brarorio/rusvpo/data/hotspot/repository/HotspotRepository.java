@@ -13,9 +13,9 @@ import java.util.List;
 public interface HotspotRepository extends Releasable {
 
     /**
-     * When forceUpdates is true, the countries are fetched remotely even if a cache exists.
+     * When forceRefresh is true, the countries are fetched remotely even if a cache exists.
      */
-    void loadCountries(ResultCallback<List<Country>> result, boolean forceUpdates);
+    void loadCountries(ResultCallback<List<Country>> callback, boolean forceRefresh);
 
     List<Country> getCachedCountries();
 

@@ -99,7 +99,7 @@ class DatabaseHotspotSource implements HotspotSource {
     }
 
     @Override
-    public void updateSelection(final SelectionListener listener, final Country oldC, final Country newC) {
+    public void updateSelection(final SelectionListener listener, final Country oldCountry, final Country newCountry) {
         VpnApplication.getInstance().getPrefsStore().execute(new BackgroundTask() {
                     @Override
                     public Object compute() throws Throwable {
@@ -107,18 +107,15 @@ class DatabaseHotspotSource implements HotspotSource {
                         resetSystemState();
                         // The old country is written before the new one. If both are the same row,
                         // the second write wins.
-                        VpnApplication.getInstance().getLocalStore().getDao(Country.class).update(oldC);
-                        return VpnApplication.getInstance().getLocalStore().getDao(Country.class).update(newC);
+                        VpnApplication.getInstance().getLocalStore().getDao(Country.class).update(oldCountry);
+                        return VpnApplication.getInstance().getLocalStore().getDao(Country.class).update(newCountry);
                     }
                 },
                 null);
     }
 
     private void resetSystemState() {
-        AppFileStore mFilesStore = new AppFileStore();
-        VpnLibSettings mSettings = new VpnLibSettings();
-        OvpnProfileStore profileStore = new OvpnProfileStore(mFilesStore, mSettings);
-        profileStore.clearProfiles();
+        new OvpnProfileStore(new AppFileStore(), new VpnLibSettings()).clearProfiles();
     }
 
     @Override

@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * of its own.
  */
 @DatabaseTable(tableName = "talrario_hotspot")
-public class Country implements Comparable {
+public class Country implements Comparable<Country> {
 
     @Override
-    public int compareTo(Object o) {
+    public int compareTo(Country o) {
         // Ordering looks only at recommendation, so two countries that agree on it compare equal.
-        return compareRecommended((Country) o);
+        return compareRecommended(o);
     }
 
     @DatabaseField(columnName = "id", id = true)

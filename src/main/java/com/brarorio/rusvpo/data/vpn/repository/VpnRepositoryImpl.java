@@ -138,9 +138,9 @@ public class VpnRepositoryImpl implements VpnRepository {
 	 * Does nothing until connect() or setListener() has set a listener. Otherwise it reuses
 	 * connect()'s state branching.
 	 */
-	public void reconnect(int location) {
+	public void reconnect(int configId) {
 		if (listener != null)
-			connect(listener, location);
+			connect(listener, configId);
 	}
 
 	public void resetState() {

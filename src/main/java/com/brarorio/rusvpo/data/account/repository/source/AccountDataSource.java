@@ -22,5 +22,5 @@ public interface AccountDataSource {
 
     void validateToken(String token, ResultCallback<Boolean> callback);
 
-    void logout2(boolean temporary);
+    void logout(boolean temporary);
 }

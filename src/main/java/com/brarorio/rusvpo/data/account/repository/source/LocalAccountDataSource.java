@@ -61,7 +61,7 @@ class LocalAccountDataSource implements AccountDataSource {
     }
 
     @Override
-    public void logout2(boolean temporary) {
+    public void logout(boolean temporary) {
         VpnApplication.getInstance().getPrefsStore().execute(new BackgroundTask() {
             @Override
             public Object compute() throws Throwable {

@@ -103,7 +103,6 @@ class RemoteAccountDataSource implements AccountDataSource {
                                     && response.body().data != null
                                     && response.body().data.data != null) {
 
-                                GeoResponse data = response.body().data.data;
                                 GeoLocation geoLocation = new GeoLocation(
                                         response.body().data.data.ip,
                                         response.body().data.data.country,
@@ -186,7 +185,7 @@ class RemoteAccountDataSource implements AccountDataSource {
     }
 
     @Override
-    public void logout2(boolean temporary) {
+    public void logout(boolean temporary) {
 
         // A temporary logout stays local, and the server is never contacted.
         if(temporary) {
