@@ -22,7 +22,7 @@ import com.brarorio.rusvpo.di2.AuthModule;
 import com.brarorio.rusvpo.di2.BootReceiverModule;
 import com.brarorio.rusvpo.di2.DataRepositoryModule;
 import com.brarorio.rusvpo.di2.InteractorModule;
-import com.brarorio.rusvpo.di2.InteractorModule2;
+import com.brarorio.rusvpo.di2.HomeModule;
 import com.brarorio.rusvpo.di2.MainModule;
 import com.brarorio.rusvpo.di2.MainRouterModule;
 import com.brarorio.rusvpo.di2.PresenterModule;
@@ -99,7 +99,7 @@ public class ComponentProvider {
 
     public static HomeFragmentInjector getConfigComponent() {
         if (configComponent == null)
-            configComponent = getServiceFactory().createHomeFragmentInjector(new InteractorModule2());
+            configComponent = getServiceFactory().createHomeFragmentInjector(new HomeModule());
         return configComponent;
     }
 

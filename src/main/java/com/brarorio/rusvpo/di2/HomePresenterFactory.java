@@ -9,15 +9,15 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies HomePresenterContract through InteractorModule2.provideHomePresenter, sharing that
+ * Supplies HomePresenterContract through HomeModule.provideHomePresenter, sharing that
  * module with UseCaseFactory.
  */
 public final class HomePresenterFactory implements Factory<HomePresenterContract> {
-  private final InteractorModule2 module;
+  private final HomeModule module;
 
   private final Provider<DashboardContract> provider;
 
-  public HomePresenterFactory(InteractorModule2 module, Provider<DashboardContract> provider) {
+  public HomePresenterFactory(HomeModule module, Provider<DashboardContract> provider) {
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -35,7 +35,7 @@ public final class HomePresenterFactory implements Factory<HomePresenterContract
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<HomePresenterContract> create(InteractorModule2 module, Provider<DashboardContract> provider) {
+  public static Factory<HomePresenterContract> create(HomeModule module, Provider<DashboardContract> provider) {
     return new HomePresenterFactory(module, provider);
   }
 }

@@ -12,11 +12,11 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies ServerContract instances through RepositoryModule2.provideRepository, pulling all four
+ * Supplies ServerContract instances through ServerModule.provideRepository, pulling all four
  * dependencies from their providers.
  */
 public final class RepositoryFactory implements Factory<ServerContract> {
-  private final RepositoryModule2 module;
+  private final ServerModule module;
 
   private final Provider<AccountRepository> dataProvider;
 
@@ -30,7 +30,7 @@ public final class RepositoryFactory implements Factory<ServerContract> {
    * The asserts run only when assertions are enabled; otherwise a null argument is stored and
    * surfaces only when get() is called.
    */
-  public RepositoryFactory(RepositoryModule2 module, Provider<AccountRepository> dataProvider, Provider<BillingContract> settingsProvider, Provider<ConnectionContract> syncProvider, Provider<AuthContract> networkProvider) {
+  public RepositoryFactory(ServerModule module, Provider<AccountRepository> dataProvider, Provider<BillingContract> settingsProvider, Provider<ConnectionContract> syncProvider, Provider<AuthContract> networkProvider) {
     assert module != null;
     this.module = module;
     assert dataProvider != null;
@@ -54,7 +54,7 @@ public final class RepositoryFactory implements Factory<ServerContract> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ServerContract> create(RepositoryModule2 module, Provider<AccountRepository> dataProvider, Provider<BillingContract> settingsProvider, Provider<ConnectionContract> syncProvider, Provider<AuthContract> networkProvider) {
+  public static Factory<ServerContract> create(ServerModule module, Provider<AccountRepository> dataProvider, Provider<BillingContract> settingsProvider, Provider<ConnectionContract> syncProvider, Provider<AuthContract> networkProvider) {
     return new RepositoryFactory(module, dataProvider, settingsProvider, syncProvider, networkProvider);
   }
 }

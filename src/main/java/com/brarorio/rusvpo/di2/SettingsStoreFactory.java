@@ -9,15 +9,15 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies AccountContract through SettingsModule2.provideSettingsStore from a ReferrerRepository
+ * Supplies AccountContract through AccountModule.provideSettingsStore from a ReferrerRepository
  * provider.
  */
 public final class SettingsStoreFactory implements Factory<AccountContract> {
-  private final SettingsModule2 module;
+  private final AccountModule module;
 
   private final Provider<ReferrerRepository> provider;
 
-  public SettingsStoreFactory(SettingsModule2 module, Provider<ReferrerRepository> provider) {
+  public SettingsStoreFactory(AccountModule module, Provider<ReferrerRepository> provider) {
     assert module != null;
     this.module = module;
     assert provider != null;
@@ -35,7 +35,7 @@ public final class SettingsStoreFactory implements Factory<AccountContract> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<AccountContract> create(SettingsModule2 module, Provider<ReferrerRepository> provider) {
+  public static Factory<AccountContract> create(AccountModule module, Provider<ReferrerRepository> provider) {
     return new SettingsStoreFactory(module, provider);
   }
 }

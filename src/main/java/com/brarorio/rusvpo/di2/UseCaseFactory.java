@@ -13,11 +13,11 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies DashboardContract through InteractorModule2.provideUseCase, holding one provider per
+ * Supplies DashboardContract through HomeModule.provideUseCase, holding one provider per
  * constructor parameter of DashboardPresenter.
  */
 public final class UseCaseFactory implements Factory<DashboardContract> {
-  private final InteractorModule2 module;
+  private final HomeModule module;
 
   private final Provider<ServerListContract> dataProvider;
 
@@ -33,7 +33,7 @@ public final class UseCaseFactory implements Factory<DashboardContract> {
    * Arguments are only assert-checked, which applies only with assertions enabled; a null provider
    * otherwise fails on the first get().
    */
-  public UseCaseFactory(InteractorModule2 module, Provider<ServerListContract> dataProvider, Provider<ServerContract> repositoryProvider, Provider<SettingsContract> configProvider, Provider<ConnectionContract> syncProvider, Provider<AccountContract> settingsProvider) {
+  public UseCaseFactory(HomeModule module, Provider<ServerListContract> dataProvider, Provider<ServerContract> repositoryProvider, Provider<SettingsContract> configProvider, Provider<ConnectionContract> syncProvider, Provider<AccountContract> settingsProvider) {
     assert module != null;
     this.module = module;
     assert dataProvider != null;
@@ -59,7 +59,7 @@ public final class UseCaseFactory implements Factory<DashboardContract> {
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DashboardContract> create(InteractorModule2 module, Provider<ServerListContract> dataProvider, Provider<ServerContract> repositoryProvider, Provider<SettingsContract> configProvider, Provider<ConnectionContract> syncProvider, Provider<AccountContract> settingsProvider) {
+  public static Factory<DashboardContract> create(HomeModule module, Provider<ServerListContract> dataProvider, Provider<ServerContract> repositoryProvider, Provider<SettingsContract> configProvider, Provider<ConnectionContract> syncProvider, Provider<AccountContract> settingsProvider) {
     return new UseCaseFactory(module, dataProvider, repositoryProvider, configProvider, syncProvider, settingsProvider);
   }
 }

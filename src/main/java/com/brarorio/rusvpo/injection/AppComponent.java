@@ -29,7 +29,7 @@ import com.brarorio.rusvpo.di2.DataStoreModule;
 import com.brarorio.rusvpo.di2.DatabaseProviderFactory;
 import com.brarorio.rusvpo.di2.HomePresenterFactory;
 import com.brarorio.rusvpo.di2.InteractorModule;
-import com.brarorio.rusvpo.di2.InteractorModule2;
+import com.brarorio.rusvpo.di2.HomeModule;
 import com.brarorio.rusvpo.di2.InteractorProviderFactory;
 import com.brarorio.rusvpo.di2.LocalStoreFactory;
 import com.brarorio.rusvpo.di2.MainModule;
@@ -43,7 +43,7 @@ import com.brarorio.rusvpo.di2.AppConfigFactory;
 import com.brarorio.rusvpo.di2.RemoteStoreFactory;
 import com.brarorio.rusvpo.di2.RepositoryFactory;
 import com.brarorio.rusvpo.di2.RepositoryModule;
-import com.brarorio.rusvpo.di2.RepositoryModule2;
+import com.brarorio.rusvpo.di2.ServerModule;
 import com.brarorio.rusvpo.di2.RepositoryProviderFactory;
 import com.brarorio.rusvpo.di2.RequestInteractorProviderFactory;
 import com.brarorio.rusvpo.di2.RequestModule;
@@ -51,7 +51,7 @@ import com.brarorio.rusvpo.di2.RequestViewProviderFactory;
 import com.brarorio.rusvpo.di2.ScreenModelFactory;
 import com.brarorio.rusvpo.di2.DataRepositoryFactory;
 import com.brarorio.rusvpo.di2.SettingsModule;
-import com.brarorio.rusvpo.di2.SettingsModule2;
+import com.brarorio.rusvpo.di2.AccountModule;
 import com.brarorio.rusvpo.di2.SettingsViewProviderFactory;
 import com.brarorio.rusvpo.di2.SplashModule;
 import com.brarorio.rusvpo.di2.SplashInteractorProviderFactory;
@@ -537,7 +537,7 @@ public final class AppComponent implements RootComponent {
          * other modules it needs.
          */
         @Override
-        public HomeFragmentInjector createHomeFragmentInjector(InteractorModule2 module) {
+        public HomeFragmentInjector createHomeFragmentInjector(HomeModule module) {
             return new HomeFragmentInjectorImpl(module);
         }
 
@@ -582,28 +582,28 @@ public final class AppComponent implements RootComponent {
             private Provider<AccountContract> accountProvider;
             private Provider<AuthContract> authProvider;
 
-            private final InteractorModule2 interactorModule2;
+            private final HomeModule homeModule;
             private final DataRepositoryModule dataRepositoryModule;
             private final InteractorModule interactorModule;
             private final SettingsModule settingsModule;
             private final RequestModule requestModule;
             private final RepositoryModule repositoryModule;
-            private final RepositoryModule2 repositoryModule2;
-            private final SettingsModule2 settingsModule2;
+            private final ServerModule serverModule;
+            private final AccountModule accountModule;
 
             /**
-             * Only interactorModule2 is supplied by the caller; the other seven modules are fresh
+             * Only homeModule is supplied by the caller; the other seven modules are fresh
              * defaults for each injector.
              */
-            private HomeFragmentInjectorImpl(InteractorModule2 interactorModule2) {
-                this.interactorModule2 = Preconditions.checkNotNull(interactorModule2);
+            private HomeFragmentInjectorImpl(HomeModule homeModule) {
+                this.homeModule = Preconditions.checkNotNull(homeModule);
                 this.interactorModule = new InteractorModule();
                 this.dataRepositoryModule = new DataRepositoryModule();
                 this.settingsModule = new SettingsModule();
                 this.requestModule = new RequestModule();
                 this.repositoryModule = new RepositoryModule();
-                this.repositoryModule2 = new RepositoryModule2();
-                this.settingsModule2 = new SettingsModule2();
+                this.serverModule = new ServerModule();
+                this.accountModule = new AccountModule();
                 initialize();
             }
 
@@ -623,16 +623,16 @@ public final class AppComponent implements RootComponent {
                         AppComponent.this.vpnRepository, serverListProvider);
                 this.authProvider = RepositoryProviderFactory.create(repositoryModule,
                         AppComponent.this.authRepository, AppComponent.this.accountRepository);
-                this.serverProvider = RepositoryFactory.create(repositoryModule2,
+                this.serverProvider = RepositoryFactory.create(serverModule,
                         AppComponent.this.accountRepository, purchaseProvider, connectionProvider, authProvider);
-                this.accountProvider = SettingsStoreFactory.create(settingsModule2,
+                this.accountProvider = SettingsStoreFactory.create(accountModule,
                         AppComponent.this.referrerRepository);
                 // settingsProvider, serverListProvider and connectionProvider feed this both
                 // directly and through serverProvider. None of them is cached, so each path makes
                 // its own factory call.
-                this.dashboardProvider = UseCaseFactory.create(interactorModule2, serverListProvider,
+                this.dashboardProvider = UseCaseFactory.create(homeModule, serverListProvider,
                         serverProvider, settingsProvider, connectionProvider, accountProvider);
-                this.homePresenterProvider = HomePresenterFactory.create(interactorModule2, dashboardProvider);
+                this.homePresenterProvider = HomePresenterFactory.create(homeModule, dashboardProvider);
                 // The router comes from the enclosing MainSubcomponent, so all fragments on one
                 // main screen share it.
                 this.homeFragmentInjector = com.brarorio.rusvpo.presentation.home.view.HomeFragmentInjector.create(mainNavigatorProvider, homePresenterProvider);
@@ -768,7 +768,7 @@ public final class AppComponent implements RootComponent {
             private final InteractorModule interactorModule;
             private final RequestModule requestModule;
             private final RepositoryModule repositoryModule;
-            private final RepositoryModule2 repositoryModule2;
+            private final ServerModule serverModule;
 
             private MainActivityInjectorImpl(MainModule mainModule) {
                 this.mainModule = Preconditions.checkNotNull(mainModule);
@@ -777,7 +777,7 @@ public final class AppComponent implements RootComponent {
                 this.dataRepositoryModule = new DataRepositoryModule();
                 this.requestModule = new RequestModule();
                 this.repositoryModule = new RepositoryModule();
-                this.repositoryModule2 = new RepositoryModule2();
+                this.serverModule = new ServerModule();
                 initialize();
             }
 
@@ -796,7 +796,7 @@ public final class AppComponent implements RootComponent {
                         AppComponent.this.vpnRepository, serverListProvider);
                 this.authProvider = RepositoryProviderFactory.create(repositoryModule,
                         AppComponent.this.authRepository, AppComponent.this.accountRepository);
-                this.serverProvider = RepositoryFactory.create(repositoryModule2,
+                this.serverProvider = RepositoryFactory.create(serverModule,
                         AppComponent.this.accountRepository, purchaseProvider, connectionProvider, authProvider);
                 // com.brarorio.rusvpo.presenter.settings.SettingsContract depends only on serverProvider, which carries the whole chain
                 // assigned above.

@@ -2,7 +2,7 @@ package com.brarorio.rusvpo.injection;
 
 import com.brarorio.rusvpo.di2.DataRepositoryModule;
 import com.brarorio.rusvpo.di2.InteractorModule;
-import com.brarorio.rusvpo.di2.InteractorModule2;
+import com.brarorio.rusvpo.di2.HomeModule;
 import com.brarorio.rusvpo.di2.MainModule;
 import com.brarorio.rusvpo.di2.PresenterModule;
 import com.brarorio.rusvpo.di2.SettingsModule;
@@ -12,7 +12,7 @@ import com.brarorio.rusvpo.di2.SettingsModule;
  * them share the same cached MainRouter.
  */
 public interface MainSubcomponentFactory {
-    HomeFragmentInjector createHomeFragmentInjector(InteractorModule2 module);
+    HomeFragmentInjector createHomeFragmentInjector(HomeModule module);
     AboutFragmentInjector createAboutFragmentInjector(PresenterModule module);
     ServerListFragmentInjector createServerListFragmentInjector(DataRepositoryModule module);
     MainActivityInjector createMainActivityInjector(MainModule module);

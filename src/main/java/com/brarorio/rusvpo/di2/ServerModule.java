@@ -7,7 +7,7 @@ import com.brarorio.rusvpo.connection.ConnectionContract;
 import com.brarorio.rusvpo.presenter.servers.ServerContract;
 import com.brarorio.rusvpo.presenter.servers.ServerPresenter;
 
-public class RepositoryModule2 {
+public class ServerModule {
 
     /**
      * Returns a new ServerPresenter on every call; the four arguments are passed straight through

@@ -4,7 +4,7 @@ import com.brarorio.rusvpo.data.referrer.ReferrerRepository;
 import com.brarorio.rusvpo.presenter.account.AccountContract;
 import com.brarorio.rusvpo.presenter.account.AccountPresenter;
 
-public class SettingsModule2 {
+public class AccountModule {
 
     /**
      * Each call returns a new AccountPresenter over the given ReferrerRepository.

@@ -10,7 +10,7 @@ import com.brarorio.rusvpo.presenter.servers.ServerContract;
 import com.brarorio.rusvpo.presentation.home.presenter.HomePresenter;
 import com.brarorio.rusvpo.presentation.home.presenter.HomePresenterContract;
 
-public class InteractorModule2 {
+public class HomeModule {
 
     /**
      * Builds a new DashboardPresenter per call, passing its five collaborators in parameter order.
