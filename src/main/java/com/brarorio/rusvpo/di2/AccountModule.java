@@ -9,7 +9,7 @@ public class AccountModule {
     /**
      * Each call returns a new AccountPresenter over the given ReferrerRepository.
      */
-    public AccountContract provideSettingsStore(ReferrerRepository repository) {
+    public AccountContract provideAccountPresenter(ReferrerRepository repository) {
         return new AccountPresenter(repository);
     }
 

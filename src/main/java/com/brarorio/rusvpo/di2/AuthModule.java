@@ -7,7 +7,7 @@ public class AuthModule {
     /**
      * Takes no dependencies; each call returns a fresh AuthRouter.
      */
-    public AuthRouter provideAuthViewModel() {
+    public AuthRouter provideAuthRouter() {
         return new AuthRouter();
     }
 

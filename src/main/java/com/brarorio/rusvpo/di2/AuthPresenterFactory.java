@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 
 /**
- * Wraps AuthModule.provideAuthViewModel; the module is the only state, so get() has no other
+ * Wraps AuthModule.provideAuthRouter; the module is the only state, so get() has no other
  * inputs.
  */
 public final class AuthPresenterFactory implements Factory<AuthRouter> {
@@ -21,7 +21,7 @@ public final class AuthPresenterFactory implements Factory<AuthRouter> {
   @Override
   public AuthRouter get() {
     return Preconditions.checkNotNull(
-        module.provideAuthViewModel(),
+        module.provideAuthRouter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -26,7 +26,7 @@ public class BootReceiverModule {
      * @return boot presenter instance
      */
     @Provides
-    public BootContract provideBootReceiver(ConnectionContract interactor,
+    public BootContract provideBootPresenter(ConnectionContract interactor,
                                             SettingsContract presentationInteractor,
                                             AuthContract repository,
                                             ServerListContract clock) {

@@ -61,7 +61,7 @@ public final class BootReceiverProviderFactory implements Factory<BootContract> 
     public BootContract get() {
         // All four providers are resolved on every get(), left to right in this order. A null from
         // the module throws NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideBootReceiver(requestInteractor.get(), presentationInteractor.get(), repository.get(), clock.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideBootPresenter(requestInteractor.get(), presentationInteractor.get(), repository.get(), clock.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BootContract> create(BootReceiverModule module,

@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
 
 
 /**
- * Supplies ReferrerRepository from DataStoreModule.provideCacheStoreImpl; the module is its only
- * input.
+ * Supplies ReferrerRepository from DataStoreModule.provideReferrerRepository; the module is its
+ * only input.
  */
 public final class CacheStoreFactory implements Factory<ReferrerRepository> {
   private final DataStoreModule module;
@@ -24,7 +24,7 @@ public final class CacheStoreFactory implements Factory<ReferrerRepository> {
   @Override
   public ReferrerRepository get() {
     return Preconditions.checkNotNull(
-        module.provideCacheStoreImpl(),
+        module.provideReferrerRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

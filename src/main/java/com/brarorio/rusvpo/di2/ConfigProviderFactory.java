@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies RouterRepository through DataStoreModule.provideCacheStore(). Each get() calls the
+ * Supplies RouterRepository through DataStoreModule.provideRouterRepository(). Each get() calls the
  * module again, and nothing is cached here.
  */
 public final class ConfigProviderFactory implements Factory<RouterRepository> {
@@ -29,7 +29,7 @@ public final class ConfigProviderFactory implements Factory<RouterRepository> {
 
     @Override
     public RouterRepository get() {
-        return Preconditions.checkNotNull(component.provideCacheStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(component.provideRouterRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<RouterRepository> create(DataStoreModule component) {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies ServerListContract through DataRepositoryModule.provideDataRepository, combining a
+ * Supplies ServerListContract through DataRepositoryModule.provideServerList, combining a
  * HotspotRepository and a SettingsContract.
  */
 public final class DataRepositoryFactory implements Factory<ServerListContract> {
@@ -39,7 +39,7 @@ public final class DataRepositoryFactory implements Factory<ServerListContract> 
   @Override
   public ServerListContract get() {
     return Preconditions.checkNotNull(
-        module.provideDataRepository(dataProvider.get(), configProvider.get()),
+        module.provideServerList(dataProvider.get(), configProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

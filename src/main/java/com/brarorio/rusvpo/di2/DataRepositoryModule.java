@@ -12,7 +12,7 @@ public class DataRepositoryModule {
      * Returns a new ServerListPresenter built from the hotspot source and the config source, in
      * that order.
      */
-    public ServerListContract provideDataRepository(HotspotRepository dataSource, SettingsContract configSource) {
+    public ServerListContract provideServerList(HotspotRepository dataSource, SettingsContract configSource) {
         return new ServerListPresenter(dataSource, configSource);
     }
 

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies AuthRepository through DataStoreModule.provideTaskStore(). Each get() calls the module
- * again, and nothing is cached here.
+ * Supplies AuthRepository through DataStoreModule.provideAuthRepository(). Each get() calls the
+ * module again, and nothing is cached here.
  */
 public final class DataSourceProviderFactory implements Factory<AuthRepository> {
     private static final boolean assertionsDisabled;
@@ -29,7 +29,7 @@ public final class DataSourceProviderFactory implements Factory<AuthRepository> 
 
     @Override
     public AuthRepository get() {
-        return Preconditions.checkNotNull(component.provideTaskStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(component.provideAuthRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<AuthRepository> create(DataStoreModule component) {

@@ -23,44 +23,44 @@ import com.brarorio.rusvpo.data.vpn.repository.VpnRepositoryImpl;
  */
 public class DataStoreModule {
 
-    public RouterRepository provideCacheStore() {
+    public RouterRepository provideRouterRepository() {
         return new RouterRepositoryImpl();
     }
 
-    public AuthRepository provideTaskStore() {
+    public AuthRepository provideAuthRepository() {
         return new AuthRepositoryImpl();
     }
 
-    public SettingsStore provideRatingStore() {
+    public SettingsStore provideSettingsStore() {
         return new SharedPrefsSettings();
     }
 
     /**
      * Supplies the AccountRepository that LocalStoreFactory hands out.
      */
-    public AccountRepository provideLocalStore() {
+    public AccountRepository provideAccountRepository() {
         return new AccountRepositoryImpl();
     }
 
     /**
      * Supplies the HotspotRepository that RemoteStoreFactory hands out.
      */
-    public HotspotRepository provideRemoteStore() {
+    public HotspotRepository provideHotspotRepository() {
         return new HotspotRepositoryImpl();
     }
 
-    public VpnRepository provideFileStore() {
+    public VpnRepository provideVpnRepository() {
         return new VpnRepositoryImpl();
     }
 
-    public PurchaseManager provideSyncStore() {
+    public PurchaseManager providePurchaseManager() {
         return new PurchaseManagerImpl();
     }
 
     /**
      * Supplies the ReferrerRepository that CacheStoreFactory hands out.
      */
-    public ReferrerRepository provideCacheStoreImpl() {
+    public ReferrerRepository provideReferrerRepository() {
         return new ReferrerRepositoryImpl();
     }
 

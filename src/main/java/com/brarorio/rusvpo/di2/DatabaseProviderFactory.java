@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies VpnRepository through DataStoreModule.provideFileStore(). Each get() calls the module
- * again, and nothing is cached here.
+ * Supplies VpnRepository through DataStoreModule.provideVpnRepository(). Each get() calls the
+ * module again, and nothing is cached here.
  */
 public final class DatabaseProviderFactory implements Factory<VpnRepository> {
     private static final boolean assertionsDisabled;
@@ -29,7 +29,7 @@ public final class DatabaseProviderFactory implements Factory<VpnRepository> {
 
     @Override
     public VpnRepository get() {
-        return Preconditions.checkNotNull(component.provideFileStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(component.provideVpnRepository(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<VpnRepository> create(DataStoreModule component) {

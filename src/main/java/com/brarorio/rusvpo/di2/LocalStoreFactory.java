@@ -7,8 +7,8 @@ import dagger.internal.Preconditions;
 
 
 /**
- * Supplies AccountRepository from DataStoreModule.provideLocalStore; with no providers, get()
- * depends only on the module.
+ * Supplies AccountRepository from DataStoreModule.provideAccountRepository; with no providers,
+ * get() depends only on the module.
  */
 public final class LocalStoreFactory implements Factory<AccountRepository> {
   private final DataStoreModule module;
@@ -24,7 +24,7 @@ public final class LocalStoreFactory implements Factory<AccountRepository> {
   @Override
   public AccountRepository get() {
     return Preconditions.checkNotNull(
-        module.provideLocalStore(),
+        module.provideAccountRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -9,7 +9,7 @@ import com.brarorio.rusvpo.presenter.settings.SettingsPresenter;
 public class MainModule {
 
     /**
-     * MainPresenterImpl is built on a SettingsContract, which provideMainRouter builds from a
+     * MainPresenterImpl is built on a SettingsContract, which provideMainInteractor builds from a
      * ServerContract.
      */
     public MainPresenter provideMainPresenter(SettingsContract useCase) {
@@ -19,7 +19,7 @@ public class MainModule {
     /**
      * Returns a new SettingsPresenter per call.
      */
-    public SettingsContract provideMainRouter(ServerContract useCase) {
+    public SettingsContract provideMainInteractor(ServerContract useCase) {
         return new SettingsPresenter(useCase);
     }
 

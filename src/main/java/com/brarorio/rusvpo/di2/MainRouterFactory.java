@@ -9,8 +9,8 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies MainNavigator through MainRouterModule.provideMainScreen using a RouterRepository from
- * the provider.
+ * Supplies MainNavigator through MainRouterModule.provideMainNavigator using a RouterRepository
+ * from the provider.
  */
 public final class MainRouterFactory implements Factory<MainNavigator> {
   private final MainRouterModule module;
@@ -25,12 +25,12 @@ public final class MainRouterFactory implements Factory<MainNavigator> {
   }
 
   /**
-   * The RouterRepository must be non-null, since provideMainScreen calls getRouterType() on it.
+   * The RouterRepository must be non-null, since provideMainNavigator calls getRouterType() on it.
    */
   @Override
   public MainNavigator get() {
     return Preconditions.checkNotNull(
-        module.provideMainScreen(provider.get()),
+        module.provideMainNavigator(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -10,7 +10,7 @@ public class MainRouterModule {
      * getRouterType() is always called, so useCase must be non-null; either branch returns a new
      * MainNavigatorImpl.
      */
-    public MainNavigator provideMainScreen(RouterRepository useCase) {
+    public MainNavigator provideMainNavigator(RouterRepository useCase) {
         // Both router types are served by the same navigator.
         if (useCase.getRouterType() == 1){
             return new MainNavigatorImpl();

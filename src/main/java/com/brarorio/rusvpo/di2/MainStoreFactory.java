@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies SettingsContract through MainModule.provideMainRouter, fed a ServerContract from the
+ * Supplies SettingsContract through MainModule.provideMainInteractor, fed a ServerContract from the
  * provider.
  */
 public final class MainStoreFactory implements Factory<SettingsContract> {
@@ -30,7 +30,7 @@ public final class MainStoreFactory implements Factory<SettingsContract> {
   @Override
   public SettingsContract get() {
     return Preconditions.checkNotNull(
-        module.provideMainRouter(provider.get()),
+        module.provideMainInteractor(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies PurchaseManager through DataStoreModule.provideSyncStore(). Each get() calls the module
- * again, and nothing is cached in this factory.
+ * Supplies PurchaseManager through DataStoreModule.providePurchaseManager(). Each get() calls the
+ * module again, and nothing is cached in this factory.
  */
 public final class NetworkClientProviderFactory implements Factory<PurchaseManager> {
     private static final boolean assertionsDisabled;
@@ -29,7 +29,7 @@ public final class NetworkClientProviderFactory implements Factory<PurchaseManag
 
     @Override
     public PurchaseManager get() {
-        return Preconditions.checkNotNull(component.provideSyncStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(component.providePurchaseManager(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<PurchaseManager> create(DataStoreModule component) {

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 
 
 /**
- * Supplies HotspotRepository from DataStoreModule.provideRemoteStore; the module is its only
+ * Supplies HotspotRepository from DataStoreModule.provideHotspotRepository; the module is its only
  * input.
  */
 public final class RemoteStoreFactory implements Factory<HotspotRepository> {
@@ -24,7 +24,7 @@ public final class RemoteStoreFactory implements Factory<HotspotRepository> {
   @Override
   public HotspotRepository get() {
     return Preconditions.checkNotNull(
-        module.provideRemoteStore(),
+        module.provideHotspotRepository(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

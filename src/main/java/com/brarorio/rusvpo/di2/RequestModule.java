@@ -23,7 +23,7 @@ public class RequestModule {
      * @return presenter interface
      */
     @Provides
-    RequestVpnPresenter provideRequestView(ConnectionContract interactor) {
+    RequestVpnPresenter provideRequestPresenter(ConnectionContract interactor) {
         return new RequestVpnPresenterImpl(interactor);
     }
 

@@ -37,7 +37,7 @@ public final class RequestViewProviderFactory implements Factory<RequestVpnPrese
     @Override
     public RequestVpnPresenter get() {
         // If the module returns null, this throws NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideRequestView(interactor.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRequestPresenter(interactor.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<RequestVpnPresenter> create(RequestModule module, Provider<ConnectionContract> interactor) {

@@ -23,7 +23,7 @@ public class SettingsModule {
      * @return presenter instance
      */
     @Provides
-    public StorePresenter provideSettingsView(BillingContract interactor) {
+    public StorePresenter provideStorePresenter(BillingContract interactor) {
         return new StorePresenterImpl(interactor);
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 
 /**
- * Supplies AccountContract through AccountModule.provideSettingsStore from a ReferrerRepository
+ * Supplies AccountContract through AccountModule.provideAccountPresenter from a ReferrerRepository
  * provider.
  */
 public final class SettingsStoreFactory implements Factory<AccountContract> {
@@ -31,7 +31,7 @@ public final class SettingsStoreFactory implements Factory<AccountContract> {
   @Override
   public AccountContract get() {
     return Preconditions.checkNotNull(
-        module.provideSettingsStore(provider.get()),
+        module.provideAccountPresenter(provider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

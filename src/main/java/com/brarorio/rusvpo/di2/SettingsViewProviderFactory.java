@@ -37,7 +37,7 @@ public final class SettingsViewProviderFactory implements Factory<StorePresenter
     @Override
     public StorePresenter get() {
         // If the module returns null, this throws NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideSettingsView(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideStorePresenter(source.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<StorePresenter> create(SettingsModule module, Provider<BillingContract> source) {

@@ -26,7 +26,7 @@ public class SplashModule {
      * @return the splash presenter contract
      */
     @Provides
-    public SplashPresenter provideSplashView(SessionContract interactor) {
+    public SplashPresenter provideSplashPresenter(SessionContract interactor) {
         return new SplashPresenterImpl(interactor);
     }
 

@@ -37,7 +37,7 @@ public final class SplashViewProviderFactory implements Factory<SplashPresenter>
     @Override
     public SplashPresenter get() {
         // If the module returns null, this throws NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideSplashView(source.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideSplashPresenter(source.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SplashPresenter> create(SplashModule module, Provider<SessionContract> source) {

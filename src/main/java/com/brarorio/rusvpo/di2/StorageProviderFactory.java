@@ -6,8 +6,8 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies SettingsStore through DataStoreModule.provideRatingStore(). Each get() calls the module
- * again, and nothing is cached here.
+ * Supplies SettingsStore through DataStoreModule.provideSettingsStore(). Each get() calls the
+ * module again, and nothing is cached here.
  */
 public final class StorageProviderFactory implements Factory<SettingsStore> {
     private static final boolean assertionsDisabled;
@@ -29,7 +29,7 @@ public final class StorageProviderFactory implements Factory<SettingsStore> {
 
     @Override
     public SettingsStore get() {
-        return Preconditions.checkNotNull(component.provideRatingStore(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(component.provideSettingsStore(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SettingsStore> create(DataStoreModule component) {

@@ -13,7 +13,7 @@ public class VpnViewModule {
      * @return vpn permission view
      */
     @Provides
-    VpnPermissionHelper provideVpnView() {
+    VpnPermissionHelper providePermissionHelper() {
         // This has no scope annotation and no arguments, so every request gets a fresh helper.
         return new VpnPermissionHelper();
     }

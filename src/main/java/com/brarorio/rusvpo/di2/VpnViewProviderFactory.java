@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Each get() calls provideVpnView(), which always returns a new VpnPermissionHelper.
+ * Each get() calls providePermissionHelper(), which always returns a new VpnPermissionHelper.
  */
 public final class VpnViewProviderFactory implements Factory<VpnPermissionHelper> {
     private static final boolean assertionsDisabled;
@@ -28,7 +28,7 @@ public final class VpnViewProviderFactory implements Factory<VpnPermissionHelper
 
     @Override
     public VpnPermissionHelper get() {
-        return Preconditions.checkNotNull(module.provideVpnView(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providePermissionHelper(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<VpnPermissionHelper> create(VpnViewModule module) {
