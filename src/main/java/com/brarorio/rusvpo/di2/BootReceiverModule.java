@@ -17,21 +17,21 @@ import dagger.Provides;
 @Module
 public class BootReceiverModule {
     /**
-     * Provide view boot receiver
+     * Provide boot presenter
      *
-     * @param interactor            interactor instance
-     * @param presentationInteractor presentation interactor instance
-     * @param repository            repository instance
-     * @param clock                 serverList instance
+     * @param connection connection instance
+     * @param settings   settings instance
+     * @param auth       auth instance
+     * @param serverList serverList instance
      * @return boot presenter instance
      */
     @Provides
-    public BootContract provideBootPresenter(ConnectionContract interactor,
-                                            SettingsContract presentationInteractor,
-                                            AuthContract repository,
-                                            ServerListContract clock) {
+    public BootContract provideBootPresenter(ConnectionContract connection,
+                                            SettingsContract settings,
+                                            AuthContract auth,
+                                            ServerListContract serverList) {
         // Arguments pass straight through in parameter order. The four types differ, so a reorder
         // that no longer matches BootPresenter's constructor fails to compile.
-        return new BootPresenter(interactor, presentationInteractor, repository, clock);
+        return new BootPresenter(connection, settings, auth, serverList);
     }
 }

@@ -11,64 +11,62 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies BootContract. requestInteractor holds the ConnectionContract provider,
- * presentationInteractor holds SettingsContract, repository holds AuthContract, and clock holds
- * ServerListContract. Names follow the module parameters, not the types.
+ * Supplies BootContract from one provider per BootPresenter collaborator, named as in the module.
  */
 public final class BootReceiverProviderFactory implements Factory<BootContract> {
     private static final boolean assertionsDisabled;
 
     private final BootReceiverModule module;
-    private final Provider<ConnectionContract> requestInteractor;
-    private final Provider<SettingsContract> presentationInteractor;
-    private final Provider<AuthContract> repository;
-    private final Provider<ServerListContract> clock;
+    private final Provider<ConnectionContract> connection;
+    private final Provider<SettingsContract> settings;
+    private final Provider<AuthContract> auth;
+    private final Provider<ServerListContract> serverList;
 
     static {
         assertionsDisabled = true;
     }
 
     public BootReceiverProviderFactory(BootReceiverModule module,
-                                       Provider<ConnectionContract> requestInteractor,
-                                       Provider<SettingsContract> presentationInteractor,
-                                       Provider<AuthContract> repository,
-                                       Provider<ServerListContract> clock) {
+                                       Provider<ConnectionContract> connection,
+                                       Provider<SettingsContract> settings,
+                                       Provider<AuthContract> auth,
+                                       Provider<ServerListContract> serverList) {
         // The flag is always true, so none of the five checks below ever throws. A null module or
         // provider is stored and fails only when get() runs.
         if (!assertionsDisabled && module == null) {
             throw new AssertionError();
         }
         this.module = module;
-        if (!assertionsDisabled && requestInteractor == null) {
+        if (!assertionsDisabled && connection == null) {
             throw new AssertionError();
         }
-        this.requestInteractor = requestInteractor;
-        if (!assertionsDisabled && presentationInteractor == null) {
+        this.connection = connection;
+        if (!assertionsDisabled && settings == null) {
             throw new AssertionError();
         }
-        this.presentationInteractor = presentationInteractor;
-        if (!assertionsDisabled && repository == null) {
+        this.settings = settings;
+        if (!assertionsDisabled && auth == null) {
             throw new AssertionError();
         }
-        this.repository = repository;
-        if (!assertionsDisabled && clock == null) {
+        this.auth = auth;
+        if (!assertionsDisabled && serverList == null) {
             throw new AssertionError();
         }
-        this.clock = clock;
+        this.serverList = serverList;
     }
 
     @Override
     public BootContract get() {
         // All four providers are resolved on every get(), left to right in this order. A null from
         // the module throws NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideBootPresenter(requestInteractor.get(), presentationInteractor.get(), repository.get(), clock.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideBootPresenter(connection.get(), settings.get(), auth.get(), serverList.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<BootContract> create(BootReceiverModule module,
-                                               Provider<ConnectionContract> requestInteractor,
-                                               Provider<SettingsContract> presentationInteractor,
-                                               Provider<AuthContract> repository,
-                                               Provider<ServerListContract> clock) {
-        return new BootReceiverProviderFactory(module, requestInteractor, presentationInteractor, repository, clock);
+                                               Provider<ConnectionContract> connection,
+                                               Provider<SettingsContract> settings,
+                                               Provider<AuthContract> auth,
+                                               Provider<ServerListContract> serverList) {
+        return new BootReceiverProviderFactory(module, connection, settings, auth, serverList);
     }
 }

@@ -15,8 +15,8 @@ public class HomeModule {
     /**
      * Builds a new DashboardPresenter per call, passing its five collaborators in parameter order.
      */
-    public final DashboardContract provideUseCase(ServerListContract data, ServerContract repository, SettingsContract config, ConnectionContract sync, AccountContract settings) {
-        return new DashboardPresenter(data, repository, config, sync, settings);
+    public final DashboardContract provideUseCase(ServerListContract serverList, ServerContract server, SettingsContract settings, ConnectionContract connection, AccountContract account) {
+        return new DashboardPresenter(serverList, server, settings, connection, account);
     }
 
     /**

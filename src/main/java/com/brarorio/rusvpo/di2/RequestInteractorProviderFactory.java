@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ConnectionContract. source holds the VpnRepository provider and clock holds the
+ * Supplies ConnectionContract. source holds the VpnRepository provider and serverList holds the
  * ServerListContract provider, and both are resolved on every get().
  */
 public final class RequestInteractorProviderFactory implements Factory<ConnectionContract> {
@@ -17,13 +17,13 @@ public final class RequestInteractorProviderFactory implements Factory<Connectio
 
     private final RequestModule module;
     private final Provider<VpnRepository> source;
-    private final Provider<ServerListContract> clock;
+    private final Provider<ServerListContract> serverList;
 
     static {
         assertionsDisabled = true;
     }
 
-    public RequestInteractorProviderFactory(RequestModule module, Provider<VpnRepository> source, Provider<ServerListContract> clock) {
+    public RequestInteractorProviderFactory(RequestModule module, Provider<VpnRepository> source, Provider<ServerListContract> serverList) {
         // The flag is always true, so none of these checks throws. A null argument is stored and
         // fails only when get() runs.
         if (!assertionsDisabled && module == null) {
@@ -34,20 +34,20 @@ public final class RequestInteractorProviderFactory implements Factory<Connectio
             throw new AssertionError();
         }
         this.source = source;
-        if (!assertionsDisabled && clock == null) {
+        if (!assertionsDisabled && serverList == null) {
             throw new AssertionError();
         }
-        this.clock = clock;
+        this.serverList = serverList;
     }
 
     @Override
     public ConnectionContract get() {
-        // source is resolved before clock, left to right. A null from the module throws
+        // source is resolved before serverList, left to right. A null from the module throws
         // NullPointerException with this message.
-        return Preconditions.checkNotNull(module.provideRequestInteractor(source.get(), clock.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideRequestInteractor(source.get(), serverList.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ConnectionContract> create(RequestModule module, Provider<VpnRepository> source, Provider<ServerListContract> clock) {
-        return new RequestInteractorProviderFactory(module, source, clock);
+    public static Factory<ConnectionContract> create(RequestModule module, Provider<VpnRepository> source, Provider<ServerListContract> serverList) {
+        return new RequestInteractorProviderFactory(module, source, serverList);
     }
 }

@@ -31,14 +31,14 @@ public class RequestModule {
      * Provide interactor
      *
      * @param vpn vpn repository
-     * @param clock serverList
+     * @param serverList serverList
      * @return interactor interface
      */
     @Provides
     ConnectionContract provideRequestInteractor(VpnRepository vpn,
-                                                ServerListContract clock) {
-        // ConnectionPresenter takes the repository first, then clock, in the same order as this
+                                                ServerListContract serverList) {
+        // ConnectionPresenter takes the repository first, then the server list, in the same order as this
         // method's parameters.
-        return new ConnectionPresenter(vpn, clock);
+        return new ConnectionPresenter(vpn, serverList);
     }
 }

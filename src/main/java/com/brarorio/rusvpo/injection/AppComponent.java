@@ -140,7 +140,7 @@ public final class AppComponent implements RootComponent {
     }
 
     /**
-     * Only reachable through Builder.builder(), which sets dataStoreModule before initialize reads
+     * Only reachable through Builder.build(), which sets dataStoreModule before initialize reads
      * it.
      */
     private AppComponent(Builder builder) {
@@ -158,11 +158,10 @@ public final class AppComponent implements RootComponent {
     }
 
     /**
-     * The inner builder() is the build step despite its name, so this returns a finished
-     * component.
+     * Builds through the builder, so this returns a finished component.
      */
     public static RootComponent create() {
-        return builder().builder();
+        return builder().build();
     }
 
     /**
@@ -250,7 +249,7 @@ public final class AppComponent implements RootComponent {
         /**
          * Build step: fills the default module when none is set, then constructs the component.
          */
-        public RootComponent builder() {
+        public RootComponent build() {
             if (this.dataStoreModule == null) {
                 this.dataStoreModule = new DataStoreModule();
             }
