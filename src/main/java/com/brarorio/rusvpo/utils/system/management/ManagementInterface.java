@@ -8,19 +8,19 @@ import java.io.OutputStream;
 
 public interface ManagementInterface
 {
-	void setListener(TaskScheduler listener);
+	void setScheduler(TaskScheduler scheduler);
 
 	void setDescriptorSink(DescriptorSink descriptorSink);
 
 	void setExitCallback(ExitCallback exitCallback);
 
 	/**
-	 * Listener, sink and exit callback are set before attach, and the socket thread shuts
+	 * Scheduler, sink and exit callback are set before attach, and the socket thread shuts
 	 * everything down as soon as attach returns.
 	 */
 	void attach(InputStream inputStream, OutputStream outputStream,
 		DescriptorSource descriptorSource, VpnConnectionService service,
-		int managementPort);
+		int byteCountInterval);
 
 	void pause();
 

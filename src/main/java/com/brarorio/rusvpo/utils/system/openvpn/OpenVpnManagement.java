@@ -77,7 +77,7 @@ public class OpenVpnManagement implements ManagementInterface {
     }
 
     @Override
-    public void setListener(TaskScheduler scheduler) {
+    public void setScheduler(TaskScheduler scheduler) {
         this.scheduler = scheduler;
     }
 

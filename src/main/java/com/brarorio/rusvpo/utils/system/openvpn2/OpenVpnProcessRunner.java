@@ -60,7 +60,7 @@ public class OpenVpnProcessRunner implements OpenVpnRunner
 
 					try
 					{
-						exitCode = mProcess.waitFor2(4000);
+						exitCode = mProcess.waitFor(4000);
 					}
 					catch (InterruptedException e)
 					{

@@ -59,11 +59,11 @@ public class VpnConnectionService extends VpnService {
 
     // 33: not connected
     private int connectionState = 33;
-    private FileStore stateTracker;
+    private FileStore fileStore;
 
-    private NativeBridge vpnCore;
+    private NativeBridge nativeBridge;
     private boolean foreground;
-    private TaskScheduler eventSink;
+    private TaskScheduler scheduler;
     private VpnBuilder activeConfig;
 
     // notification values
@@ -77,7 +77,7 @@ public class VpnConnectionService extends VpnService {
     // threads
     private Thread.UncaughtExceptionHandler crashHandler;
     /**
-     * Replaced only through setConnectionThread2, which stops the previous thread.
+     * Replaced only through setConnectionThread, which stops the previous thread.
      */
     private final AtomicReference<Thread> connectionThread = new AtomicReference<>();
 
@@ -92,11 +92,11 @@ public class VpnConnectionService extends VpnService {
         // stacking a new one.
         activityIntent = PendingIntent.getActivity(this, 0, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Intent cancelIntent1 = new Intent(this, VpnConnectionService.class);
-        cancelIntent1.setAction("com.talrario.NOTIFICATION_CANCELLED");
+        Intent cancelServiceIntent = new Intent(this, VpnConnectionService.class);
+        cancelServiceIntent.setAction("com.talrario.NOTIFICATION_CANCELLED");
         // Set as the notification's delete intent and handled as NOTIFICATION_CANCELLED.
         // FLAG_CANCEL_CURRENT invalidates the intent issued by any earlier onCreate.
-        cancelIntent = PendingIntent.getService(this, 0, cancelIntent1, PendingIntent.FLAG_CANCEL_CURRENT);
+        cancelIntent = PendingIntent.getService(this, 0, cancelServiceIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "primary";
@@ -115,9 +115,9 @@ public class VpnConnectionService extends VpnService {
         crashHandler = this::handleThreadCrash;
 
         // Created in onCreate, so the handler posts to the main thread.
-        eventSink = new HandlerTaskScheduler(new Handler());
-        vpnCore = new NativeBridgeImpl();
-        stateTracker = new AppFileStore();
+        scheduler = new HandlerTaskScheduler(new Handler());
+        nativeBridge = new NativeBridgeImpl();
+        fileStore = new AppFileStore();
         // The first startForeground comes before any state, and needs an icon to show.
         notificationIcon = getNotificationIcon(connectionState);
     }
@@ -128,9 +128,9 @@ public class VpnConnectionService extends VpnService {
      * @param thread the exiting connection thread
      */
 
-    public void onConnectionThreadExit2(VpnConnectionThread thread) {
+    public void onConnectionThreadExit(VpnConnectionThread thread) {
         Logger.info("onConnectionThreadExit()");
-        disconnectVpn2(true);
+        disconnectVpn(true);
     }
 
     /**
@@ -139,7 +139,7 @@ public class VpnConnectionService extends VpnService {
      */
     private void handleThreadCrash(Thread thread, Throwable error) {
         Logger.info("Connection thread crashed");
-        disconnectVpn2(true);
+        disconnectVpn(true);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class VpnConnectionService extends VpnService {
     @Override
     public void onRevoke() {
         super.onRevoke();
-        disconnectVpn2(true);
+        disconnectVpn(true);
     }
 
 
@@ -247,12 +247,12 @@ public class VpnConnectionService extends VpnService {
 
         ManagedThread connection = VpnThreadFactory.createConnectionThread(
                 this, profileId,
-                stateTracker.getChildFile("mgmtsocket", null)
+                fileStore.getChildFile("mgmtsocket", null)
                         .getAbsolutePath(), 2);
 
         // The crash handler is installed before start() so that failures during startup are
         // caught.
-        setConnectionThread2((Thread) connection);
+        setConnectionThread((Thread) connection);
         VpnApplication.getInstance().getCloudStore().refresh();
         connection.start();
         return true;
@@ -281,11 +281,11 @@ public class VpnConnectionService extends VpnService {
      * was running and {@code withReconnect} is {@code true}, a disconnect action is sent
      * to this service.
      */
-    private void disconnectVpn2(boolean withReconnect) {
+    private void disconnectVpn(boolean withReconnect) {
         Logger.info("disconnectVpn()");
         boolean wasRunning = hasActiveConnection();
 
-        setConnectionThread2(null);
+        setConnectionThread(null);
         setConnectionState(33);
         VpnApplication.getInstance().getCloudStore().refresh();
         // The resent ACTION_DISCONNECT finds no thread, so it drops the foreground state without
@@ -305,7 +305,7 @@ public class VpnConnectionService extends VpnService {
         if (isLoggingOut) {
             logoutAndDisconnect();
         } else {
-            disconnectVpn2(true);
+            disconnectVpn(true);
         }
     }
 
@@ -317,7 +317,7 @@ public class VpnConnectionService extends VpnService {
         Logger.info("disconnectVpn()");
         boolean wasRunning = hasActiveConnection();
 
-        setConnectionThread2(null);
+        setConnectionThread(null);
         setConnectionState(33);
         VpnApplication.getInstance().getCloudStore().refresh();
         if (wasRunning) {
@@ -357,7 +357,7 @@ public class VpnConnectionService extends VpnService {
     private boolean restartConnection(String profileId) {
         // False here, because a queued ACTION_DISCONNECT would tear down the connection started on
         // the next line.
-        disconnectVpn2(false);
+        disconnectVpn(false);
         return startConnection(profileId);
     }
 
@@ -373,7 +373,7 @@ public class VpnConnectionService extends VpnService {
         return extras != null && extras.getBoolean("com.talrario.EXTRA_KILL_SWITCH_MODE", false);
     }
 
-    private void setConnectionThread2(Thread newThread) {
+    private void setConnectionThread(Thread newThread) {
         // getAndSet guarantees that only one caller receives a given old thread to stop.
         Thread oldThread = connectionThread.getAndSet(newThread);
         if (oldThread != null) {
@@ -567,18 +567,18 @@ public class VpnConnectionService extends VpnService {
 
     public boolean protectSocket(FileDescriptor descriptor)
             throws InvocationTargetException, IllegalAccessException {
-        int socketFd = vpnCore.getDescriptorInt(descriptor);
+        int socketFd = nativeBridge.getDescriptorInt(descriptor);
         boolean isProtected = protect(socketFd);
-        // The int descriptor from vpnCore is closed whether or not protect succeeded.
-        vpnCore.closeFd(socketFd);
+        // The int descriptor from nativeBridge is closed whether or not protect succeeded.
+        nativeBridge.closeFd(socketFd);
         return isProtected;
     }
 
     /**
      * @return {@link TaskScheduler} instance of this service
      */
-    public TaskScheduler getEventSink() {
-        return eventSink;
+    public TaskScheduler getScheduler() {
+        return scheduler;
     }
 
     /**
@@ -596,11 +596,11 @@ public class VpnConnectionService extends VpnService {
             String androidVersion = Build.VERSION.RELEASE;
             // On KitKat, releases not starting with 4.4.3 to 4.4.6 close first. For example,
             // "4.4.2" gives OPEN_AFTER_CLOSE and "4.4.4" gives OPEN_BEFORE_CLOSE.
-            boolean is441 = Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT &&
+            boolean isEarlyKitKat = Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT &&
                     !androidVersion.startsWith("4.4.3") && !androidVersion.startsWith("4.4.4")
                     && !androidVersion.startsWith("4.4.5") && !androidVersion.startsWith("4.4.6");
 
-            closeMode = is441 ? "OPEN_AFTER_CLOSE"
+            closeMode = isEarlyKitKat ? "OPEN_AFTER_CLOSE"
                     : "OPEN_BEFORE_CLOSE";
 
         } else {
@@ -700,12 +700,12 @@ public class VpnConnectionService extends VpnService {
     public void onDestroy() {
         Logger.info("onDestroy()");
         // If a thread was running, this can start the service again with ACTION_DISCONNECT.
-        disconnectVpn2(true);
+        disconnectVpn(true);
 
         // Fields are cleared only after the disconnect has finished with them.
-        stateTracker = null;
-        vpnCore = null;
-        eventSink = null;
+        fileStore = null;
+        nativeBridge = null;
+        scheduler = null;
         activeConfig = null;
         activityIntent = null;
         cancelIntent = null;

@@ -33,8 +33,8 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 	 */
 	private final DescriptorSink descriptorSink = this::sendDescriptors;
 	private final VpnConnectionService service;
-	private final TaskScheduler listener;
-	private final int managementPort;
+	private final TaskScheduler scheduler;
+	private final int byteCountInterval;
 	private final String socketPath;
 	private AtomicReference<ManagementInterface> management;
 	private LocalSocket clientSocket;
@@ -45,12 +45,12 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 	private volatile boolean accepting;
 
 	ManagementSocketThread(VpnConnectionService service,
-		TaskScheduler listener, String socketPath, int managementPort)
+		TaskScheduler scheduler, String socketPath, int byteCountInterval)
 	{
 		this.service = service;
-		this.listener = listener;
+		this.scheduler = scheduler;
 		this.socketPath = socketPath;
-		this.managementPort = managementPort;
+		this.byteCountInterval = byteCountInterval;
 
 		setManagement(new OpenVpnManagement(new NativeBridgeImpl()));
 	}
@@ -113,13 +113,13 @@ public class ManagementSocketThread extends Thread implements ManagedThread
 			if (managementInput != null && managementOutput != null)
 			{
 				ManagementInterface managementImpl = management.get();
-				managementImpl.setListener(listener);
+				managementImpl.setScheduler(scheduler);
 				managementImpl.setDescriptorSink(descriptorSink);
 				managementImpl.setExitCallback(this::notifyExit);
 				// Blocks for the whole session; once it returns, the connection is torn down
 				// below.
 				managementImpl.attach(managementInput, managementOutput,
-					this::getAncillaryFileDescriptors, service, managementPort);
+					this::getAncillaryFileDescriptors, service, byteCountInterval);
 			}
 
 			shutdown();

@@ -31,7 +31,7 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 	private final String profileName;
 	private final String socketPath;
 	private final AtomicBoolean stopped = new AtomicBoolean();
-	private final int managementPort;
+	private final int byteCountInterval;
 	private final VpnConnectionService service;
 	private ManagedThread openVpnThread;
 	private ManagedThread managementThread;
@@ -40,14 +40,14 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 
 
 	VpnConnectionThread(VpnConnectionService service, String profileName, String socketPath,
-		int managementPort)
+		int byteCountInterval)
 	{
 		super(threadName);
 
 		this.service = service;
 		this.profileName = profileName;
 		this.socketPath = socketPath;
-		this.managementPort = managementPort;
+		this.byteCountInterval = byteCountInterval;
 
 		AppFileStore fileStore = new AppFileStore();
 		VpnLibSettings vpnLibSettings = new VpnLibSettings();
@@ -93,8 +93,8 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 				if (!stopped.get())
 				{
 					managementThread = VpnThreadFactory
-						.createManagementThread(service, service.getEventSink(), socketPath,
-							managementPort);
+						.createManagementThread(service, service.getScheduler(), socketPath,
+							byteCountInterval);
 					openVpnThread = VpnThreadFactory.createProcessThread(executableFile.getPath(),
 						configPath, libraryFile.getParent());
 					managementThread.start();
@@ -128,7 +128,7 @@ public class VpnConnectionThread extends Thread implements ManagedThread
 			Logger.info("Thread exit");
 			// Runs on every exit path, including the early returns when a profile or binary is
 			// missing.
-			service.onConnectionThreadExit2(this);
+			service.onConnectionThreadExit(this);
 			clearResources();
 		}
 	}

@@ -16,14 +16,14 @@ public class VpnThreadFactory
 	}
 
 	public static ManagedThread createConnectionThread(VpnConnectionService service,
-		String profileName, String socketPath, int managementPort)
+		String profileName, String socketPath, int byteCountInterval)
 	{
-		return new VpnConnectionThread(service, profileName, socketPath, managementPort);
+		return new VpnConnectionThread(service, profileName, socketPath, byteCountInterval);
 	}
 
 	public static ManagedThread createManagementThread(VpnConnectionService service,
-		TaskScheduler listener, String socketPath, int managementPort)
+		TaskScheduler scheduler, String socketPath, int byteCountInterval)
 	{
-		return new ManagementSocketThread(service, listener, socketPath, managementPort);
+		return new ManagementSocketThread(service, scheduler, socketPath, byteCountInterval);
 	}
 }

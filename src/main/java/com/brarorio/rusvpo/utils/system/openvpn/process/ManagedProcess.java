@@ -8,7 +8,7 @@ public interface ManagedProcess
 	/**
 	 * Waits up to timeout milliseconds for the process and returns its exit code.
 	 */
-	int waitFor2(long timout) throws InterruptedException;
+	int waitFor(long timeout) throws InterruptedException;
 
 	void destroy();
 

@@ -53,7 +53,7 @@ public class SystemProcess implements ManagedProcess
 	 * finish.
 	 */
 	@Override
-	public int waitFor2(long timeout) throws InterruptedException
+	public int waitFor(long timeout) throws InterruptedException
 	{
 		if (baseProcess == null)
 		{
