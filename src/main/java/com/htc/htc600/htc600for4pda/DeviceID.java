@@ -4,11 +4,9 @@ import java.util.Random;
 
 public class DeviceID {
 
-	public static String DevicecID()
+	public static String generateId()
 	{
-		String s = "kir";
-		String s1 = generateString(s, 15);
-		return s1;
+		return generateString("kir", 15);
 	}
 	
 	/**

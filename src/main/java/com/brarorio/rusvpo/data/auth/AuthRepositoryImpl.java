@@ -71,7 +71,7 @@ public class AuthRepositoryImpl implements AuthRepository {
 
     @Override
     public void registerDevice(ResultCallback<Integer> callback, int status) {
-        storeToken(VpnApplication.getInstance().getCloudStore().getApi().registerDevice(DeviceID.DevicecID()),
+        storeToken(VpnApplication.getInstance().getCloudStore().getApi().registerDevice(DeviceID.generateId()),
                 result -> callback.onResult(StringUtils.isEmpty(result) ? 0 : 3));
     }
 

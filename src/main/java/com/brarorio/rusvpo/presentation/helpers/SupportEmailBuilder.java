@@ -33,7 +33,7 @@ public class SupportEmailBuilder {
         resultString += String.format(Locale.getDefault(),
                 "%s: %s \r\n",
                 "Device Info",
-                DeviceID.DevicecID() + " " + DeviceID.DevicecID());
+                DeviceID.generateId() + " " + DeviceID.generateId());
         resultString += String.format(Locale.getDefault(), "%s: %s \r\n", "Has subscription", hasSubscription);
         resultString += String.format(Locale.getDefault(), "%s: %s \r\n", "Email", email);
 

@@ -82,7 +82,7 @@ public class AboutFragment extends Fragment implements AboutView{
         LoggingDialogView dialogView = new LoggingDialogView(getContext());
         // The same deviceId string is shown in the dialog and captured by the copy listener, so
         // COPY puts exactly the displayed value on the clipboard.
-        String deviceId = DeviceID.DevicecID();
+        String deviceId = DeviceID.generateId();
         dialogView.setDeviceId(deviceId);
         // The state is set before the listener is attached, so the initial value does not call
         // onLoggingToggled.

@@ -202,9 +202,9 @@ public class OvpnProfileStore implements StringMapper {
                 Build.VERSION.SDK_INT,
                 Build.VERSION.RELEASE,
                 new NativeBridgeImpl().getNativeApi(),
-                DeviceID.DevicecID(),
-                DeviceID.DevicecID(),
-                DeviceID.DevicecID());
+                DeviceID.generateId(),
+                DeviceID.generateId(),
+                DeviceID.generateId());
     }
 
     /**

@@ -127,11 +127,11 @@ class RemoteAccountDataSource implements AccountDataSource {
 
             Logger.verbose("Waiting after connected VPN");
 
-            // Delay in milliseconds: 500 by default, or 1500 when DevicecID() matches "meizu" in
+            // Delay in milliseconds: 500 by default, or 1500 when generateId() matches "meizu" in
             // any letter case.
             int delay = 500;
 
-            if(DeviceID.DevicecID().equalsIgnoreCase("meizu")) {
+            if(DeviceID.generateId().equalsIgnoreCase("meizu")) {
                 Logger.debug("Adding special delay for meizu's devices");
                 delay = 1500;
             }
