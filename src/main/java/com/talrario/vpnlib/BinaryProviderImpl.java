@@ -132,7 +132,7 @@ public class BinaryProviderImpl implements BinaryProvider
     private String[] getAbis() {
         final String[] array;
         // SUPPORTED_ABIS exists from API 21. Older releases have only CPU_ABI and CPU_ABI2.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             array = Build.SUPPORTED_ABIS;
         }
         else {
@@ -142,16 +142,16 @@ public class BinaryProviderImpl implements BinaryProvider
     }
     
     private String getAbi() {
-        final String s = this.getAbis()[0];
+        final String deviceAbi = this.getAbis()[0];
         final String nativeAPI = this.nativeBridge.getNativeApi();
         String result;
         // The native library's reported string replaces the first device ABI whenever it is
         // non-null and different.
-        if (nativeAPI != null && !nativeAPI.equals(s)) {
+        if (nativeAPI != null && !nativeAPI.equals(deviceAbi)) {
             result = nativeAPI;
         }
         else {
-            result = s;
+            result = deviceAbi;
         }
         return result;
     }

@@ -6,8 +6,8 @@ import java.io.InputStream;
 
 public interface IVpnProfileParser {
 
-    VpnProfile parse(BufferedReader reader, String charsetName) throws IOException, ConfigParseError;
-    InputStream openProfileStream(VpnProfile vpnProfile, String charsetName, String vpnTitle, String vpnId);
+    VpnProfile parse(BufferedReader reader, String profileName) throws IOException, ConfigParseError;
+    InputStream openProfileStream(VpnProfile vpnProfile, String managementSocketPath, String packageAndVersion, String deviceInfo);
 
     /**
      * The constructor is package-private, so only code in this package can raise this error.

@@ -78,7 +78,7 @@ public class Ipv4Cidr
         if (o == null || this.getClass() != o.getClass()) {
             return false;
         }
-        final com.talrario.vpnlib.Ipv4Cidr ipv4Cidr = (com.talrario.vpnlib.Ipv4Cidr)o;
+        final Ipv4Cidr ipv4Cidr = (Ipv4Cidr)o;
         return this.prefixLength == ipv4Cidr.prefixLength && ((this.address != null) ? this.address.equals(ipv4Cidr.address) : (ipv4Cidr.address == null));
     }
     

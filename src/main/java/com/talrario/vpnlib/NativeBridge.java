@@ -11,8 +11,8 @@ public interface NativeBridge
 {
     boolean isAvailable();
     String getNativeApi();
-    void closeFd(final int i);
+    void closeFd(final int fd);
     String[] getIfconfig();
     int getDescriptorInt(final FileDescriptor fd) throws InvocationTargetException, IllegalAccessException;
-    boolean setDescriptorInt(final FileDescriptor fd, final int v) throws InvocationTargetException, IllegalAccessException;
+    boolean setDescriptorInt(final FileDescriptor fd, final int value) throws InvocationTargetException, IllegalAccessException;
 }

@@ -38,7 +38,7 @@ public class NativeBridgeImpl implements NativeBridge
             System.loadLibrary("opvpnutil");
             // A failure here also leaves nativeLoaded false, even though opvpnutil has already
             // loaded.
-            if (Build.VERSION.SDK_INT == 16) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
                 System.loadLibrary("jbcrypto");
             }
             this.nativeLoaded = true;
@@ -54,9 +54,9 @@ public class NativeBridgeImpl implements NativeBridge
     }
     
     @Override
-    public void closeFd(final int n) {
+    public void closeFd(final int fd) {
         if (this.nativeLoaded) {
-            NativeUtils.jniclose(n);
+            NativeUtils.jniclose(fd);
         }
     }
     
@@ -72,11 +72,11 @@ public class NativeBridgeImpl implements NativeBridge
     }
     
     @Override
-    public boolean setDescriptorInt(final FileDescriptor fileDescriptor, final int n) throws InvocationTargetException, IllegalAccessException {
+    public boolean setDescriptorInt(final FileDescriptor fileDescriptor, final int value) throws InvocationTargetException, IllegalAccessException {
         if (!this.isAvailable()) {
             return false;
         }
-        this.setIntMethod.invoke(fileDescriptor, n);
+        this.setIntMethod.invoke(fileDescriptor, value);
         return true;
     }
     

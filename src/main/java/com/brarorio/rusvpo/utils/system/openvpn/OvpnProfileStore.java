@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -32,7 +32,6 @@ public class OvpnProfileStore implements StringMapper {
     private final FileStore storage;
     private final IVpnProfileParser parser;
     private final Map<String, VpnProfile> profilesByName = new HashMap<>();
-    private static final String TAG = "e";
 
     public OvpnProfileStore(FileStore storage, IVpnProfileParser parser) {
         this.storage = storage;
@@ -55,8 +54,7 @@ public class OvpnProfileStore implements StringMapper {
 
         try {
             try {
-                Charset utf8 = Charset.forName("UTF-8");
-                bufReader = new BufferedReader(new InputStreamReader(input, utf8));
+                bufReader = new BufferedReader(new InputStreamReader(input, StandardCharsets.UTF_8));
                 profile = parser.parse(bufReader, profileName);
             } finally {
                 if (bufReader != null) {
