@@ -34,7 +34,7 @@ import com.brarorio.rusvpo.di2.VpnViewModule;
 /**
  * Process-wide, lazily built cache of injector components. Each getter builds its parent first, so
  * the graph goes root, then factory, then injector. For example, a first call to
- * getPrimaryComponent() creates the root, then the authorization factory, then the injector.
+ * getAuthorizationComponent() creates the root, then the authorization factory, then the injector.
  */
 public class ComponentProvider {
 
@@ -59,7 +59,7 @@ public class ComponentProvider {
      * Each getter builds its component once and returns the same instance until a clear method
      * nulls the field.
      */
-    public static AuthorizationActivityInjector getPrimaryComponent() {
+    public static AuthorizationActivityInjector getAuthorizationComponent() {
         if (primaryComponent == null)
             primaryComponent = getBridgeComponent().createAuthorizationComponent(new AuthActivityModule());
         return primaryComponent;
@@ -77,12 +77,12 @@ public class ComponentProvider {
         return rootComponent;
     }
 
-    public static UtilsInjector getStorageComponent() {
+    public static UtilsInjector getUtilsComponent() {
         if (storageComponent == null)   storageComponent = getRootComponent().createUtilsComponent();
         return storageComponent;
     }
 
-    public static SplashActivityInjector getNetworkComponent() {
+    public static SplashActivityInjector getSplashComponent() {
         if (networkComponent == null)
             networkComponent = getRootComponent().createSplashSubcomponent(new SplashModule());
         return networkComponent;
@@ -91,19 +91,19 @@ public class ComponentProvider {
     /**
      * Built from the main subcomponent factory, and clearScoped() drops both.
      */
-    public static SettingsFragmentInjector getSessionComponent() {
+    public static SettingsFragmentInjector getSettingsComponent() {
         if (sessionComponent == null)
             sessionComponent = getServiceFactory().createSettingsFragmentInjector(new InteractorModule());
         return sessionComponent;
     }
 
-    public static HomeFragmentInjector getConfigComponent() {
+    public static HomeFragmentInjector getHomeComponent() {
         if (configComponent == null)
             configComponent = getServiceFactory().createHomeFragmentInjector(new HomeModule());
         return configComponent;
     }
 
-    public static MainActivityInjector getSyncComponent() {
+    public static MainActivityInjector getMainComponent() {
         if (syncComponent == null)
             syncComponent = getServiceFactory().createMainActivityInjector(new MainModule());
         return syncComponent;
@@ -118,13 +118,13 @@ public class ComponentProvider {
         return serviceFactory;
     }
 
-    public static AboutFragmentInjector getUserComponent() {
+    public static AboutFragmentInjector getAboutComponent() {
         if (userComponent == null)
             userComponent = getServiceFactory().createAboutFragmentInjector(new PresenterModule());
         return userComponent;
     }
 
-    public static ServerListFragmentInjector getTrackingComponent() {
+    public static ServerListFragmentInjector getServerListComponent() {
         if (trackingComponent == null)
             trackingComponent = getServiceFactory().createServerListFragmentInjector(new DataRepositoryModule());
         return trackingComponent;
@@ -148,13 +148,13 @@ public class ComponentProvider {
     /**
      * Also built from the main subcomponent factory, and clearScoped() drops it with the others.
      */
-    public static StoreFragmentInjector getServerComponent() {
+    public static StoreFragmentInjector getStoreComponent() {
         if (serverComponent == null)
             serverComponent = getServiceFactory().createStoreFragmentInjector(new SettingsModule());
         return serverComponent;
     }
 
-    public static BootReceiverInjector getNotificationComponent() {
+    public static BootReceiverInjector getBootReceiverComponent() {
         if (notificationComponent == null)
             notificationComponent = getRootComponent().createBootReceiverSubcomponent(new BootReceiverModule());
         return notificationComponent;

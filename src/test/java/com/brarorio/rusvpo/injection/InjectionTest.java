@@ -34,42 +34,42 @@ public class InjectionTest {
         ComponentProvider.clearAll();
 
         SplashActivity splash = new SplashActivity();
-        ComponentProvider.getNetworkComponent().inject(splash);
+        ComponentProvider.getSplashComponent().inject(splash);
         assertNotNull(field(splash, "presenter"));
 
         AuthorizationActivity auth = new AuthorizationActivity();
-        ComponentProvider.getPrimaryComponent().inject(auth);
+        ComponentProvider.getAuthorizationComponent().inject(auth);
         assertNotNull(field(auth, "presenter"));
         assertNotNull(field(auth, "router"));
 
         MainActivity main = new MainActivity();
-        ComponentProvider.getSyncComponent().inject(main);
+        ComponentProvider.getMainComponent().inject(main);
         assertNotNull(field(main, "presenter"));
         Object navigator = field(main, "navigator");
         assertNotNull(navigator);
 
         HomeFragment home = new HomeFragment();
-        ComponentProvider.getConfigComponent().inject(home);
+        ComponentProvider.getHomeComponent().inject(home);
         assertNotNull(field(home, "presenter"));
         assertSame(navigator, field(home, "mainNavigator"));
 
         ServerListFragment servers = new ServerListFragment();
-        ComponentProvider.getTrackingComponent().inject(servers);
+        ComponentProvider.getServerListComponent().inject(servers);
         assertNotNull(field(servers, "presenter"));
         assertSame(navigator, field(servers, "mainNavigator"));
 
         SettingsFragment settings = new SettingsFragment();
-        ComponentProvider.getSessionComponent().inject(settings);
+        ComponentProvider.getSettingsComponent().inject(settings);
         assertNotNull(field(settings, "presenter"));
         assertSame(navigator, field(settings, "mainNavigator"));
 
         AboutFragment about = new AboutFragment();
-        ComponentProvider.getUserComponent().inject(about);
+        ComponentProvider.getAboutComponent().inject(about);
         assertNotNull(field(about, "aboutPresenter"));
         assertSame(navigator, field(about, "mainNavigator"));
 
         StoreFragment store = new StoreFragment();
-        ComponentProvider.getServerComponent().inject(store);
+        ComponentProvider.getStoreComponent().inject(store);
         assertNotNull(field(store, "presenter"));
         assertSame(navigator, field(store, "mainNavigator"));
 

@@ -26,7 +26,7 @@ public class RepositoryHolder {
     ReferrerRepository referrerRepository;
 
     public RepositoryHolder() {
-        ComponentProvider.getStorageComponent().inject(this);
+        ComponentProvider.getUtilsComponent().inject(this);
     }
 
     public SettingsStore getSettingsStore() {

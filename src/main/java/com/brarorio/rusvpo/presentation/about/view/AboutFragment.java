@@ -43,7 +43,7 @@ public class AboutFragment extends Fragment implements AboutView{
 
         // Injection must come first: aboutPresenter stays null until the injector fills it, so
         // attach would throw.
-        ComponentProvider.getUserComponent().inject(this);
+        ComponentProvider.getAboutComponent().inject(this);
         aboutPresenter.attachView(this);
 
         // The listeners go through aboutPresenter, so they are bound only after it has been

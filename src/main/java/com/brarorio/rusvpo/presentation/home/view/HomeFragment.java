@@ -33,7 +33,7 @@ public class HomeFragment extends Fragment implements HomeView
 	{
 		super.onViewCreated(view, saved);
 		// Must run before attachView, because presenter is only set by injection.
-		ComponentProvider.getConfigComponent().inject(this);
+		ComponentProvider.getHomeComponent().inject(this);
 		presenter.attachView(this);
 		// Listeners are bound after attachView, so no click reaches the presenter before it has a
 		// view.

@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
 
         // navigator and presenter stay null until this line. The listeners set up earlier reach
         // the presenter only when clicked.
-        ComponentProvider.getSyncComponent().inject(this);
+        ComponentProvider.getMainComponent().inject(this);
 
         // Attach the navigator first. A render ends in updateNavigation, which calls into the
         // navigator.

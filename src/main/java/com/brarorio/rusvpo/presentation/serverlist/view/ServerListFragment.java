@@ -36,7 +36,7 @@ public class ServerListFragment extends Fragment implements ServerListView {
 
         // Injection must run before attachView, because presenter and mainNavigator stay null
         // until it does.
-        ComponentProvider.getTrackingComponent().inject(this);
+        ComponentProvider.getServerListComponent().inject(this);
 
         presenter.attachView(this);
 

@@ -25,7 +25,7 @@ public class SettingsFragment extends Fragment implements SettingsView {
         // this point.
         layout = new SettingsLayout(getActivity());
         // inject
-        ComponentProvider.getSessionComponent()
+        ComponentProvider.getSettingsComponent()
                 .inject(this);
 
         return layout;

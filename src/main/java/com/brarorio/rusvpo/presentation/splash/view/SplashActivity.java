@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView {
         layout = new SplashLayout(this);
         setContentView(layout);
 
-        ComponentProvider.getNetworkComponent()
+        ComponentProvider.getSplashComponent()
                 .inject(this);
         // attachView starts the session request at once, so the injection above must already have
         // set presenter.

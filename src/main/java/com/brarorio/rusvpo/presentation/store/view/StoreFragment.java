@@ -42,7 +42,7 @@ public class StoreFragment extends Fragment
         super.onViewCreated(view, savedInstanceState);
         // Injection must come before attach, because attach uses the presenter and starts loading
         // products.
-        ComponentProvider.getServerComponent().inject(this);
+        ComponentProvider.getStoreComponent().inject(this);
         presenter.attachView(this);
         setupListeners();
     }

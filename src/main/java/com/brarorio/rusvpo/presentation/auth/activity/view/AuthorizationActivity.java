@@ -44,7 +44,7 @@ public class AuthorizationActivity extends AppCompatActivity implements Authoriz
 
         // Injection runs after bindListeners; the listeners read presenter only when clicked, so
         // it is set by then.
-        ComponentProvider.getPrimaryComponent().inject(this);
+        ComponentProvider.getAuthorizationComponent().inject(this);
         presenter.attachView(this);
         router.attach(this);
 

@@ -16,7 +16,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver implements BootList
      */
     public BootBroadcastReceiver(){
 
-        ComponentProvider.getNotificationComponent().inject(this);
+        ComponentProvider.getBootReceiverComponent().inject(this);
         presenter.setReceiver(this);
     }
 
