@@ -27,9 +27,9 @@ public class BootReceiverModule {
      */
     @Provides
     public BootContract provideBootPresenter(ConnectionContract connection,
-                                            SettingsContract settings,
-                                            AuthContract auth,
-                                            ServerListContract serverList) {
+                                             SettingsContract settings,
+                                             AuthContract auth,
+                                             ServerListContract serverList) {
         // Arguments pass straight through in parameter order. The four types differ, so a reorder
         // that no longer matches BootPresenter's constructor fails to compile.
         return new BootPresenter(connection, settings, auth, serverList);

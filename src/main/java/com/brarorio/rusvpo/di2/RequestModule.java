@@ -37,8 +37,8 @@ public class RequestModule {
     @Provides
     ConnectionContract provideRequestInteractor(VpnRepository vpn,
                                                 ServerListContract serverList) {
-        // ConnectionPresenter takes the repository first, then the server list, in the same order as this
-        // method's parameters.
+        // ConnectionPresenter takes the repository first, then the server list, in the same order
+        // as this method's parameters.
         return new ConnectionPresenter(vpn, serverList);
     }
 }

@@ -107,12 +107,12 @@ public class HomeContentView extends ConstraintLayout
 
 		AppCompatTextView selectServerLabel = new AppCompatTextView(getContext());
 		SelectServerLabelStyle.apply(selectServerLabel);
-		ConstraintLayout.LayoutParams enterIpTextViewParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		enterIpTextViewParams.bottomToTop = 2;
-		enterIpTextViewParams.leftToLeft = 1;
-		enterIpTextViewParams.rightToRight = 1;
-		enterIpTextViewParams.bottomMargin = DpConverter.dpToPx(5);
-		selectServerLabel.setLayoutParams(enterIpTextViewParams);
+		ConstraintLayout.LayoutParams selectServerLabelParams = new ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		selectServerLabelParams.bottomToTop = 2;
+		selectServerLabelParams.leftToLeft = 1;
+		selectServerLabelParams.rightToRight = 1;
+		selectServerLabelParams.bottomMargin = DpConverter.dpToPx(5);
+		selectServerLabel.setLayoutParams(selectServerLabelParams);
 		addView(selectServerLabel);
 
 		ipText = new AppCompatTextView(getContext());

@@ -126,9 +126,9 @@ public class SettingsLayout extends ConstraintLayout {
                 ConstraintLayout.LayoutParams.MATCH_PARENT,
                 DpConverter.dpToPx(2)
         );
-        // From here each row or divider sets topToBottom to the id of the view added just before it: 1, 6,
-        // 2, 7, 3, 12, 4. Removing or reordering a view breaks this chain unless the ids are
-        // updated.
+        // From here each row or divider sets topToBottom to the id of the view added just before
+        // it: 1, 6, 2, 7, 3, 12, 4. Removing or reordering a view breaks this chain unless the ids
+        // are updated.
         killswitchDividerParams.topToBottom = 1;
         killswitchDivider.setLayoutParams(killswitchDividerParams);
         addView(killswitchDivider);
